@@ -1,0 +1,21 @@
+package app.prirorix.com;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class ActivityReceiver extends BroadcastReceiver {
+    final BaseFacebookWebViewActivity activity;
+
+    ActivityReceiver(BaseFacebookWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Every broadcast is forwarded to the activity, whatever the intent holds.
+     */
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        BaseFacebookWebViewActivity.access$3800(activity);
+    }
+}

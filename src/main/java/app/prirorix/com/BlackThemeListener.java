@@ -1,0 +1,25 @@
+package app.prirorix.com;
+
+import android.widget.CompoundButton;
+
+final class BlackThemeListener implements CompoundButton.OnCheckedChangeListener {
+    final FirstStart.SettingsFragment owner;
+
+    BlackThemeListener(FirstStart.SettingsFragment settingsFragment) {
+        owner = settingsFragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            // Order matters: the flag and color-theme hook run before the colours are saved and
+            // applyTheme reads them.
+            FirstStart.prefs.edit().putBoolean("storiesbackground", isChecked).commit();
+            FirstStart.SettingsFragment.onColorThemeSelected();
+            // -16777216 is 0xFF000000, opaque black, used for both backgrounds.
+            FirstStart.prefs.edit().putInt("bkgcolor", -16777216).commit();
+            FirstStart.prefs.edit().putInt("bkgcolorstories", -16777216).commit();
+            FirstStart.SettingsFragment.applyTheme(7);
+        }
+    }
+}

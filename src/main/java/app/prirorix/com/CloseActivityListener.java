@@ -1,0 +1,18 @@
+package app.prirorix.com;
+
+import android.view.View;
+
+// Listener per la chiusura dell'activity
+final class CloseActivityListener implements View.OnClickListener {
+    final FirstStart.FirstStartFragment fragment;
+
+    CloseActivityListener(FirstStart.FirstStartFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final void onClick(View view) {
+        fragment.getActivity().finish();
+        // Must follow finish() so these animations replace the default closing transition.
+        fragment.getActivity().overridePendingTransition(R.anim.indialogz, R.anim.outdialogz);
+    }
+}

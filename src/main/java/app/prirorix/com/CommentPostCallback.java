@@ -1,0 +1,46 @@
+package app.prirorix.com;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
+/**
+ * Handles the reply to a comment post. The wait dialog is always dismissed first, so it closes on
+ * error as well as on success.
+ */
+final class CommentPostCallback implements GraphRequest.Callback {
+
+	final newsCursorReadingFragment fragment;
+
+	CommentPostCallback(newsCursorReadingFragment newsreadingfragment) {
+		this.fragment = newsreadingfragment;
+	}
+
+	public final void onCompleted(GraphResponse graphresponse) {
+		try {
+			if (this.fragment.waitDialog != null)
+				this.fragment.waitDialog.dismiss();
+		} catch (Exception exception) {
+		}
+		// On error the comment box is left as it was, so the user can try again.
+		if (graphresponse.getError() != null) {
+			Toast.makeText(this.fragment.getApplicationContext(),
+					graphresponse.getError().getErrorMessage(), 1).show();
+			return;
+		} else {
+			// A successful post clears the typed text, swaps the comment bar for the box and
+			// reloads the comments.
+			this.fragment.hourLabel.setText("");
+			this.fragment.comments.setVisibility(View.GONE);
+			this.fragment.commentBoxView.setVisibility(View.VISIBLE);
+			this.fragment.commentBar.setVisibility(View.GONE);
+			this.fragment.new LoadCommentsTask().execute();
+			Toast.makeText(this.fragment.getApplicationContext(),
+					this.fragment.getApplicationContext().getString(R.string.posted),
+					1).show();
+			return;
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package app.prirorix.com;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.prirorix.com.listitem.Comment;
+
+/**
+ * Asks for confirmation before a comment is deleted.
+ */
+final class DeleteClickListener implements View.OnClickListener {
+    final NewsAdapter2 adapter;
+    final Comment item;
+    final int position;
+
+    DeleteClickListener(NewsAdapter2 newsAdapter2, Comment item, int position) {
+        adapter = newsAdapter2;
+        this.item = item;
+        // Row position at bind time; it becomes out of date if the list changes before the user
+        // taps.
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View arg0) {
+        adapter.dialog = new Dialog(adapter.context, R.style.Performance);
+        NewsAdapter2.showCancelDialog(adapter.dialog, item, position, adapter);
+    }
+}

@@ -1,0 +1,33 @@
+package app.prirorix.com;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.prirorix.com.listitem.FeedItem;
+
+final class DialogTaskFallbackClickListener implements View.OnClickListener {
+    final NewsReadingFragment.NewsPageFragment owner;
+    final FeedItem item;
+
+    DialogTaskFallbackClickListener(NewsReadingFragment.NewsPageFragment owner, FeedItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        try {
+            NewsReadingFragment.loadingDialog = new Dialog(owner.getActivity(), R.style.PauseDialog);
+            NewsReadingFragment.showLoadingDialog(NewsReadingFragment.loadingDialog);
+            // A missing postId is filled in from the shared posts list at this page's position;
+            // this changes the item itself.
+            if (item.postId == null) {
+                item.postId = ((FeedItem) NewsReadingFragment.NewsPageFragment.posts.get(owner.position)).postId;
+            }
+            // Failures are only printed; the loading dialog may stay up if the task never starts.
+            owner.new PostLoadTask((byte) 0).execute(item.postId);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

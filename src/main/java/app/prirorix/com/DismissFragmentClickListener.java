@@ -1,0 +1,17 @@
+package app.prirorix.com;
+
+import android.view.View;
+
+final class DismissFragmentClickListener implements View.OnClickListener {
+    final ListsSlidingFragment owner;
+
+    DismissFragmentClickListener(ListsSlidingFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View arg0) {
+        // Uses the state-loss variant so a close click after the state is saved does not throw.
+        owner.dismissAllowingStateLoss();
+    }
+}

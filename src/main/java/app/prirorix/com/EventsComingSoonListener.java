@@ -1,0 +1,22 @@
+package app.prirorix.com;
+
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+/**
+ * Placeholder events entry that shows the coming-soon message when tapped.
+ */
+final class EventsComingSoonListener implements View.OnClickListener {
+	final MenuFragment fragment;
+
+	EventsComingSoonListener(MenuFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Snackbar.a(view,
+				fragment.getString(R.string.comingsoon)).b();
+	}
+
+}

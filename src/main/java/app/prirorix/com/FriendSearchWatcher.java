@@ -1,0 +1,50 @@
+package app.prirorix.com;
+
+import android.database.Cursor;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Listener per tutti i cambiamenti di testo nella edittext della ricerca di amici
+ */
+final class FriendSearchWatcher implements TextWatcher {
+    final FriendsList friendsList;
+
+    FriendSearchWatcher(FriendsList friendsList) {
+        this.friendsList = friendsList;
+    }
+
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    /**
+     * Scrolls to the first friend whose name starts with the typed text, ignoring case; position
+     * counts rows from the top of the cursor.
+     */
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+        int position = 0;
+        try {
+            String query = this.friendsList.searchInput.getText().toString();
+            int length = query.length();
+            Cursor cursor = this.friendsList.friendsAdapter.getFriendsCursor();
+            if (cursor.moveToFirst()) {
+                do {
+                    // An empty query matches the first row, since substring(0, 0) is an empty
+                    // string.
+                    if (!query.equalsIgnoreCase(((String) cursor.getString(cursor.getColumnIndex("friendname")))
+                            .substring(0, length))) {
+                        position++;
+                    } else {
+                        this.friendsList.friendsListView.setSelection(position);
+                        cursor.moveToLast();
+                        return;
+                    }
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+        }
+    }
+}

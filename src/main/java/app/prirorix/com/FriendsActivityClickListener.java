@@ -1,0 +1,36 @@
+package app.prirorix.com;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.os.Build;
+import android.transition.Explode;
+import android.view.View;
+
+/**
+ * Opens the native FriendsList activity instead of a web page.
+ */
+final class FriendsActivityClickListener implements View.OnClickListener {
+	final MenuFragment fragment;
+
+	FriendsActivityClickListener(MenuFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Intent openlikes = new Intent(fragment.getActivity(), FriendsList.class);
+		// 21 is the Lollipop API level, the same test the other listeners write with
+		// VERSION_CODES.
+		if (Build.VERSION.SDK_INT >= 21) {
+			Explode explode = new Explode();
+			fragment.getActivity().getWindow().setExitTransition(explode);
+			fragment.getActivity().startActivity(openlikes,
+					ActivityOptions.makeSceneTransitionAnimation(fragment.getActivity()).toBundle());
+		} else {
+			fragment.getActivity().startActivity(openlikes);
+			fragment.getActivity().overridePendingTransition(R.anim.push_left_in,
+					R.anim.push_left_out);
+		}
+	}
+
+}

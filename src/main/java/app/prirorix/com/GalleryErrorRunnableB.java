@@ -1,0 +1,19 @@
+package app.prirorix.com;
+
+import android.widget.Toast;
+
+/**
+ * Shows a short gallery error toast.
+ */
+final class GalleryErrorRunnableB implements Runnable {
+    final SharePictureGallery gallery;
+
+    GalleryErrorRunnableB(SharePictureGallery sharePictureGallery) {
+        this.gallery = sharePictureGallery;
+    }
+
+    @Override
+    public final void run() {
+        Toast.makeText(this.gallery.getApplicationContext(), "Error selecting image from the gallery.", 0).show();
+    }
+}

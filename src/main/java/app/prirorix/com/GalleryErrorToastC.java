@@ -1,0 +1,19 @@
+package app.prirorix.com;
+
+import android.widget.Toast;
+
+/**
+ * Shows a short gallery error toast.
+ */
+final class GalleryErrorToastC implements Runnable {
+    final SelectAlbum albumActivity;
+
+    GalleryErrorToastC(SelectAlbum selectAlbum) {
+        this.albumActivity = selectAlbum;
+    }
+
+    @Override
+    public final void run() {
+        Toast.makeText(this.albumActivity.getApplicationContext(), "Error selecting image from the gallery.", 0).show();
+    }
+}

@@ -1,0 +1,19 @@
+package app.prirorix.com;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.prirorix.com.webview.FacebookWebView;
+import app.prirorix.com.webview.FullscreenHelper;
+
+/**
+ * Adds only a reference to the activity to FullscreenHelper.
+ */
+final class HackbookFullscreenHelper extends FullscreenHelper {
+    final Hackbook this$0;
+
+    HackbookFullscreenHelper(Hackbook hackbook, View decorView, ViewGroup leftDrawerLayout, View contentView, FacebookWebView webView) {
+        super(decorView, leftDrawerLayout, contentView, webView);
+        this.this$0 = hackbook;
+    }
+}

@@ -1,0 +1,17 @@
+package app.prirorix.com;
+
+/**
+ * Each tab callback position is passed on to navigate, as with the bottom bar listener.
+ */
+final class HackbookTabListener implements com.roughike.bottombar.n {
+    final Hackbook this$0;
+
+    HackbookTabListener(Hackbook hackbook) {
+        this.this$0 = hackbook;
+    }
+
+    @Override
+    public final void a(int position) {
+        this$0.navigate(position);
+    }
+}

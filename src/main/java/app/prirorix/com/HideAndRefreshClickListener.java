@@ -1,0 +1,24 @@
+package app.prirorix.com;
+
+import android.view.View;
+
+/**
+ * Only acts while the fragment is not finishing: it hides the view, then refreshes the comments.
+ */
+final class HideAndRefreshClickListener implements View.OnClickListener {
+
+	final newsCursorReadingFragment newsReadingFragment;
+
+	HideAndRefreshClickListener(newsCursorReadingFragment fragment) {
+		newsReadingFragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (!newsReadingFragment.isFinishing()) {
+			newsReadingFragment.postId.hide();
+			newsReadingFragment.refreshComments();
+		}
+	}
+
+}

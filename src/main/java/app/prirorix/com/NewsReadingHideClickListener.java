@@ -1,0 +1,19 @@
+package app.prirorix.com;
+
+import android.view.View;
+
+/**
+ * The hide bar is hidden on click and nothing here shows it again.
+ */
+final class NewsReadingHideClickListener implements View.OnClickListener {
+	
+	final NewsReadingFragment fragment;
+	
+	    NewsReadingHideClickListener(NewsReadingFragment readingFragment) {
+	    	this.fragment = readingFragment;
+	    }
+
+	    public final void onClick(View view) {
+	    	fragment.hideBar.setVisibility(View.GONE);
+	    }
+	}

@@ -1,0 +1,28 @@
+package app.prirorix.com;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import app.prirorix.com.listitem.Comment;
+
+/**
+ * Opens the row's picture full screen.
+ */
+final class OpenPhotoListener implements View.OnClickListener {
+    final NewsAdapter2 adapter;
+    final Comment item;
+
+    OpenPhotoListener(NewsAdapter2 newsAdapter2, Comment item) {
+        adapter = newsAdapter2;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View arg0) {
+        Intent intent = new Intent(adapter.context, ImageView_News.class);
+        intent.putExtra("urlPhoto", item.pictureUrl);
+        adapter.context.startActivity(intent);
+        ((Activity) adapter.context).overridePendingTransition(R.anim.push_bottom_in, R.anim.push_left_out);
+    }
+}

@@ -1,0 +1,22 @@
+package app.prirorix.com;
+
+import android.widget.CompoundButton;
+
+/**
+ * Selects option 0 only when the button becomes checked.
+ */
+final class OptionCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final PreferencesFragment.BackgroundPrefs fragment;
+
+    OptionCheckedListener(PreferencesFragment.BackgroundPrefs backgroundPrefs) {
+        this.fragment = backgroundPrefs;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Unchecking is ignored, so clearing the button never changes the selection.
+        if (isChecked) {
+            this.fragment.selectOption(0);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.prirorix.com;
+
+import android.support.v4.view.ViewPager;
+
+final class PagerScrollListener implements ViewPager.OnPageChangeListener {
+
+	final newsCursorReadingFragment fragment;
+
+	PagerScrollListener(newsCursorReadingFragment newsreadingfragment) {
+		this.fragment = newsreadingfragment;
+	}
+
+	public final void a(int i) {
+	}
+
+	public final void onPageScrolled(int i, float f, int j) {
+	}
+
+	// Keeps the news list in step with the pager while it is close to the current offset
+	public final void b(int i) {
+		if (Math.abs(this.fragment.nextOffset.intValue() - i) < 20) {
+			this.fragment.newsList.smoothScrollToPosition(1 + i);
+		}
+	}
+}

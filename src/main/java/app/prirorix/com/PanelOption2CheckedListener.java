@@ -1,0 +1,21 @@
+package app.prirorix.com;
+
+import android.widget.CompoundButton;
+
+/**
+ * Acts only on check. The option that gets checked in the group is the one stored, here panel
+ * option 2.
+ */
+final class PanelOption2CheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final PreferencesFragment.BackgroundPrefs prefs;
+    PanelOption2CheckedListener(PreferencesFragment.BackgroundPrefs prefs) {
+        this.prefs = prefs;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            prefs.setPanelOption(2);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.prirorix.com;
+
+/**
+ * Loads the user's 150x150 profile picture into the menu avatar with the rounded options.
+ */
+final class ProfilePicLoader2 implements Runnable {
+	final MenuFragment fragment;
+
+	ProfilePicLoader2(MenuFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void run() {
+		fragment.imageLoader.displayImage(
+				"https://graph.facebook.com/" + Utility.userId
+						+ "/picture?width=150&height=150", fragment.profilePicView,
+				fragment.optionsa);
+	}
+}

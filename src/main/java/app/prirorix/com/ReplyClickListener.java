@@ -1,0 +1,32 @@
+package app.prirorix.com;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.prirorix.com.listitem.Comment;
+
+/**
+ * Replaces the adapter's dialog with a fresh one, so PeopleLoadTask and later flows see the reply
+ * dialog.
+ */
+final class ReplyClickListener implements View.OnClickListener {
+    final NewsAdapter2 adapter;
+    final Comment item;
+
+    ReplyClickListener(NewsAdapter2 newsAdapter2, Comment item) {
+        adapter = newsAdapter2;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+
+        try {
+            // A new Dialog is made each time because the layout and listeners are reset on every
+            // show.
+            adapter.dialog = new Dialog(adapter.context, R.style.PauseDialog);
+            NewsAdapter2.showReplyDialog(adapter.dialog, item);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.prirorix.com;
+
+/**
+ * Applies the widget's pending rotation.
+ */
+final class RotateLeftRunnable implements Runnable {
+    final RotateLeftClickListener clickListener;
+
+    RotateLeftRunnable(RotateLeftClickListener rotateLeftClickListener) {
+        this.clickListener = rotateLeftClickListener;
+    }
+
+    @Override
+    public final void run() {
+        SharePhotoWidget.access$4000(this.clickListener.widget);
+    }
+}

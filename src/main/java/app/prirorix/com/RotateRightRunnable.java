@@ -1,0 +1,17 @@
+package app.prirorix.com;
+
+/**
+ * Applies the widget's pending rotation.
+ */
+final class RotateRightRunnable implements Runnable {
+    final RotateRightClickListener clickListener;
+
+    RotateRightRunnable(RotateRightClickListener rotateRightClickListener) {
+        this.clickListener = rotateRightClickListener;
+    }
+
+    @Override
+    public final void run() {
+        SharePhotoWidget.access$4000(this.clickListener.widget);
+    }
+}

@@ -1,0 +1,30 @@
+package app.prirorix.com;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+/**
+ * Stores the security flag on every change. Turning it on with no stored code also opens the
+ * security screen.
+ */
+final class SecurityCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final PreferencesFragment.BackgroundPrefs prefs;
+    SecurityCheckedListener(PreferencesFragment.BackgroundPrefs prefs) {
+        this.prefs = prefs;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            PreferencesFragment.settings.edit().putBoolean("security", true).commit();
+            // no code set yet: open the security screen to create one
+            if (PreferencesFragment.settings.getString("code", null) == null) {
+                Intent act = new Intent(PreferencesFragment.context, Security.class);
+                act.putExtra("settings", "yes");
+                PreferencesFragment.context.startActivity(act);
+            }
+        } else {
+            PreferencesFragment.settings.edit().putBoolean("security", false).commit();
+        }
+    }
+}

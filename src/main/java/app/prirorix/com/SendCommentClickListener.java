@@ -1,0 +1,97 @@
+package app.prirorix.com;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+
+final class SendCommentClickListener implements View.OnClickListener {
+
+	final newsCursorReadingFragment fragment;
+
+	SendCommentClickListener(newsCursorReadingFragment newsreadingfragment) {
+		this.fragment = newsreadingfragment;
+	}
+
+	/**
+	 * Text of one character or less is not sent. Any exception is printed and the click is
+	 * dropped.
+	 */
+	public final void onClick(View view) {
+		try {
+			if (this.fragment.hourLabel.getText().length() > 1) {
+				this.fragment.selectedPosition = this.fragment.userPic.b();
+				this.fragment.cursor
+						.moveToPosition(this.fragment.selectedPosition);
+				this.fragment.itemId = this.fragment.cursor
+						.getString(this.fragment.cursor.getColumnIndex("_id"));
+				// Only the part of the id after '#' is used for the request
+				int i = this.fragment.itemId.indexOf('#');
+				if (i > 0)
+					this.fragment.itemId = this.fragment.itemId.substring(i + 1);
+				Bundle bundle = new Bundle();
+				// If the pending photo gives no bytes, the comment is sent as text only.
+				if (this.fragment.pendingPhoto != null) {
+					byte abyte0[] = Utility.toByteArray(this.fragment,
+							this.fragment.pendingPhoto);
+					if (abyte0 != null)
+						bundle.putByteArray("source", abyte0);
+				}
+				bundle.putString("message", this.fragment.hourLabel.getText()
+						.toString());
+				newsCursorReadingFragment newsreadingfragment = this.fragment;
+				String s = this.fragment.itemId;
+				String s1 = this.fragment.hourLabel.getText().toString();
+				GraphRequest graphrequest = GraphRequest.newPostRequest(
+						AccessToken.getCurrentAccessToken(), (new StringBuilder(
+								"/")).append(s).append("/comments").toString(),
+								null, new CommentPostCallback(newsreadingfragment));
+				graphrequest.setParameters(bundle);
+				graphrequest.executeAsync();
+				// The box is reset only after the request is queued. The callback dismisses
+				// waitDialog, so it must be set before the reply can arrive.
+				newsCursorReadingFragment.resetCommentBox(this.fragment);
+				this.fragment.comments.setVisibility(View.GONE);
+				try {
+					this.fragment.waitDialog = new Dialog(this.fragment,
+							R.style.PauseDialog);
+					Dialog dialog = this.fragment.waitDialog;
+					dialog.setContentView(R.layout.dialog_wait_actionbar);
+					dialog.setCancelable(true);
+					dialog.setCanceledOnTouchOutside(false);
+					Window window = dialog.getWindow();
+					// These are raw WindowManager flag values. With dimAmount 0 and gravity 51 the
+					// dialog sits at the top-left without dimming the screen.
+					window.setFlags(32, 32);
+					window.clearFlags(2);
+					WindowManager.LayoutParams attributes = window.getAttributes();
+					attributes.flags = 16777248;
+					attributes.height = -2;
+					attributes.width = -2;
+					attributes.gravity = 51;
+					attributes.dimAmount = 0.0F;
+					// White text unless one of these theme settings is active
+					if (this.fragment.themeMode != 1 && this.fragment.themeColor != 2
+							&& this.fragment.themeColor != 3 && this.fragment.themeColor != 4) {
+						((TextView) dialog.findViewById(R.id.textView1)).setTextColor(-1);
+					}
+					dialog.getWindow().setAttributes(attributes);
+					dialog.show();
+				} catch (Exception exception) {
+					exception.printStackTrace();
+				}
+				((InputMethodManager) this.fragment.getSystemService(
+						"input_method")).hideSoftInputFromWindow(this.fragment
+						.getCurrentFocus().getWindowToken(), 0);
+			}
+		} catch (Exception exception1) {
+			exception1.printStackTrace();
+		}
+	}
+}

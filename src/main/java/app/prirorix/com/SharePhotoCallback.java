@@ -1,0 +1,72 @@
+package app.prirorix.com;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.support.v4.app.be;
+import android.support.v4.app.bu;
+import android.widget.Toast;
+
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the upload result: a toast on failure, or a notification that opens the new photo.
+ */
+final class SharePhotoCallback implements GraphRequest.Callback {
+    final SharePhotoClickListener clickListener;
+
+    SharePhotoCallback(SharePhotoClickListener sharePhotoClickListener) {
+        this.clickListener = sharePhotoClickListener;
+    }
+
+    @Override
+    public final void onCompleted(GraphResponse graphResponse) {
+        boolean failed = false;
+        String photoId = null;
+        try {
+            JSONObject jSONObject = graphResponse.getJSONObject();
+            // A response without an "id" counts as a failure.
+            if (jSONObject.isNull("id")) {
+                failed = true;
+            } else {
+                photoId = jSONObject.getString("id");
+            }
+        } catch (JSONException e) {
+            // Any exception, including a null JSON body, also counts as a failure.
+            failed = true;
+        } catch (Exception e2) {
+            failed = true;
+        }
+        if (failed) {
+            Toast.makeText(this.clickListener.photo.getApplicationContext(), "Facebook Error!", 1).show();
+            return;
+        }
+        be.d builder = new be.d(this.clickListener.photo).a(R.drawable.galleryab_white).a(this.clickListener.photo.getString(R.string.uploadexecuted)).b(this.clickListener.photo.getString(R.string.open_picture));
+        Intent intent = new Intent(this.clickListener.photo, FacebookWVactivity.class);
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from outside an
+        // activity's task.
+        intent.addFlags(268435456);
+        // Builds the photo page URL from the returned id, e.g. id 42 gives "...photo.php?fbid=42".
+        intent.putExtra("url", "https://www.facebook.com/photo.php?fbid=" + photoId);
+        intent.putExtra("nomargins", false);
+        bu stackBuilder = bu.a((Context) this.clickListener.photo);
+        // Hackbook is placed below the web view so Back from the photo returns into the app.
+        stackBuilder.a(Hackbook.class);
+        stackBuilder.a(intent);
+        builder.a(stackBuilder.b());
+        NotificationManager notificationManager = (NotificationManager) this.clickListener.photo.getSystemService("notification");
+        // The colour is applied only on API 21 and above.
+        if (Build.VERSION.SDK_INT >= 21) {
+            builder.b(this.clickListener.photo.getResources().getColor(R.color.presentationbkg));
+        }
+        builder.b();
+        // A fixed notification id means each new upload replaces the previous notification.
+        notificationManager.notify(132464436, builder.d());
+        this.clickListener.photo.finish();
+    }
+}

@@ -1,0 +1,32 @@
+package app.prirorix.com;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Like the post callback, but any error is reported as a generic no-internet message, with no
+ * progress dialog handling and no permission retry.
+ */
+final class ShareTextNoInternetCallback implements GraphRequest.Callback {
+
+	private final ShareText activity;
+
+	ShareTextNoInternetCallback(ShareText activity) {
+		this.activity = activity;
+	}
+
+	public final void onCompleted(GraphResponse response) {
+		if (response.getError() != null) {
+			activity.postButton.setVisibility(View.VISIBLE);
+			Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.nointernet), Toast.LENGTH_LONG).show();
+		} else {
+			JSONObject result = response.getJSONObject()  ;
+			activity.onPlacesLoaded(result);
+		}
+	}
+}

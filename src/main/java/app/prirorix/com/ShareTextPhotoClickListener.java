@@ -1,0 +1,34 @@
+package app.prirorix.com;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+
+/**
+ * Uploads the widget's photo with the typed caption and shows a progress dialog.
+ */
+final class ShareTextPhotoClickListener implements View.OnClickListener {
+    final EditText text;
+    final SharePhotoWidget widget;
+
+    ShareTextPhotoClickListener(SharePhotoWidget sharePhotoWidget, EditText editText) {
+        this.widget = sharePhotoWidget;
+        this.text = editText;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The request starts before the dialog is shown, so a fast callback can arrive while the
+        // dialog is still being set up.
+        GraphRequest.newUploadPhotoRequest(AccessToken.getCurrentAccessToken(), "me/photos", this.widget.photoPath, this.text.getText().toString().length() > 0 ? this.text.getText().toString() : "", null, new ShareTextPhotoCallback(this)).executeAsync();
+        // Theme 2 is passed to the ProgressDialog constructor as given.
+        this.widget.progressDialog = new ProgressDialog(this.widget, 2);
+        // Style 0 is ProgressDialog.STYLE_SPINNER.
+        this.widget.progressDialog.setProgressStyle(0);
+        this.widget.progressDialog.setMessage(this.widget.getString(R.string.please_wait));
+        this.widget.progressDialog.show();
+    }
+}

@@ -1,0 +1,65 @@
+package app.prirorix.com;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+/**
+ * Collects the form, posts to the profile or a chosen target, and shows progress.
+ */
+final class ShareTextSubmitClickListener implements View.OnClickListener {
+    final ShareText shareText;
+
+    ShareTextSubmitClickListener(ShareText shareText) {
+        this.shareText = shareText;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        try {
+            // 4 is View.INVISIBLE, which blocks a second tap while keeping the layout unchanged.
+            this.shareText.postButton.setVisibility(4);
+            if (this.shareText.urlEdit.getText() != null) {
+                this.shareText.shareLink = this.shareText.urlEdit.getText().toString();
+            }
+            if (this.shareText.pictureUrlEdit.getText() != null) {
+                this.shareText.pictureText = this.shareText.pictureUrlEdit.getText().toString();
+            }
+            // An attached picture is read as bytes first; without one the post goes out with text
+            // and link only.
+            if (this.shareText.pictureUri != null) {
+                try {
+                    byte[] imageBytes = Utility.readImageBytes(this.shareText, this.shareText.pictureUri);
+                    ShareText.access$4400(this.shareText);
+                    // Images shorter than 100 bytes are rejected as invalid, and nothing is
+                    // posted.
+                    if (imageBytes != null && imageBytes.length >= 100) {
+                        // A null target id means posting to the user's own profile.
+                        if (this.shareText.selectedTargetId == null) {
+                            this.shareText.postToProfile(this.shareText.commentEdit.getText().toString(), this.shareText.privacyMode, this.shareText.pictureText, this.shareText.shareLink, imageBytes, this.shareText.placeId);
+                        } else {
+                            // Posts to a target send no image bytes, privacy or place.
+                            this.shareText.postToTarget(this.shareText.selectedTargetToken, this.shareText.selectedTargetId, this.shareText.commentEdit.getText().toString(), this.shareText.pictureText, this.shareText.shareLink);
+                        }
+                        this.shareText.progressDialog = ProgressDialog.show(this.shareText, "", this.shareText.getString(R.string.please_wait), true, true);
+                    } else {
+                        Toast.makeText(this.shareText.getApplicationContext(), "Error, image format invalid", 1).show();
+                    }
+                } catch (Exception e) {
+                }
+            } else if (this.shareText.selectedTargetId == null) {
+                this.shareText.postToProfile(this.shareText.commentEdit.getText().toString(), this.shareText.privacyMode, this.shareText.pictureText, this.shareText.shareLink, null, this.shareText.placeId);
+            } else {
+                this.shareText.postToTarget(this.shareText.selectedTargetToken, this.shareText.selectedTargetId, this.shareText.commentEdit.getText().toString(), this.shareText.pictureText, this.shareText.shareLink);
+            }
+            // A second progress dialog can appear here after the image branch already showed one.
+            if (!this.shareText.privacyChosen) {
+                // Shown only when no privacy choice is pending.
+                this.shareText.progressDialog = ProgressDialog.show(this.shareText, "", this.shareText.getString(R.string.please_wait), true, true);
+            }
+            ((InputMethodManager) this.shareText.getSystemService("input_method")).hideSoftInputFromWindow(this.shareText.commentEdit.getWindowToken(), 0);
+        } catch (Exception e2) {
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.prirorix.com;
+
+import android.view.View;
+
+/**
+ * Shows the upload button again, hides the upload layout and restarts the activity's flow.
+ */
+final class ShareTextSwitchListener implements View.OnClickListener {
+
+	private final ShareText activity;
+
+	ShareTextSwitchListener(ShareText activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		activity.uploadButton.setVisibility(View.VISIBLE);
+		activity.uploadLayout.setVisibility(View.GONE);
+		activity.restart();
+	}
+
+}

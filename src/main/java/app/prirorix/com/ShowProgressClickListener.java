@@ -1,0 +1,22 @@
+package app.prirorix.com;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+/**
+ * Shows an indeterminate, cancelable wait dialog and keeps it in prefs before loading starts, so
+ * the load can close that dialog later.
+ */
+final class ShowProgressClickListener implements View.OnClickListener {
+    final PreferencesFragment.BackgroundPrefs prefs;
+    ShowProgressClickListener(PreferencesFragment.BackgroundPrefs prefs) {
+        this.prefs = prefs;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        prefs.progressDialog = ProgressDialog.show(PreferencesFragment.context,
+                "", prefs.getString(R.string.please_wait), true, true);
+        prefs.startLoading(PreferencesFragment.context);
+    }
+}

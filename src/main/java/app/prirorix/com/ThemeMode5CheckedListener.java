@@ -1,0 +1,20 @@
+package app.prirorix.com;
+
+import android.widget.CompoundButton;
+
+/**
+ * Acts only on check. Theme mode 5 is stored when this option becomes selected.
+ */
+final class ThemeMode5CheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final PreferencesFragment.BackgroundPrefs prefs;
+    ThemeMode5CheckedListener(PreferencesFragment.BackgroundPrefs prefs) {
+        this.prefs = prefs;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            prefs.setThemeMode(5);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.prirorix.com;
+
+import android.widget.CompoundButton;
+
+/**
+ * Acts only on check. It stores mode 6 before opening the color chooser for the background.
+ */
+final class ThemeMode6CheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final PreferencesFragment.BackgroundPrefs prefs;
+    ThemeMode6CheckedListener(PreferencesFragment.BackgroundPrefs prefs) {
+        this.prefs = prefs;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            prefs.setThemeMode(6);
+            prefs.chooseBackgroundColor();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.prirorix.com;
+
+import android.widget.CompoundButton;
+
+/**
+ * Acts only on check, so the newly selected radio writes theme option 1 and the deselected one
+ * writes nothing.
+ */
+final class ThemeOption1CheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final PreferencesFragment.BackgroundPrefs prefs;
+    ThemeOption1CheckedListener(PreferencesFragment.BackgroundPrefs prefs) {
+        this.prefs = prefs;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            prefs.setThemeOption(1);
+        }
+    }
+}

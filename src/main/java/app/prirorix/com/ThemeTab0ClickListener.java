@@ -1,0 +1,23 @@
+package app.prirorix.com;
+
+import android.view.View;
+
+/**
+ * Highlights the first tab and resets the other three before showing tab 0. The four handlers
+ * differ only in which tab they highlight.
+ */
+final class ThemeTab0ClickListener implements View.OnClickListener {
+    final PreferencesFragment fragment;
+    ThemeTab0ClickListener(PreferencesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        PreferencesFragment.firstTab.setBackgroundResource(R.drawable.actionbar_compat_item_preference);
+        PreferencesFragment.thirdTab.setBackgroundResource(R.drawable.actionbar_compat_item);
+        PreferencesFragment.fourthTab.setBackgroundResource(R.drawable.actionbar_compat_item);
+        PreferencesFragment.secondTab.setBackgroundResource(R.drawable.actionbar_compat_item);
+        fragment.tabs.showTab(0);
+    }
+}

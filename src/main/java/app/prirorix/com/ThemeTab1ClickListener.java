@@ -1,0 +1,23 @@
+package app.prirorix.com;
+
+import android.view.View;
+
+/**
+ * Highlights the second tab and resets the other three before showing tab 1. Each tab must be set
+ * every time so that exactly one stays highlighted.
+ */
+final class ThemeTab1ClickListener implements View.OnClickListener {
+    final PreferencesFragment fragment;
+    ThemeTab1ClickListener(PreferencesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        PreferencesFragment.firstTab.setBackgroundResource(R.drawable.actionbar_compat_item);
+        PreferencesFragment.thirdTab.setBackgroundResource(R.drawable.actionbar_compat_item);
+        PreferencesFragment.fourthTab.setBackgroundResource(R.drawable.actionbar_compat_item);
+        PreferencesFragment.secondTab.setBackgroundResource(R.drawable.actionbar_compat_item_preference);
+        fragment.tabs.showTab(1);
+    }
+}

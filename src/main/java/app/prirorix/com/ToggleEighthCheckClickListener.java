@@ -1,0 +1,18 @@
+package app.prirorix.com;
+
+import android.view.View;
+
+/**
+ * Flips the eighth checkbox so a click on its row also triggers its check listener.
+ */
+final class ToggleEighthCheckClickListener implements View.OnClickListener {
+    final PreferencesFragment.BackgroundPrefs prefs;
+    ToggleEighthCheckClickListener(PreferencesFragment.BackgroundPrefs prefs) {
+        this.prefs = prefs;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        prefs.eighthCheck.setChecked(!prefs.eighthCheck.isChecked());
+    }
+}

@@ -1,0 +1,18 @@
+package app.prirorix.com;
+
+import android.view.View;
+
+/**
+ * Flips the second checkbox so a click on its row also triggers its check listener.
+ */
+final class ToggleSecondCheckClickListener implements View.OnClickListener {
+    final PreferencesFragment.BackgroundPrefs prefs;
+    ToggleSecondCheckClickListener(PreferencesFragment.BackgroundPrefs prefs) {
+        this.prefs = prefs;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        prefs.secondCheck.setChecked(!prefs.secondCheck.isChecked());
+    }
+}

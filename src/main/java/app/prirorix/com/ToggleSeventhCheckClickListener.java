@@ -1,0 +1,18 @@
+package app.prirorix.com;
+
+import android.view.View;
+
+/**
+ * Flips the seventh checkbox so a click on its row also triggers its check listener.
+ */
+final class ToggleSeventhCheckClickListener implements View.OnClickListener {
+    final PreferencesFragment.BackgroundPrefs prefs;
+    ToggleSeventhCheckClickListener(PreferencesFragment.BackgroundPrefs prefs) {
+        this.prefs = prefs;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        prefs.seventhCheck.setChecked(!prefs.seventhCheck.isChecked());
+    }
+}

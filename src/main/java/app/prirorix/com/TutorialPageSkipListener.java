@@ -1,0 +1,33 @@
+package app.prirorix.com;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Like TutorialPageListener, but reaching page 5 also runs the end-of-tutorial step.
+ */
+final class TutorialPageSkipListener implements ViewPager.e {
+    final FirstStart activity;
+
+    TutorialPageSkipListener(FirstStart firstStart) {
+        activity = firstStart;
+    }
+
+    @Override
+    public final void a(int i) {
+    }
+
+    @Override
+    public final void a(int i, float f, int i2) {
+    }
+
+    @Override
+    public final void b(int i) {
+        if (i < 5) {
+            activity.nextButton.setText(activity.getString(R.string.next));
+            return;
+        }
+        activity.nextButton.setText(activity.getString(R.string.tutorial_skip));
+        // Runs every time page 5 is selected, not just the first time.
+        FirstStart.onTutorialEndReached(activity);
+    }
+}

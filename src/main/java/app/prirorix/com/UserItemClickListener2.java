@@ -1,0 +1,47 @@
+package app.prirorix.com;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.prirorix.com.listitem.FeedItem;
+
+/**
+ * Opens the tapped feed item in NewsReadingFragment, flagged as coming from the user explorer.
+ */
+final class UserItemClickListener2 implements AdapterView.OnItemClickListener {
+    UserItemClickListener2(UserExplorer userExplorer) {
+        this.userExplorer = userExplorer;
+    }
+
+    final UserExplorer userExplorer;
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        FeedItem feedItem = (FeedItem) userExplorer.listView.getItemAtPosition(position);
+        // A null item, as from a header or footer position, opens nothing.
+        if (feedItem != null) {
+            // The tapped position is stored on the item and also passed as an extra.
+            feedItem.position = position;
+            Intent singleNewsIssue = new Intent(userExplorer,
+                    NewsReadingFragment.class);
+            singleNewsIssue.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            singleNewsIssue.putExtra("position", position);
+            singleNewsIssue.putExtra("notifications", false);
+            singleNewsIssue.putExtra("userexplorer", true);
+            singleNewsIssue.putExtra("search", false);
+            // The check uses altPackageName only when tab 2 is selected; its result is not used.
+            if (userExplorer.tabs.b() != 2) {
+                ((UILApplication) userExplorer.getApplication())
+                        .isPackageInstalled(userExplorer.packageName);
+            } else {
+                ((UILApplication) userExplorer.getApplication())
+                        .isPackageInstalled(userExplorer.altPackageName);
+            }
+            // New task flag is added even though the start comes from an activity.
+            userExplorer.startActivity(singleNewsIssue);
+            userExplorer.overridePendingTransition(R.anim.push_bottom_in,
+                    R.anim.push_left_out);
+        }
+    }
+}

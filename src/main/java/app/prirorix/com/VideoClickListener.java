@@ -1,0 +1,28 @@
+package app.prirorix.com;
+
+import android.content.Intent;
+import android.view.View;
+
+final class VideoClickListener implements View.OnClickListener {
+    final NewsReadingFragment fragment;
+
+    VideoClickListener(NewsReadingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View arg0) {
+        Intent j;
+        // The "link" argument must be present because contains is called on it directly. Links
+        // containing "youtube" open the YouTube player; all others open the generic player.
+        String newLink = fragment.getArguments().getString("link");
+        if (newLink.contains("youtube")) {
+            j = new Intent(fragment.getActivity(), PlayVideoYouTube.class);
+        } else
+            j = new Intent(fragment.getActivity(), PlayVideo.class);
+        j.putExtra("href", newLink);
+        fragment.getActivity().startActivity(j);
+        fragment.getActivity().overridePendingTransition(R.anim.push_bottom_in,
+                R.anim.push_left_out);
+    }
+}

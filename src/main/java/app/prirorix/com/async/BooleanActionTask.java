@@ -1,0 +1,52 @@
+package app.prirorix.com.async;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+
+import app.prirorix.com.FacebookGraph;
+import app.prirorix.com.NewsAdapter2;
+
+public final class BooleanActionTask extends AsyncTask {
+    private Integer position;
+    private Dialog dialog;
+    private NewsAdapter2 adapter;
+
+    @Override
+    protected final Object doInBackground(Object[] input) {
+        return runUpdate(input);
+    }
+
+    /**
+     * Inputs in order: post id, adapter, row position, dialog. Deletes the post.
+     */
+    private Boolean runUpdate(Object... params) {
+        try {
+            String postID = (String) params[0];
+            adapter = (NewsAdapter2) params[1];
+            position = (Integer) params[2];
+            dialog = (Dialog) params[3];
+            FacebookGraph facebookGraph = new FacebookGraph();
+
+            return FacebookGraph.deleteObject(postID);
+        } catch (Exception ignored) {
+        }
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object object) {
+        Boolean status = (Boolean) object;
+        try {
+            dialog.dismiss();
+            // Any non-null result removes the row, false included. An exception yields null and
+            // keeps the row.
+            if (status != null) {
+                adapter.removeItem(position);
+                adapter.notifyDataSetChanged();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.prirorix.com.async;
+
+import android.view.View;
+
+final class DismissDialogListener implements View.OnClickListener {
+    final PeopleGridTask task;
+
+    DismissDialogListener(PeopleGridTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Closes whichever dialog the task holds at click time, which is the grid dialog.
+        task.dialog.dismiss();
+    }
+}

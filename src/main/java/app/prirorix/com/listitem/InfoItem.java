@@ -1,0 +1,13 @@
+package app.prirorix.com.listitem;
+
+/**
+ * Plain holder for one info row; visible and editable start as false rather than null.
+ */
+public final class InfoItem
+{
+  public String  title;
+  public Boolean visible  = false;
+  public Boolean editable = false;
+  public String  value;
+  public String  type;
+}

@@ -1,0 +1,15 @@
+package app.prirorix.com.webview;
+
+import android.content.DialogInterface;
+
+final class CancelClickListener implements DialogInterface.OnClickListener {
+
+    final ProxyHelper helper;
+
+    CancelClickListener(ProxyHelper eng) {helper = eng;}
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // do nothing
+    }
+}

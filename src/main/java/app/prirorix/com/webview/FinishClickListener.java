@@ -1,0 +1,15 @@
+package app.prirorix.com.webview;
+
+import android.view.View;
+
+final class FinishClickListener implements View.OnClickListener {
+
+    final FacebookPreferences preferences;
+
+    FinishClickListener(FacebookPreferences eng) {preferences = eng;}
+
+    @Override
+    public final void onClick(View v) {
+        preferences.finish();
+    }
+}
