@@ -34,39 +34,39 @@ public abstract class ActionBarActivity extends AppCompatActivity {
 	 * length.
 	 */
 	private static void styleTitle(ActionBar bar) {
-		bar.b();
-		bar.j();
+		bar.show();
+		bar.setDisplayShowTitleEnabled(true);
 
-		if (bar.d() != null) {
-			Spannable t = new SpannableStringBuilder(bar.d());
-			t.setSpan(new ForegroundColorSpan(Color.WHITE), 0, bar.d().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-			bar.a(t);
+		if (bar.getTitle() != null) {
+			Spannable t = new SpannableStringBuilder(bar.getTitle());
+			t.setSpan(new ForegroundColorSpan(Color.WHITE), 0, bar.getTitle().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+			bar.setTitle(t);
 		}
 
 	}
 
 	public final void applyActionBarStyle() {
-		ActionBar bar = b();
+		ActionBar bar = getSupportActionBar();
 		// Indexes above 5 use the stored "bkgcolor", or white if unset, instead of a fixed colour.
 		if (backgroundIndex > 5) {
 			if (bar != null) {
-				bar.a(new ColorDrawable(preferences.getInt("bkgcolor", Color.WHITE)));
-				bar.c(false);
-				bar.c(true);
+				bar.setBackgroundDrawable(new ColorDrawable(preferences.getInt("bkgcolor", Color.WHITE)));
+				bar.setDisplayShowTitleEnabled(false);
+				bar.setDisplayShowTitleEnabled(true);
 				if (fontIndex != 1)
 					styleTitle(bar);
 				else
-					bar.a();
+					bar.show();
 			}
 		} else {
 			if (backgroundIndex == 0) {
 				// Index 0 gets this fixed colour and a white title; indexes 1 to 5 take the else
 				// branch.
 				ColorDrawable cd = new ColorDrawable(0x14474461);
-				bar.a(cd);
+				bar.setBackgroundDrawable(cd);
 				styleTitle(bar);
 			} else
-				bar.a();
+				bar.show();
 		}
 
 	}

@@ -37,22 +37,22 @@ public abstract class ActionBarActivityFragment extends AppCompatActivity {
 	private boolean stateSaved;
 
 	public final void applyActionBarFragmentStyle() {
-		ActionBar bar = b();
+		ActionBar bar = getSupportActionBar();
 		// Nothing happens when the bar is missing or the background index is 5 or below.
 		if (backgroundIndex > 5 && bar != null) {
-			bar.a(new ColorDrawable(this.preferences.getInt("bkgcolor",
+			bar.setBackgroundDrawable(new ColorDrawable(this.preferences.getInt("bkgcolor",
 			Color.WHITE)));
-			bar.c(false);
-			bar.c(true);
+			bar.setDisplayShowTitleEnabled(false);
+			bar.setDisplayShowTitleEnabled(true);
 			// The white span covers the full title and is skipped when there is no title.
 			if (fontIndex != 1) {
-				bar.b();
-				bar.j();
+				bar.show();
+				bar.setDisplayShowTitleEnabled(true);
 				
-				if (bar.d() != null) {
-					Spannable t = new SpannableStringBuilder(bar.d());
-					t.setSpan(new ForegroundColorSpan(Color.WHITE), 0, bar.d().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-					bar.a(t);
+				if (bar.getTitle() != null) {
+					Spannable t = new SpannableStringBuilder(bar.getTitle());
+					t.setSpan(new ForegroundColorSpan(Color.WHITE), 0, bar.getTitle().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+					bar.setTitle(t);
 				}
 				
 			}

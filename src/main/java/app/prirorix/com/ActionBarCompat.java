@@ -26,7 +26,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Action bar for pre-Honeycomb devices: draws a custom title bar and turns menu items flagged
  * showAsAction into buttons.
  */
-public final class ActionBarCompat extends ActionBarHelper {
+public final class ActionBarCompat extends ActionBarActivityBase {
     /**
      * Scans the menu XML for action items before passing it on to the real inflater.
      */
@@ -156,12 +156,12 @@ public final class ActionBarCompat extends ActionBarHelper {
     }
 
     @Override
-    public final android.view.MenuInflater getMenuInflater(android.view.MenuInflater inflater) {
+    public final android.view.MenuInflater wrapMenuInflater(android.view.MenuInflater inflater) {
         return new CompatMenuInflater(activity, inflater);
     }
 
     @Override
-    public final void requestActionBarFeature() {
+    public final void onPostCreate() {
         if (!(activity instanceof Splashbook)) {
             // 7 is Window.FEATURE_CUSTOM_TITLE; it must be requested before content is set, and
             // the splash screen keeps its own window.
@@ -170,7 +170,7 @@ public final class ActionBarCompat extends ActionBarHelper {
     }
 
     @Override
-    protected final void setActionBarTitle(CharSequence title) {
+    protected final void setTitle(CharSequence title) {
         TextView titleTextView = (TextView) activity.findViewById(R.id.actionbar_compat_title);
         if (titleTextView != null) {
             titleTextView.setText(title);
@@ -178,7 +178,7 @@ public final class ActionBarCompat extends ActionBarHelper {
     }
 
     @Override
-    public final boolean hideActionItems(Menu menu) {
+    public final boolean onCreateOptionsMenu(Menu menu) {
 
         try {
             // Called on the real menu to hide items already shown as buttons; a missing item
@@ -192,7 +192,7 @@ public final class ActionBarCompat extends ActionBarHelper {
     }
 
     @Override
-    public final void setupActionBar() {
+    public final void invalidateOptionsMenu() {
 
         if (!(activity instanceof Splashbook)) {
             // Fills the custom title slot requested in requestActionBarFeature.

@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.View;
 
 /**
- * Keeps the last menu passed to prepareMenu. progressView is never set here.
+ * Keeps the last menu passed to onCreateOptionsMenu. progressView is never set here.
  */
 public class ActionBarMenuHolder extends ActionBarActivityBase {
     private View progressView = null;
@@ -17,9 +17,9 @@ public class ActionBarMenuHolder extends ActionBarActivityBase {
     }
 
     @Override
-    public final boolean prepareMenu(Menu menu) {
+    public final boolean onCreateOptionsMenu(Menu menu) {
         this.menu = menu;
 
-        return super.prepareMenu(menu);
+        return super.onCreateOptionsMenu(menu);
     }
 }

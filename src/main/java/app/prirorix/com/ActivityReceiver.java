@@ -16,6 +16,6 @@ final class ActivityReceiver extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        BaseFacebookWebViewActivity.access$3800(activity);
+        activity.applyCacheMode();
     }
 }

@@ -1,9 +1,9 @@
 package app.prirorix.com;
 
 /**
- * Forwards the ad callback a() to the fragment's onAdEvent.
+ * Forwards the ad callback onAdOpened to the activity's showThanksToast.
  */
-final class AdEventListener extends com.google.android.gms.ads.a_2 {
+final class AdEventListener extends com.google.android.gms.ads.AdListener {
     final NewsReadingFragment fragment;
 
     AdEventListener(NewsReadingFragment fragment) {
@@ -11,7 +11,7 @@ final class AdEventListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public final void a() {
-        fragment.onAdEvent();
+    public final void onAdOpened() {
+        fragment.showThanksToast();
     }
 }

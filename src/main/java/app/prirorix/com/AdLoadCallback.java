@@ -5,10 +5,11 @@ final class AdLoadCallback extends com.google.android.gms.ads.AdListener {
 	final newsCursorReadingFragment fragment;
 
 	/**
-	 * Reloads the ads on this callback.
+	 * An opened ad shows the thank-you toast, which also pauses ads for a day.
 	 */
-	public final void a() {
-		this.fragment.refreshAds();
+	@Override
+	public final void onAdOpened() {
+		this.fragment.showThanksToast();
 	}
 
 	AdLoadCallback(newsCursorReadingFragment newsreadingfragment) {

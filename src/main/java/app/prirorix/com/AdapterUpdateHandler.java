@@ -52,7 +52,7 @@ final class AdapterUpdateHandler extends Handler {
                     if (!fragment.getActivity()
                             .isFinishing()) {
 
-                        fragment.b().setAdapter(fragment.adapter);
+                        fragment.getListView().setAdapter(fragment.adapter);
                         fragment.adapter.notifyDataSetChanged();
                     }
                 } catch (Exception ignored) {

@@ -16,8 +16,8 @@ final class AddGalleryComingSoonListener implements
 
 	@Override
 	public final void onClick(View view) {
-		Snackbar.a(view,
-				fragment.getString(R.string.comingsoon)).b();
+		Snackbar.make(view,
+				fragment.getString(R.string.comingsoon), Snackbar.LENGTH_SHORT).show();
 	}
 
 }

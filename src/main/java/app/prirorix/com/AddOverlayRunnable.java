@@ -11,15 +11,14 @@ final class AddOverlayRunnable implements Runnable {
     }
 
     /**
-     * The overlay view must exist before addView. It is attached hidden, and nothing happens below
+     * The overlay view, inflated in FriendsList.onCreate, is attached hidden; nothing happens below
      * API 14.
      */
     public final void run() {
         if (Build.VERSION.SDK_INT >= 14) {
-            FriendsList.createOverlayView(this.friendsList);
             this.friendsList.overlayParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, 2, 24, -3);
-            this.friendsList.windowManager.addView(this.friendsList.overlayView, this.friendsList.overlayParams);
-            this.friendsList.overlayView.setVisibility(4);
+            this.friendsList.windowManager.addView(this.friendsList.indexOverlay, this.friendsList.overlayParams);
+            this.friendsList.indexOverlay.setVisibility(4);
         }
     }
 }

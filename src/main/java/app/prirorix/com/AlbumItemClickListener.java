@@ -20,7 +20,7 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
         try {
             // An out-of-range position throws and is swallowed, so the tap does nothing.
-            this.albumActivity.selectedAlbumId = this.albumActivity.albums.get(position).albumId;
+            this.albumActivity.selectedAlbumId = this.albumActivity.albums.get(position).id;
             this.albumActivity.showPanel(this.albumActivity.progressDialog);
 
             Intent intent = new Intent(this.albumActivity, MultiImageChooserActivity.class);

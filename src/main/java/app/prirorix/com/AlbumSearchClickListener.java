@@ -16,7 +16,7 @@ final class AlbumSearchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Shorter input does nothing: no search, no panel change.
         if (this.albumActivity.searchEdit.getText().toString().length() >= 2) {
-            SelectAlbum.access$3900(this.albumActivity, this.albumActivity.searchEdit.getText().toString(), this.albumActivity.filterEdit.getText().toString());
+            SelectAlbum.searchAlbums(this.albumActivity, this.albumActivity.searchEdit.getText().toString(), this.albumActivity.filterEdit.getText().toString());
             // 8 is View.GONE, hiding the search area while results load.
             this.albumActivity.searchLayout.setVisibility(8);
             this.albumActivity.showPanel(this.albumActivity.progressDialog);

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.slidingmenu.lib.SlidingMenu;
 
-public class BaseActivity extends com.slidingmenu.lib.app.SlidingFragmentActivity {
+public class BaseActivity extends SlidingFragmentActivity {
 	private int titleRes;
-	protected android.support.v4.app.av fragment;
+	protected android.support.v4.app.Fragment fragment;
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -19,22 +19,22 @@ public class BaseActivity extends com.slidingmenu.lib.app.SlidingFragmentActivit
         // A fresh start adds a new ProfileFragment to menu_frame; after recreation the fragment
         // the manager already holds for menu_frame is reused, so no second copy is stacked there.
         if(savedInstanceState == null) {
-            android.support.v4.app.ah t = this.getSupportFragmentManager().a();
+            android.support.v4.app.FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
             this.fragment = new ProfileFragment();
-            t.b(R.id.menu_frame, fragment);
-            t.a();
+            t.replace(R.id.menu_frame, fragment);
+            t.commit();
         } else {
-            this.fragment = (android.support.v4.app.av)this.getSupportFragmentManager().a(R.id.menu_frame);
+            this.fragment = (android.support.v4.app.Fragment)this.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         }
 
         // Customize the SlidingMenu
-        SlidingMenu sm = this.a();
-        sm.h();
-        sm.e(R.drawable.shadow);
-        sm.b(R.dimen.slidingmenu_offset);
-        sm.a(0.35f);
+        SlidingMenu sm = this.getSlidingMenu();
+        sm.showContent();
+        sm.setShadowDrawable(R.drawable.shadow);
+        sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+        sm.setFadeDegree(0.35f);
         // full-screen touch mode
-        sm.d(1);
+        sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.av;
+import android.support.v4.app.ListFragment;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * Fragment showing bio rows; items arrive through the handler, which adds them to the adapter.
  */
-public final class BioFragment extends av {
+public final class BioFragment extends ListFragment {
 
     public Handler handler = new AdapterUpdateHandler(this);
 
@@ -30,7 +30,7 @@ public final class BioFragment extends av {
     int font;
     SharedPreferences prefs;
 
-    protected ImageLoader imageLoader;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
 
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
@@ -58,8 +58,8 @@ public final class BioFragment extends av {
         // 5 is the default value, so a background is applied only when the stored choice differs
         // from it.
         if (prefs.getInt("background", 5) != 5){
-            new BackgroundApplier();
-            BackgroundApplier.applyBackground(imageLoader, background, prefs);
+            new ImageCacheHelper();
+            ImageCacheHelper.applyBackground(imageLoader, background, prefs);
         }
         // Read here, after prefs is set up in this method.
         font = prefs.getInt("font", 1);
@@ -92,7 +92,7 @@ public final class BioFragment extends av {
                         .setText(getItem(position).title);
 
                 ((TextView) v.findViewById(R.id.textView2))
-        .setText(getItem(position).text);
+        .setText(getItem(position).value);
                 // Linkify runs after setText, because it only links the text already set.
                 Linkify.addLinks(((TextView) v.findViewById(R.id.textView2)), Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
             } else {
@@ -103,7 +103,7 @@ public final class BioFragment extends av {
                         .setText(getItem(position).title);
 
                 ((TextView) v.findViewById(R.id.textView2))
-                        .setText(getItem(position).text);
+                        .setText(getItem(position).value);
                 Linkify.addLinks(((TextView) v.findViewById(R.id.textView2)), Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
             }
 

@@ -15,7 +15,7 @@ final class BlackThemeListener implements CompoundButton.OnCheckedChangeListener
             // Order matters: the flag and color-theme hook run before the colours are saved and
             // applyTheme reads them.
             FirstStart.prefs.edit().putBoolean("storiesbackground", isChecked).commit();
-            FirstStart.SettingsFragment.onColorThemeSelected();
+            FirstStart.SettingsFragment.resetFontSize();
             // -16777216 is 0xFF000000, opaque black, used for both backgrounds.
             FirstStart.prefs.edit().putInt("bkgcolor", -16777216).commit();
             FirstStart.prefs.edit().putInt("bkgcolorstories", -16777216).commit();

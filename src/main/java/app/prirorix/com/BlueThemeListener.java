@@ -14,7 +14,7 @@ final class BlueThemeListener implements CompoundButton.OnCheckedChangeListener 
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             FirstStart.prefs.edit().putBoolean("storiesbackground", isChecked).commit();
-            FirstStart.SettingsFragment.onColorThemeSelected();
+            FirstStart.SettingsFragment.resetFontSize();
             // Same order as the black theme, with different blues for the main and stories
             // backgrounds.
             FirstStart.prefs.edit().putInt("bkgcolor", Color.parseColor("#006aa8")).commit();

@@ -4,9 +4,9 @@ import android.view.View;
 
 // Listener per la chiusura dell'activity
 final class CloseActivityListener implements View.OnClickListener {
-    final FirstStart.FirstStartFragment fragment;
+    final FirstStart.SettingsFragment fragment;
 
-    CloseActivityListener(FirstStart.FirstStartFragment fragment) {
+    CloseActivityListener(FirstStart.SettingsFragment fragment) {
         this.fragment = fragment;
     }
 

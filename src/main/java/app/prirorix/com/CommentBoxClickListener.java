@@ -14,8 +14,8 @@ final class CommentBoxClickListener implements View.OnClickListener {
 	 * Shows the comment box in place of the bar and resets its contents.
 	 */
 	public final void onClick(View view) {
-		this.fragment.commentBoxView.setVisibility(View.VISIBLE);
-		this.fragment.commentBar.setVisibility(View.GONE);
-		newsCursorReadingFragment.resetCommentBox(this.fragment);
+		this.fragment.uploadButton.setVisibility(View.VISIBLE);
+		this.fragment.imageUploadLayout.setVisibility(View.GONE);
+		this.fragment.imageUri = null;
 	}
 }

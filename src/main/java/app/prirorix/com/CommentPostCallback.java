@@ -20,8 +20,8 @@ final class CommentPostCallback implements GraphRequest.Callback {
 
 	public final void onCompleted(GraphResponse graphresponse) {
 		try {
-			if (this.fragment.waitDialog != null)
-				this.fragment.waitDialog.dismiss();
+			if (this.fragment.pauseDialog != null)
+				this.fragment.pauseDialog.dismiss();
 		} catch (Exception exception) {
 		}
 		// On error the comment box is left as it was, so the user can try again.
@@ -32,11 +32,13 @@ final class CommentPostCallback implements GraphRequest.Callback {
 		} else {
 			// A successful post clears the typed text, swaps the comment bar for the box and
 			// reloads the comments.
-			this.fragment.hourLabel.setText("");
-			this.fragment.comments.setVisibility(View.GONE);
-			this.fragment.commentBoxView.setVisibility(View.VISIBLE);
-			this.fragment.commentBar.setVisibility(View.GONE);
-			this.fragment.new LoadCommentsTask().execute();
+			this.fragment.commentInput.setText("");
+			this.fragment.commentPanel.setVisibility(View.GONE);
+			this.fragment.uploadButton.setVisibility(View.VISIBLE);
+			this.fragment.imageUploadLayout.setVisibility(View.GONE);
+			FeedFragment page = (FeedFragment) this.fragment.pagerAdapter.instantiateItem(
+					this.fragment.viewPager, this.fragment.viewPager.getCurrentItem());
+			page.new CachedCommentsTask().execute(this.fragment.currentUrl, null, page.adapter);
 			Toast.makeText(this.fragment.getApplicationContext(),
 					this.fragment.getApplicationContext().getString(R.string.posted),
 					1).show();

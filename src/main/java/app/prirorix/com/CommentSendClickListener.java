@@ -14,18 +14,18 @@ final class CommentSendClickListener implements View.OnClickListener {
     }
 
     /**
-     * Sends the text in a CommentTask, resets the field to one space and hides the keyboard. Any
+     * Sends the text in a CommentSendTask, resets the field to one space and hides the keyboard. Any
      * exception, including having no focused view, shows the nopicture error.
      */
     public final void onClick(View view) {
         try {
             if (galleryView.commentInput.getText() != null) {
-                galleryView.new CommentTask().execute(galleryView.commentInput.getText().toString());
+                galleryView.new CommentSendTask().execute(galleryView.commentInput.getText().toString());
                 galleryView.commentInput.setText(" ");
                 ((InputMethodManager) galleryView.getSystemService("input_method")).hideSoftInputFromWindow(galleryView.getCurrentFocus().getApplicationWindowToken(), 0);
             }
         } catch (Exception e) {
-            galleryView.showError(galleryView.getString(R.string.nopicture));
+            galleryView.showToast(galleryView.getString(R.string.nopicture));
         }
     }
 }

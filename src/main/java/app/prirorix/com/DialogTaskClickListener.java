@@ -18,10 +18,10 @@ final class DialogTaskClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         try {
             // The dialog is kept in a static field so other code can reach and dismiss it later.
-            NewsReadingFragment.loadingDialog = new Dialog(owner.getActivity(), R.style.PauseDialog);
+            NewsReadingFragment.progressDialog = new Dialog(owner.getActivity(), R.style.PauseDialog);
             // Any failure, including a null activity after detach, is swallowed, so the click just
             // does nothing.
-            NewsReadingFragment.showLoadingDialog(NewsReadingFragment.loadingDialog);
+            NewsReadingFragment.showWaitDialog(NewsReadingFragment.progressDialog);
             owner.new UserGridTask().execute(new String[]{item.postId});
         } catch (Exception ignored) {
         }

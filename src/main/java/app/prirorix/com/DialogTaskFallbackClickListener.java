@@ -17,15 +17,15 @@ final class DialogTaskFallbackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            NewsReadingFragment.loadingDialog = new Dialog(owner.getActivity(), R.style.PauseDialog);
-            NewsReadingFragment.showLoadingDialog(NewsReadingFragment.loadingDialog);
+            NewsReadingFragment.progressDialog = new Dialog(owner.getActivity(), R.style.PauseDialog);
+            NewsReadingFragment.showWaitDialog(NewsReadingFragment.progressDialog);
             // A missing postId is filled in from the shared posts list at this page's position;
             // this changes the item itself.
             if (item.postId == null) {
-                item.postId = ((FeedItem) NewsReadingFragment.NewsPageFragment.posts.get(owner.position)).postId;
+                item.postId = ((FeedItem) NewsReadingFragment.NewsPageFragment.stories.get(owner.position)).postId;
             }
             // Failures are only printed; the loading dialog may stay up if the task never starts.
-            owner.new PostLoadTask((byte) 0).execute(item.postId);
+            owner.new RefreshStoriesTask().execute(item.postId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,6 +12,6 @@ final class DismissDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Dismisses the shared static users dialog; the owning task is kept but not used.
-        NewsReadingFragment.usersDialog.dismiss();
+        NewsReadingFragment.peopleDialog.dismiss();
     }
 }

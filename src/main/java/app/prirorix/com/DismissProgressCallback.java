@@ -18,15 +18,15 @@ final class DismissProgressCallback implements GraphRequest.Callback {
         try {
             // Dismissal can fail if the window is gone, so errors are swallowed and the response
             // is still handled.
-            if (userExplorer.progressDialog != null) {
-                userExplorer.progressDialog.dismiss();
+            if (userExplorer.dialog != null) {
+                userExplorer.dialog.dismiss();
             }
         } catch (Exception e) {
             // do nothing
         }
-        // The flag is true only while tab 2 is selected.
-        userExplorer.handleResponse(response.getRawResponse(),
-                userExplorer, userExplorer.tabs.b() == 2,
-                userExplorer.config.name);
+        // The flag is true only while tab 1 (Photos) is selected; it hides the profile's own posts.
+        userExplorer.loadPosts(response.getRawResponse(),
+                userExplorer, userExplorer.viewPager.getCurrentItem() == 1,
+                userExplorer.user.id);
     }
 }

@@ -20,16 +20,16 @@ final class DownloadClickListener implements View.OnClickListener {
 
     /**
      * Each click builds a new dialog for the task. The task gets the current photo's id, the
-     * activity and that dialog; an out-of-range currentPosition is ignored silently.
+     * activity and that dialog; an out-of-range actualPic is ignored silently.
      */
     public final void onClick(View view) {
         try {
-            galleryView.downloadDialog = new Dialog(galleryView, R.style.PauseDialog);
+            galleryView.dialog = new Dialog(galleryView, R.style.PauseDialog);
             PeopleGridTask peopleGridTask = new PeopleGridTask();
             if (Build.VERSION.SDK_INT >= 11) {
-                peopleGridTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[]{galleryView.photos.get(galleryView.currentPosition).id, galleryView, galleryView.downloadDialog});
+                peopleGridTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[]{galleryView.photos.get(galleryView.actualPic).name, galleryView, galleryView.dialog});
             } else {
-                peopleGridTask.execute(new Object[]{galleryView.photos.get(galleryView.currentPosition).id, galleryView, galleryView.downloadDialog});
+                peopleGridTask.execute(new Object[]{galleryView.photos.get(galleryView.actualPic).name, galleryView, galleryView.dialog});
             }
         } catch (Exception e) {
         }

@@ -34,10 +34,10 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
                     int columnIndex = cursor.getColumnIndex("status");
                     int status = cursor.getInt(columnIndex);
                     if (8 == status) {
-                        GalleryView.onDownloadResult(this.galleryView, cursor.getString(cursor.getColumnIndex("local_uri")), true);
+                        this.galleryView.showDownloadNotification(cursor.getString(cursor.getColumnIndex("local_uri")), true);
                         return;
                     } else if (16 == status) {
-                        GalleryView.onDownloadResult(this.galleryView, cursor.getString(cursor.getColumnIndex("local_uri")), false);
+                        this.galleryView.showDownloadNotification(cursor.getString(cursor.getColumnIndex("local_uri")), false);
                         return;
                     } else {
                         return;

@@ -38,7 +38,7 @@ final class DownloadCompleteReceiver2 extends BroadcastReceiver {
                     if (DownloadManager.STATUS_SUCCESSFUL == c
                             .getInt(columnIndex)) {
 
-                        news.handleDownloadedFile(
+                        ImageView_News.showDownloadNotification(news,
                                 c.getString(c
                                         .getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)),
                                 true);
@@ -46,7 +46,7 @@ final class DownloadCompleteReceiver2 extends BroadcastReceiver {
                     } else if (DownloadManager.STATUS_FAILED == c
                             .getInt(columnIndex)) {
 
-                        news.handleDownloadedFile(
+                        ImageView_News.showDownloadNotification(news,
                                 c.getString(c
                                         .getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)),
                                 false);

@@ -29,10 +29,10 @@ final class DownloadProgressHandler extends Handler
 				// arg1 holds the total size and becomes the bar maximum, so progress values sent
 				// with 1002 must use the same unit.
 				int fileSize = message.arg1;
-				activity.fileName = (String) message.obj;
+				activity.localPath = (String) message.obj;
 				String title = activity.context.getString(R.string.progress_dialog_title_downloading);
 				String message2 = activity.context.getString(R.string.progress_dialog_message_prefix_downloading);
-				message2 += " " + activity.fileName;
+				message2 += " " + activity.localPath;
 
 				// Any earlier dialog is closed first, so only one progress dialog is ever held in
 				// the activity field.
@@ -69,7 +69,7 @@ final class DownloadProgressHandler extends Handler
 
 			try
 			{
-				ImageView_News.clearDownloadState(this.activity);
+				ImageView_News.showLocalFileNotification(this.activity);
 			}
 			catch (Exception e)
 			{

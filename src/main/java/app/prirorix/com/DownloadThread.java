@@ -42,7 +42,7 @@ public final class DownloadThread extends Thread {
             this.url = url;
         }
         host = imageNews;
-        handler = imageNews.handler;
+        handler = imageNews.uiHandler;
         isVideo = false;
     }
 
@@ -165,15 +165,15 @@ public final class DownloadThread extends Thread {
 
         } catch (final MalformedURLException e) {
             String s = host.getString(R.string.error_message_bad_url);
-            Message msg = Message.obtain(handler, 1005, 0, 0, s);
+            msg = Message.obtain(handler, 1005, 0, 0, s);
             handler.sendMessage(msg);
         } catch (final FileNotFoundException e) {
             String s = host.getString(R.string.error_message_file_not_found);
-            Message msg = Message.obtain(handler, 1005, 0, 0, s);
+            msg = Message.obtain(handler, 1005, 0, 0, s);
             handler.sendMessage(msg);
         } catch (final Exception e) {
             String s = host.getString(R.string.error_message_general);
-            Message msg = Message.obtain(handler, 1005, 0, 0, s);
+            msg = Message.obtain(handler, 1005, 0, 0, s);
             handler.sendMessage(msg);
         }
 

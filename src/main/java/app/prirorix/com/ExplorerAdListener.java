@@ -1,9 +1,9 @@
 package app.prirorix.com;
 
 /**
- * Asks the explorer to refresh its ads whenever this ad callback fires.
+ * Thanks the user when the ad is opened: the explorer hides the ad for the next 24 hours.
  */
-final class ExplorerAdListener extends com.google.android.gms.ads.a_2 {
+final class ExplorerAdListener extends com.google.android.gms.ads.AdListener {
     final UserExplorer userExplorer;
 
     ExplorerAdListener(UserExplorer explorer) {
@@ -11,7 +11,7 @@ final class ExplorerAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public final void a() {
-        userExplorer.refreshAds();
+    public final void onAdOpened() {
+        userExplorer.showThanksToast();
     }
 }

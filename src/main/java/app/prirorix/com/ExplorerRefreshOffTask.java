@@ -12,6 +12,6 @@ final class ExplorerRefreshOffTask implements Runnable {
 
     @Override
     public final void run() {
-        userExplorer.refresher.setRefreshing(false);
+        userExplorer.swipeContainer.setRefreshing(false);
     }
 }

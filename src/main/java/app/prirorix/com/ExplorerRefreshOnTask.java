@@ -12,6 +12,6 @@ final class ExplorerRefreshOnTask implements Runnable {
 
     @Override
     public final void run() {
-        userExplorer.refresher.setRefreshing(true);
+        userExplorer.swipeContainer.setRefreshing(true);
     }
 }

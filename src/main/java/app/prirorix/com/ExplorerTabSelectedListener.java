@@ -8,7 +8,7 @@ import android.view.View;
  * Switches content by tab: 0 shows the feed list, 1 a new gallery, 2 the profile or group
  * biography.
  */
-final class ExplorerTabSelectedListener extends TabLayout.h {
+final class ExplorerTabSelectedListener extends TabLayout.ViewPagerOnTabSelectedListener {
     final UserExplorer userExplorer;
 
     ExplorerTabSelectedListener(UserExplorer explorer, ViewPager pager) {
@@ -17,47 +17,39 @@ final class ExplorerTabSelectedListener extends TabLayout.h {
     }
 
     @Override
-    public final void a(TabLayout.e tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // The superclass call runs first so the pager follows the selected tab.
-        super.a(tab);
-        int pos = tab.c();
+        super.onTabSelected(tab);
+        int pos = tab.getPosition();
         if (pos == 2) {
             userExplorer.listView.setVisibility(View.GONE);
-            userExplorer.fragmentsView.setVisibility(View.VISIBLE);
-            android.support.v4.app.ah fragmentTransaction = userExplorer
-                    .getSupportFragmentManager().a();
+            userExplorer.fragmentsContainer.setVisibility(View.VISIBLE);
+            android.support.v4.app.FragmentTransaction fragmentTransaction = userExplorer
+                    .getSupportFragmentManager().beginTransaction();
             // The biography fragment is created once and reused on later selections of tab 2.
-            if (userExplorer.currentFragment == null) {
+            if (userExplorer.fragmentState == null) {
                 // Groups get BioFragment; any other type gets ProfileFragment.
-                if (!userExplorer.config.type.equals("group")) {
-                    userExplorer.currentFragment = new ProfileFragment();
+                if (!userExplorer.user.category.equals("group")) {
+                    userExplorer.fragmentState = new ProfileFragment();
                 } else {
-                    userExplorer.currentFragment = new BioFragment();
+                    userExplorer.fragmentState = new BioFragment();
                 }
             }
-            fragmentTransaction.b(R.id.fragments_container,
-                    userExplorer.currentFragment);
-            fragmentTransaction.b();
+            fragmentTransaction.replace(R.id.fragments_container,
+                    userExplorer.fragmentState);
+            fragmentTransaction.commitAllowingStateLoss();
         } else if (pos == 0) {
             userExplorer.listView.setVisibility(View.VISIBLE);
-            userExplorer.fragmentsView.setVisibility(View.GONE);
-            try {
-                ((UILApplication) userExplorer.getApplication())
-                        .isPackageInstalled(userExplorer.packageName);
-                // Ad loading errors are swallowed so a tab switch always completes.
-                userExplorer.adController.loadAd(userExplorer.packageName);
-            } catch (Exception e) {
-                // Do nothing
-            }
+            userExplorer.fragmentsContainer.setVisibility(View.GONE);
         } else if (pos == 1) {
             userExplorer.listView.setVisibility(View.GONE);
-            userExplorer.fragmentsView.setVisibility(View.VISIBLE);
-            android.support.v4.app.ah fragmentTransaction = userExplorer
-                    .getSupportFragmentManager().a();
+            userExplorer.fragmentsContainer.setVisibility(View.VISIBLE);
+            android.support.v4.app.FragmentTransaction fragmentTransaction = userExplorer
+                    .getSupportFragmentManager().beginTransaction();
             // A new GalleryFragment is made each time tab 1 is selected.
-            fragmentTransaction.b(R.id.fragments_container,
+            fragmentTransaction.replace(R.id.fragments_container,
                     new app.prirorix.com.GalleryFragment());
-            fragmentTransaction.b();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 }

@@ -14,8 +14,8 @@ final class FabHideAltClickListener implements View.OnClickListener {
         // Skips hiding the button once the fragment is finishing; afterwards it calls access$4600,
         // not access$4500.
         if (!fragment.isFinishing()) {
-            fragment.fab.hide();
-            NewsReadingFragment.access$4600();
+            fragment.shareDialog.hide();
+            fragment.shareWithApps();
         }
     }
 }

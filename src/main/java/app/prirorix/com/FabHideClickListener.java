@@ -13,8 +13,8 @@ final class FabHideClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Skips hiding the button once the fragment is finishing.
         if (!fragment.isFinishing()) {
-            fragment.fab.hide();
-            NewsReadingFragment.access$4500();
+            fragment.shareDialog.hide();
+            fragment.shareInApp();
         }
     }
 }

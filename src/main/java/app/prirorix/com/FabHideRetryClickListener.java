@@ -13,8 +13,8 @@ final class FabHideRetryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Same guard and action as FabHideClickListener: no hide while finishing.
         if (!fragment.isFinishing()) {
-            fragment.fab.hide();
-            NewsReadingFragment.access$4500();
+            fragment.shareDialog.hide();
+            fragment.shareInApp();
         }
     }
 }

@@ -13,8 +13,8 @@ final class FabHideSecondClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Same guard and action as FabHideAltClickListener: no hide while finishing.
         if (!fragment.isFinishing()) {
-            fragment.fab.hide();
-            NewsReadingFragment.access$4600();
+            fragment.shareDialog.hide();
+            fragment.shareWithApps();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.prirorix.com;
 /**
  * Ad callback that shows the thank-you toast on the activity.
  */
-final class FacebookAdListener extends com.google.android.gms.ads.a_2 {
+final class FacebookAdListener extends com.google.android.gms.ads.AdListener {
     final FacebookWVactivity activity;
 
     FacebookAdListener(FacebookWVactivity activity) {
@@ -12,7 +12,7 @@ final class FacebookAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onAdOpened() {
         activity.showThankYouToast();
     }
 }

@@ -67,18 +67,18 @@ public final class FacebookGraph {
 	}
 
 	/**
-	 * Fetches one page of 50 posts at the given offset, e.g. offset "100" asks for posts 100 to
-	 * 149. Returns raw JSON text or null.
+	 * Fetches one page of 50 comments of the object at the given offset, e.g. offset "100" asks
+	 * for comments 100 to 149. Returns raw JSON text or null.
 	 */
 	public static String fetchPosts(String str, String offset) {
 		String str2 = null;
 		try {
 			Bundle bundle = new Bundle();
-			bundle.putString("fields", "id,from.name,from.id,from.picture,like_count, created_time,message");
+			bundle.putString("fields", "id,from.name,from.id,from.picture,like_count,created_time,message");
 			bundle.putString("limit", "50");
 			bundle.putString("offset", offset);
 			GraphRequest graphreq = GraphRequest.newGraphPathRequest(
-					AccessToken.getCurrentAccessToken(), str, null);
+					AccessToken.getCurrentAccessToken(), str + "/comments", null);
 			graphreq.setParameters(bundle);
 			GraphResponse response = graphreq.executeAndWait();
 			str2 = response.getRawResponse();

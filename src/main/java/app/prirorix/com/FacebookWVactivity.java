@@ -105,8 +105,8 @@ public class FacebookWVactivity extends BaseFacebookWebViewActivity implements
 			setProxy(proxyHost, proxyPort);
 
 			ProxyHelper proxyHelper = new ProxyHelper(this);
-			if (proxyHelper.isInstalled() && !ProxyHelper.isRunning()) {
-				proxyHelper.requestStart(this);
+			if (proxyHelper.isOrbotInstalled() && !ProxyHelper.isTorRunning()) {
+				proxyHelper.showStartTorDialog(this);
 			}
 		}
 
@@ -142,8 +142,8 @@ public class FacebookWVactivity extends BaseFacebookWebViewActivity implements
 
 		if (text != null && !text.equals("")) {
 			// Strip any text in front of the shared URL
-			if (!text.startsWith("http://") || !text.startsWith("https://")) {
-				int urlStart = text.indexOf("http:");
+			if (!text.startsWith("http://") && !text.startsWith("https://")) {
+				int urlStart = text.indexOf("http");
 				if (urlStart > 0) {
 					text = text.substring(urlStart);
 				}
@@ -151,7 +151,8 @@ public class FacebookWVactivity extends BaseFacebookWebViewActivity implements
 
 			// Concatenate shareable URL with Facebook base URL
 			String shareUrl = String.format(baseUrl
-					+ "/sharer.php?u=%s&t=%s", text, subject);
+					+ "/sharer.php?u=%s&t=%s", Uri.encode(text),
+					subject != null ? Uri.encode(subject) : "");
 
 			// Clean up URL
 			text = Uri.parse(shareUrl).toString();
@@ -217,8 +218,8 @@ public class FacebookWVactivity extends BaseFacebookWebViewActivity implements
         backgroundMode = sharedPrefs.getInt("background", 5);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            b().b(true);
-            c();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            applyActionBarStyle();
         }
 
         mainLayout = (RelativeLayout) findViewById(R.id.mainlayout1);
@@ -228,10 +229,10 @@ public class FacebookWVactivity extends BaseFacebookWebViewActivity implements
 
         // Look up the AdView as a resource and load a request.
         bannerAd = (AdView) this.findViewById(R.id.adView);
-        bannerAd.a(new FacebookAdListener(this));
+        bannerAd.setAdListener(new FacebookAdListener(this));
 
-        AdRequest request = new AdRequest.Builder().b(
-                "YOUR_TEST_DEVICE_ID").a();
+        AdRequest request = new AdRequest.Builder().addTestDevice(
+                "YOUR_TEST_DEVICE_ID").build();
 
         Long l = System.currentTimeMillis();
         Long deltaadss = sharedPrefs.getLong("deltaadss", 0);
@@ -290,7 +291,7 @@ public class FacebookWVactivity extends BaseFacebookWebViewActivity implements
         } else {adblocked=true;}
 
         if (adblocked) {
-            AdRequest interstitialRequest = new AdRequest.Builder().a();
+            AdRequest interstitialRequest = new AdRequest.Builder().build();
             getApplication();
 
             if(!UILApplication.fastproInstalled) {
@@ -366,7 +367,7 @@ public class FacebookWVactivity extends BaseFacebookWebViewActivity implements
 		ImageView image = (ImageView) layout.findViewById(R.id.image);
 
 		imageLoader.displayImage("drawable://2130837742", image,
-                imageOptions);
+                displayOptions);
 
 		Toast toast = new Toast(this);
 		toast.setGravity(Gravity.CENTER, 0, 88);
@@ -385,7 +386,7 @@ public class FacebookWVactivity extends BaseFacebookWebViewActivity implements
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        if ((themeMode == 1)
+        if ((fontIndex == 1)
                 || Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH
                 || this.backgroundMode == 2
                 || this.backgroundMode == 3
@@ -403,7 +404,7 @@ public class FacebookWVactivity extends BaseFacebookWebViewActivity implements
         try {
             if (bannerAd != null) {
                 bannerAd.removeAllViews();
-                bannerAd.e();
+                bannerAd.destroy();
             }
         }
         catch (Exception e) {
@@ -463,19 +464,19 @@ public class FacebookWVactivity extends BaseFacebookWebViewActivity implements
 
 	@Override
 	public void onPause() {
-        bannerAd.c();
-		if (interstitialAd.a()) {
+        bannerAd.pause();
+		if (interstitialAd.isLoaded()) {
             Long lo=
             System.currentTimeMillis();
 			sharedPrefs.edit().putLong("timeinterstitial", lo).commit();
-			interstitialAd.b();
+			interstitialAd.show();
 		}
 		super.onPause();
 	}
 
 	@Override
 	public void onResume() {
-        bannerAd.b();
+        bannerAd.resume();
 		super.onResume();
 	}
 }

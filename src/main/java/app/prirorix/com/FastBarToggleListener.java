@@ -6,9 +6,9 @@ import android.widget.CompoundButton;
  * Listener per il toggle di attivazione della fastbar
  */
 final class FastBarToggleListener implements CompoundButton.OnCheckedChangeListener {
-    final FirstStart.FirstStartFragment fragment;
+    final FirstStart.SettingsFragment fragment;
 
-    FastBarToggleListener(FirstStart.FirstStartFragment firstStartActivity) {
+    FastBarToggleListener(FirstStart.SettingsFragment firstStartActivity) {
         fragment = firstStartActivity;
     }
 
@@ -18,6 +18,6 @@ final class FastBarToggleListener implements CompoundButton.OnCheckedChangeListe
      */
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean z) {
 
-        FirstStart.preferences.edit().putBoolean("fastbar", z).commit();
+        FirstStart.prefs.edit().putBoolean("fastbar", z).commit();
     }
 }

@@ -408,11 +408,11 @@ public final class FeedParser {
                     mname, mid, stringdate, picture, commentcount, likecount,
                     sharecount, objectid);
             feedObject.picLargeUrl = picture;
-            feedObject.selector_type = selector_type;
+            feedObject.selector_type = feedObject.y = selector_type;
             // The raw comments JSON is stored as text when present.
             String aboutPostWithinAPost = post.optString("comments", null);
             if (aboutPostWithinAPost != null) {
-                feedObject.commentNewsUid = aboutPostWithinAPost;
+                feedObject.commentNewsUid = feedObject.s = aboutPostWithinAPost;
             }
             posts.add(feedObject);
         return true;

@@ -24,6 +24,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.ContextCompat;
@@ -162,7 +163,7 @@ public class FirstStart extends AppCompatActivity implements LoaderManager.Loade
                 AlertDialog cookiesDialog = new AlertDialog.Builder(start).setTitle(R.string.cookiestitle)
                         .setMessage(R.string.cookies)
                         .setPositiveButton(android.R.string.yes, new CookiesAcceptListener(start))
-                        .setNegativeButton(android.R.string.no, new CookiesDetailsListener(start))
+                        .setNegativeButton(android.R.string.no, new DialogCloseListener(start))
                         .setIcon(R.drawable.ic_launcher).show();
 
                 // The buttons are relabeled only after show(), because AlertDialog.getButton
@@ -197,14 +198,14 @@ public class FirstStart extends AppCompatActivity implements LoaderManager.Loade
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        favoritesAdapter.b(null);
+        favoritesAdapter.swapCursor(null);
     }
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor adapterCursor) {
-        // 1020 is the number passed to loaderManager.a in onCreate. Loaders with any other value
+        // 1020 is the number passed to loaderManager.initLoader in onCreate. Loaders with any other value
         // are ignored.
-        switch ( loader.i() ) {
+        switch ( loader.getId() ) {
             case 1020:
 
                 // The column index is saved so later code can read names without looking the
@@ -212,17 +213,17 @@ public class FirstStart extends AppCompatActivity implements LoaderManager.Loade
                 friendNameColumn = adapterCursor
                         .getColumnIndex("friendname");
 
-                favoritesAdapter.b(adapterCursor);
+                favoritesAdapter.swapCursor(adapterCursor);
                 break;
         }
     }
 
     @Override
     public void onBackPressed() {
-        // Back press leaves the activity only when pager.b() returns 5, the search page index in
-        // SettingsFragment. For any other value it calls pager.b(5) instead.
-        if ( pager.b() != 5 ) {
-            pager.b(5);
+        // Back press leaves the activity only when the current page is 5, the search page index in
+        // SettingsFragment. For any other page it moves to page 5 instead.
+        if ( pager.getCurrentItem() != 5 ) {
+            pager.setCurrentItem(5);
         } else if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
             // On Lollipop and later the exit uses the AutoTransition set in onCreate. Older
             // versions fall back to the custom animation pair.
@@ -244,7 +245,7 @@ public class FirstStart extends AppCompatActivity implements LoaderManager.Loade
         /**
          * Hide ActionBar
          */
-        getSupportActionBar().g();
+        getSupportActionBar().hide();
 
         // Enter and exit transitions have to be set on the window before content is attached.
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
@@ -275,22 +276,22 @@ public class FirstStart extends AppCompatActivity implements LoaderManager.Loade
         pagerAdapter = new IntroPagerAdapter(getSupportFragmentManager());
 
         // Runtime permission handling only runs on API 23 and later, and only while storage write
-        // is not granted. If android.support.v4.app.a.a returns true for the permission, a dialog
-        // explains the use and its listeners take the answer. Otherwise a.a is called with the
-        // permission array and code 123.
+        // is not granted. If a rationale is due for the permission, a dialog explains the use and
+        // its listeners take the answer. Otherwise the permission is requested directly with code
+        // 123.
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ) {
 
-            if ( android.support.v4.app.a.a(FirstStart.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ) {
+            if ( ActivityCompat.shouldShowRequestPermissionRationale(FirstStart.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ) {
 
                 new AlertDialog.Builder(this).setTitle("Storage Permission")
                         .setMessage("This permission is asked if you want to save a photo or a video on your device!")
-                        .setPositiveButton(android.R.string.yes, new StoragePermissionAcceptListener(this))
-                        .setNegativeButton(android.R.string.no, new StoragePermissionDenyListener(this))
+                        .setPositiveButton(android.R.string.yes, new StoragePermissionListener(this))
+                        .setNegativeButton(android.R.string.no, new NoOpDialogListener(this))
                         .setIcon(android.R.drawable.ic_dialog_alert).show();
 
             } else {
-                android.support.v4.app.a.a(FirstStart.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
+                ActivityCompat.requestPermissions(FirstStart.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
                         123);
             }
         }
@@ -306,7 +307,7 @@ public class FirstStart extends AppCompatActivity implements LoaderManager.Loade
         loaderCallbacks = FirstStart.this;
         LoaderManager loaderManager = getSupportLoaderManager();
         try {
-            loaderManager.a(1020, null, loaderCallbacks);
+            loaderManager.initLoader(1020, null, loaderCallbacks);
         }
         catch ( Exception e ) {
         }
@@ -351,8 +352,8 @@ public class FirstStart extends AppCompatActivity implements LoaderManager.Loade
         pager = (ViewPager) findViewById(R.id.pager);
         // The adapter is attached before the transformer and listeners, so the pages exist when
         // swiping begins.
-        pager.a(pagerAdapter);
-        pager.a(new com.FadePageTransformer());
+        pager.setAdapter(pagerAdapter);
+        pager.setPageTransformer(false, new com.FadePageTransformer());
 
         dialog = new Dialog(this, R.style.Performance);
 
@@ -361,7 +362,7 @@ public class FirstStart extends AppCompatActivity implements LoaderManager.Loade
         nextButton.setVisibility(View.VISIBLE);
         nextButton.setOnClickListener(new TutorialNextListener(this));
 
-        pager.b(new TutorialPageListener(this));
+        pager.addOnPageChangeListener(new TutorialPageListener(this));
 
         CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
 
@@ -371,8 +372,8 @@ public class FirstStart extends AppCompatActivity implements LoaderManager.Loade
 
                 // Any exception raised while binding the indicator or its listener is swallowed,
                 // leaving the pager usable without the indicator.
-                indicator.a(pager);
-                indicator.a(new TutorialPageSkipListener(this));
+                indicator.setViewPager(pager);
+                indicator.setOnPageChangeListener(new TutorialPageSkipListener(this));
             }
             catch ( Exception e ) {
             }
@@ -473,7 +474,7 @@ public class FirstStart extends AppCompatActivity implements LoaderManager.Loade
      * Each pager page is an instance of this fragment, and its layout is chosen by the "num"
      * argument. Pages 4 and 5 also publish their views to the outer class's static fields.
      */
-    static public final class SettingsFragment extends android.support.v4.app.av {
+    static public final class SettingsFragment extends Fragment {
 
         Integer pageIndex;
         ListView favoritesList;
@@ -501,6 +502,20 @@ public class FirstStart extends AppCompatActivity implements LoaderManager.Loade
 
         static void resetFontSize() {
             saveFontSize(0);
+        }
+
+        /**
+         * A ticked theme box saves its theme through applyBackground, which ticks the box again;
+         * the flag keeps that nested tick from starting another round.
+         */
+        static boolean applyingTheme = false;
+
+        static void applyTheme(int background) {
+            if ( !applyingTheme ) {
+                applyingTheme = true;
+                applyBackground(background);
+                applyingTheme = false;
+            }
         }
 
         @Override
@@ -695,20 +710,20 @@ public class FirstStart extends AppCompatActivity implements LoaderManager.Loade
         }
     }
 
-    public static final class IntroPagerAdapter extends android.support.v4.app.ad {
+    public static final class IntroPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-        public IntroPagerAdapter(android.support.v4.app.w fm) {
+        public IntroPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             // A fresh fragment is created for each requested index.
             return SettingsFragment.newInstance(i);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // A count of six matches pages 0 to 5 in SettingsFragment.onCreateView.
             return 6;
         }

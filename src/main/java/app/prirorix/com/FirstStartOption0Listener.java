@@ -6,9 +6,9 @@ import android.view.View;
  * Click per l'opzione 0
  */
 final class FirstStartOption0Listener implements View.OnClickListener {
-    final FirstStart.FirstStartFragment fragment;
+    final FirstStart.SettingsFragment fragment;
 
-    FirstStartOption0Listener(FirstStart.FirstStartFragment firstStartActivity) {
+    FirstStartOption0Listener(FirstStart.SettingsFragment firstStartActivity) {
         fragment = firstStartActivity;
     }
 
@@ -16,6 +16,6 @@ final class FirstStartOption0Listener implements View.OnClickListener {
      * Each click selects option 0 through the static selectOption; the clicked view is ignored.
      */
     public final void onClick(View view) {
-        FirstStart.FirstStartFragment.selectOption(0);
+        FirstStart.SettingsFragment.applyBackground(0);
     }
 }

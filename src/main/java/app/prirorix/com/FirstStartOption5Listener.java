@@ -6,9 +6,9 @@ import android.view.View;
  * Click per l'opzione 5
  */
 final class FirstStartOption5Listener implements View.OnClickListener {
-    final FirstStart.FirstStartFragment fragment;
+    final FirstStart.SettingsFragment fragment;
 
-    FirstStartOption5Listener(FirstStart.FirstStartFragment firstStartActivity) {
+    FirstStartOption5Listener(FirstStart.SettingsFragment firstStartActivity) {
         fragment = firstStartActivity;
     }
 
@@ -16,6 +16,6 @@ final class FirstStartOption5Listener implements View.OnClickListener {
      * Each click selects option 5 through the static selectOption; the clicked view is ignored.
      */
     public final void onClick(View view) {
-        FirstStart.FirstStartFragment.selectOption(5);
+        FirstStart.SettingsFragment.applyBackground(5);
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Click per l'opzione 7
  */
 final class FirstStartOption7Listener implements View.OnClickListener {
-    final FirstStart.FirstStartFragment fragment;
+    final FirstStart.SettingsFragment fragment;
 
-    FirstStartOption7Listener(FirstStart.FirstStartFragment firstStartActivity) {
+    FirstStartOption7Listener(FirstStart.SettingsFragment firstStartActivity) {
         fragment = firstStartActivity;
     }
 
@@ -16,6 +16,6 @@ final class FirstStartOption7Listener implements View.OnClickListener {
      * Each click selects option 7 through the static selectOption; the clicked view is ignored.
      */
     public final void onClick(View view) {
-        FirstStart.FirstStartFragment.selectOption(7);
+        FirstStart.SettingsFragment.applyBackground(7);
     }
 }

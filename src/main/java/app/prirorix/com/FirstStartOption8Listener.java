@@ -6,9 +6,9 @@ import android.view.View;
  * Click per l'opzione 8
  */
 final class FirstStartOption8Listener implements View.OnClickListener {
-    final FirstStart.FirstStartFragment fragment;
+    final FirstStart.SettingsFragment fragment;
 
-    FirstStartOption8Listener(FirstStart.FirstStartFragment firstStartActivity) {
+    FirstStartOption8Listener(FirstStart.SettingsFragment firstStartActivity) {
         fragment = firstStartActivity;
     }
 
@@ -16,6 +16,6 @@ final class FirstStartOption8Listener implements View.OnClickListener {
      * Each click selects option 8 through the static selectOption; the clicked view is ignored.
      */
     public final void onClick(View view) {
-        FirstStart.FirstStartFragment.selectOption(8);
+        FirstStart.SettingsFragment.applyBackground(8);
     }
 }

@@ -6,9 +6,9 @@ import android.view.View;
  * Click per l'opzione 9
  */
 final class FirstStartOption9Listener implements View.OnClickListener {
-    final FirstStart.FirstStartFragment fragment;
+    final FirstStart.SettingsFragment fragment;
 
-    FirstStartOption9Listener(FirstStart.FirstStartFragment firstStartActivity) {
+    FirstStartOption9Listener(FirstStart.SettingsFragment firstStartActivity) {
         fragment = firstStartActivity;
     }
 
@@ -16,6 +16,6 @@ final class FirstStartOption9Listener implements View.OnClickListener {
      * Each click selects option 9 through the static selectOption; the clicked view is ignored.
      */
     public final void onClick(View view) {
-        FirstStart.FirstStartFragment.selectOption(9);
+        FirstStart.SettingsFragment.applyBackground(9);
     }
 }

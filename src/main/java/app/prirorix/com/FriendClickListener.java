@@ -21,7 +21,7 @@ final class FriendClickListener implements AdapterView.OnItemClickListener {
      */
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         String friendName;
-        Cursor cursor = this.friendsList.friendsAdapter.getFriendsCursor();
+        Cursor cursor = this.friendsList.friendsAdapter.getCursor();
         if (position < cursor.getCount()) {
             cursor.moveToPosition(position);
             String friendID = cursor.getString(cursor.getColumnIndex("friendid"));

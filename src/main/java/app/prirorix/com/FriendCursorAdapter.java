@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.widget.Filterable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
  * Cursor adapter for the friend picker rows; selectedFriends holds the ids marked as chosen, keyed
  * by friend id.
  */
-public final class FriendCursorAdapter extends android.support.v4.widget.y implements Filterable {
+public final class FriendCursorAdapter extends SimpleCursorAdapter implements Filterable {
 
     private int layoutId;
     private Context context;
@@ -31,7 +32,7 @@ public final class FriendCursorAdapter extends android.support.v4.widget.y imple
     int textColor;
 
     public FriendCursorAdapter(Context context, String[] from, int[] to, int viewMode, boolean showFavoriteIcon) {
-        super(context, R.layout.friend_itemtag_share, from, to);
+        super(context, R.layout.friend_itemtag_share, null, from, to, 0);
         this.context = context;
         layoutId = R.layout.friend_itemtag_share;
         selectedFriends = new Bundle();
@@ -56,14 +57,14 @@ public final class FriendCursorAdapter extends android.support.v4.widget.y imple
     }
 
     @Override
-    public View a(Context context, Cursor cursor, ViewGroup parent) {
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
         // Passing parent with attachToRoot false lets the row keep its layout params without being
         // added to the list here.
         return LayoutInflater.from(context).inflate(layoutId, parent, false);
     }
 
     @Override
-    public void a(View view, Cursor cursor) {
+    public void bindView(View view, Context context, Cursor cursor) {
         // Columns are looked up by name on each bind, so the cursor must expose "friendname" and
         // "friendid".
         final int friendNameColumMeta = cursor.getColumnIndex("friendname");

@@ -9,9 +9,9 @@ import android.widget.Toast;
  * ClickListener per la selezione delle pagine
  */
 final class FriendPickClickListener implements AdapterView.OnItemClickListener {
-    final FirstStart.FirstStartFragment fragment;
+    final FirstStart.SettingsFragment fragment;
 
-    FriendPickClickListener(FirstStart.FirstStartFragment firstStartActivity) {
+    FriendPickClickListener(FirstStart.SettingsFragment firstStartActivity) {
         fragment = firstStartActivity;
     }
 
@@ -20,20 +20,20 @@ final class FriendPickClickListener implements AdapterView.OnItemClickListener {
      * stops at 10 entries, so an 11th pick only shows a toast.
      */
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        Cursor cursor = FirstStart.friendsSelection.getFriendsCursor();
+        Cursor cursor = FirstStart.favoritesAdapter.getCursor();
         cursor.moveToPosition(position);
         String friendID = cursor.getString(cursor.getColumnIndex("friendid"));
         String friendName = cursor.getString(cursor.getColumnIndex("friendname"));
-        if (FirstStart.friendsSelection.selectedPages.containsKey(friendID)) {
-            FirstStart.friendsSelection.selectedPages.remove(friendID);
-        } else if (FirstStart.friendsSelection.selectedPages.size() >= 10) {
+        if (FirstStart.favoritesAdapter.selectedFriends.containsKey(friendID)) {
+            FirstStart.favoritesAdapter.selectedFriends.remove(friendID);
+        } else if (FirstStart.favoritesAdapter.selectedFriends.size() >= 10) {
             Toast toast = Toast.makeText(fragment.getActivity(), fragment.getString(R.string.toomanypages), 1);
             toast.setGravity(17, 0, 0);
             toast.show();
         } else {
-            FirstStart.friendsSelection.selectedPages.putString(friendID, friendName);
+            FirstStart.favoritesAdapter.selectedFriends.putString(friendID, friendName);
         }
         // Runs after all three branches so the list redraws the current selection.
-        FirstStart.friendsSelection.notifyDataSetChanged();
+        FirstStart.favoritesAdapter.notifyDataSetChanged();
     }
 }

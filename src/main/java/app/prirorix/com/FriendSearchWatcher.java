@@ -27,18 +27,18 @@ final class FriendSearchWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         int position = 0;
         try {
-            String query = this.friendsList.searchInput.getText().toString();
+            String query = this.friendsList.searchField.getText().toString();
             int length = query.length();
-            Cursor cursor = this.friendsList.friendsAdapter.getFriendsCursor();
+            Cursor cursor = this.friendsList.friendsAdapter.getCursor();
             if (cursor.moveToFirst()) {
                 do {
-                    // An empty query matches the first row, since substring(0, 0) is an empty
-                    // string.
-                    if (!query.equalsIgnoreCase(((String) cursor.getString(cursor.getColumnIndex("friendname")))
-                            .substring(0, length))) {
+                    // An empty query matches the first row; a name shorter than the query is
+                    // no match, and the walk goes on.
+                    if (!((String) cursor.getString(cursor.getColumnIndex("friendname")))
+                            .regionMatches(true, 0, query, 0, length)) {
                         position++;
                     } else {
-                        this.friendsList.friendsListView.setSelection(position);
+                        this.friendsList.friendsList.setSelection(position);
                         cursor.moveToLast();
                         return;
                     }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * When a suggestion is picked, the typed name is added as a user-created member of the current
- * list. A feed sync then runs for "fav" and Listsbook is asked to refresh.
+ * list. A feed sync then runs for that list and Listsbook is asked to refresh.
  */
 final class FriendSuggestionItemClickListener implements
 		AdapterView.OnItemClickListener {
@@ -46,7 +46,7 @@ final class FriendSuggestionItemClickListener implements
 
 		// The user's own "fav" list is capped. The insert is refused once the adapter already has
 		// more than 10 rows.
-		if ((listToGo.equals(Utility.userId + "fav"))
+		if ((listToGo.equals("fav"))
 				&& (fragment.membersAdapter.getCount() > 10)) {
 			hostCheck = false;
 
@@ -75,7 +75,7 @@ final class FriendSuggestionItemClickListener implements
 					.withValue("memberuid",
 							fragment.friendIdsByName.get(toBeAdded))
 					.withValue("root", 0)
-					.withValue("ownerid", Utility.userId)
+					.withValue("ownerid", Utility.currentUserId)
 					.withValue("usercreated", 1)
 					.withYieldAllowed(true)
 					.build());
@@ -118,9 +118,9 @@ final class FriendSuggestionItemClickListener implements
 			if (Build.VERSION.SDK_INT >= 11) {
 				feedSync.executeOnExecutor(
 						android.os.AsyncTask.THREAD_POOL_EXECUTOR,
-						fragment.getActivity(), "fav");
+						fragment.getActivity(), listToGo);
 			} else {
-				feedSync.execute(fragment.getActivity(), "fav");
+				feedSync.execute(fragment.getActivity(), listToGo);
 			}
 		}
 

@@ -2,8 +2,8 @@
  * Shows the signed-in user's friends, sorted by name, in a searchable list loaded from the friends
  * provider. On API levels below 21, scroll and touch listeners drive a floating letter overlay.
  * The overlay is added to the WindowManager through a handler post and hidden 3 s after the last
- * scroll. When the activity is destroyed, it removes the overlay and starts a FriendsSyncTask if
- * enough time has passed since the last sync.
+ * scroll. When the activity opens, it starts a FriendsSyncTask if enough time has passed since
+ * the last sync; when it is destroyed, it removes the overlay.
  */
 package app.prirorix.com;
 
@@ -118,12 +118,12 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        friendsAdapter.b(null);
+        friendsAdapter.swapCursor(null);
     }
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor adapterCursor) {
-        switch ( loader.i() ) {
+        switch ( loader.getId() ) {
             case 1020:
 
                 // The cursor is kept so onScroll can read the name at the first visible row.
@@ -131,7 +131,7 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
                 nameColumn = adapterCursor
                         .getColumnIndex("friendname");
 
-                friendsAdapter.b(adapterCursor);
+                friendsAdapter.swapCursor(adapterCursor);
                 break;
         }
     }
@@ -150,7 +150,7 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
         /**
          * Show back button
          */
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setTitle(R.string.news_likes);
 
@@ -190,7 +190,7 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
 
         SharedPreferences prefs = new StringPreferences(this, this.getSharedPreferences("ff", Context.MODE_PRIVATE));
 
-        new BackgroundApplier().applyBackground(imageLoader, backgroundView, prefs);
+        ImageCacheHelper.applyBackground(imageLoader, backgroundView, prefs);
 
         /**
          * The search field
@@ -228,7 +228,7 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
         loaderCallbacks = FriendsList.this;
         LoaderManager loaderManager = getSupportLoaderManager();
         try {
-            loaderManager.a(1020, null, loaderCallbacks);
+            loaderManager.initLoader(1020, null, loaderCallbacks);
         }
         catch ( Exception e ) {
         }
@@ -246,6 +246,20 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
 
         // Posting defers addView until after onCreate has returned.
         handler.post(new FriendsList.AddOverlayRunnable());
+
+        // The sync runs when the list opens, so a first visit is filled as the rows arrive: the
+        // loader reloads on each change the provider notifies.
+        Long currentTime =  System.currentTimeMillis();
+        Long lastFriendsSync = prefs.getLong("deltafriends", 0);
+
+        // Both values are in milliseconds, so a sync starts once more than 20160 ms have passed
+        // since the stored time. The default of 0 makes the first check always pass, and the new
+        // time is saved once the task has started.
+        if ( currentTime - lastFriendsSync > 20160l ) {
+            FriendsSyncTask sync = new FriendsSyncTask();
+            sync.execute(FriendsList.this, false, null);
+            prefs.edit().putLong("deltafriends", currentTime).commit();
+        }
 
     }
 
@@ -269,19 +283,6 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
         }
 
         overlayAdded = false;
-
-        SharedPreferences prefs = new StringPreferences(this, this.getSharedPreferences("ff", Context.MODE_PRIVATE));
-        Long currentTime =  System.currentTimeMillis();
-        Long lastFriendsSync = prefs.getLong("deltafriends", 0);
-
-        // Both values are in milliseconds, so a sync starts once more than 20160 ms have passed
-        // since the stored time. The default of 0 makes the first check always pass, and the new
-        // time is saved once the task has started.
-        if ( currentTime - lastFriendsSync > 20160l ) {
-            FriendsSyncTask sync = new FriendsSyncTask();
-            sync.execute(FriendsList.this, false, null);
-            prefs.edit().putLong("deltafriends", currentTime).commit();
-        }
     }
 
     @Override
@@ -301,8 +302,6 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
     public void onPause() {
         super.onPause();
         hideIndexOverlay();
-        // Clearing the flag makes onScroll stop updating the letter label.
-        overlayAdded = false;
     }
 
     @Override
@@ -337,6 +336,7 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
 
                 if(!overlayVisible && letter != lastLetter) {
                     overlayVisible = true;
+                    indexOverlay.setVisibility(View.VISIBLE);
                 }
 
                 indexLabel.setText(Character.valueOf(letter).toString());
@@ -366,8 +366,10 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
         @Override
         public final void run() {
             try {
-                // The overlay is added to the window with overlayParams. If addView throws
-                // IllegalStateException, overlayAdded stays false and onScroll does nothing.
+                // The overlay is added to the window as a full-screen application panel that takes
+                // neither focus nor touches. If addView throws IllegalStateException, overlayAdded
+                // stays false and onScroll does nothing.
+                overlayParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, 2, 24, -3);
                 windowManager.addView(indexOverlay, overlayParams);
                 overlayAdded = true;
             } catch (IllegalStateException e) {

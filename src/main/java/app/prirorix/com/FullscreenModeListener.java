@@ -14,7 +14,7 @@ final class FullscreenModeListener implements FullscreenHelper.FullscreenListene
     }
 
     @Override
-    public final void setFullscreen(boolean enabled) {
+    public final void onCustomViewToggled(boolean enabled) {
         // Entering fullscreen hides the status bar and keeps the screen on. Leaving clears exactly
         // those two flags and leaves other window flags untouched.
         if (enabled) {

@@ -31,16 +31,16 @@ public final class GalleryAdapter extends ArrayAdapter<Object> {
     boolean isAltLayout;
 
     /**
-     * Every adapter registers itself in the shared Utility.adapterRegistry, which is created on
+     * Every adapter registers itself in the shared Utility.settings, which is created on
      * first use.
      */
     public GalleryAdapter(Context context, int resLayout, List objects) {
         super(context, resLayout, objects);
         this.items = new ArrayList<>();
         this.imageLoader = ImageLoader.getInstance();
-        if (Utility.adapterRegistry == null)
-            Utility.adapterRegistry = new AdapterRegistry();
-        Utility.adapterRegistry.register(this);
+        if (Utility.settings == null)
+            Utility.settings = new AdapterRegistry();
+        Utility.settings.register(this);
         this.inflater = LayoutInflater.from(context);
         this.context = context;
         this.items = objects;

@@ -2,6 +2,8 @@ package app.prirorix.com;
 
 import android.view.View;
 
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
 final class GalleryClickListener implements View.OnClickListener {
     final GalleryView galleryView;
 
@@ -10,9 +12,10 @@ final class GalleryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Each click calls f() on the gallery's sliding panel.
+     * Each click expands the gallery's sliding panel, or collapses it when it is expanded.
      */
     public final void onClick(View view) {
-        this.galleryView.slidingPanel.f();
+        SlidingUpPanelLayout panel = this.galleryView.slidingLayout;
+        panel.setPanelState(panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED ? SlidingUpPanelLayout.PanelState.COLLAPSED : SlidingUpPanelLayout.PanelState.EXPANDED);
     }
 }

@@ -97,10 +97,10 @@ public final class GalleryFragment extends Fragment {
         this.prefs = new StringPreferences(fragment.getActivity(), fragment.getActivity().getSharedPreferences("ff", 0));
         ImageView bkg = (ImageView) inflate.findViewById(R.id.background);
         // Background values 1, 2, 3 and 5 (the default) get the fixed resource; any other value is
-        // applied through BackgroundApplier.
+        // applied through ImageCacheHelper.
         if (this.prefs.getInt("background", 5) != 5 && this.prefs.getInt("background", 5) != 1 && this.prefs.getInt("background", 5) != 2 && this.prefs.getInt("background", 5) != 3) {
-            new BackgroundApplier();
-            BackgroundApplier.applyBackground(this.imageLoader, bkg, this.prefs);
+            new ImageCacheHelper();
+            ImageCacheHelper.applyBackground(this.imageLoader, bkg, this.prefs);
             return inflate;
         } else {
             bkg.setImageResource(17170445);

@@ -12,6 +12,7 @@
 package app.prirorix.com;
 
 import android.app.Dialog;
+import android.app.NotificationChannel;
 import android.app.DownloadManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -32,7 +33,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.content.ContextCompat;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
 import android.view.Menu;
@@ -56,7 +56,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.slidingmenu.lib.SlidingMenu;
-import com.slidingup.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
@@ -127,7 +127,7 @@ public class GalleryView extends ActionBarActivity
                 catch (OutOfMemoryError outofmemoryerror)
                 {
                     outofmemoryerror.printStackTrace();
-                    // Retry with a downsampled decode
+                    // Retry with a downsampled decode of a fresh stream, as the first one is spent
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // A sample size of 4 keeps every fourth pixel in each direction, so a
                     // 4000x3000 image would decode as 1000x750, one sixteenth of the pixels.
@@ -136,7 +136,7 @@ public class GalleryView extends ActionBarActivity
 
                     try
                     {
-                        bm = BitmapFactory.decodeStream(stream, null, options);
+                        bm = BitmapFactory.decodeStream(new URL((String)parameters[0]).openStream(), null, options);
                     }
                     catch (OutOfMemoryError outofmemoryerror1) { }
                 }
@@ -168,7 +168,7 @@ public class GalleryView extends ActionBarActivity
                     matrix = new Matrix();
                 }
 
-                imageView.a(bitmap, (matrix.isIdentity() ? null : matrix));
+                imageView.setImageBitmap(bitmap, (matrix.isIdentity() ? null : matrix), -1, -1);
                
             }
         }
@@ -210,7 +210,7 @@ public class GalleryView extends ActionBarActivity
      * The argument is the photo's has_liked flag, stored in ItemData.visible. A liked photo shows
      * the news_dislike text and any other shows the news_like text.
      */
-    private void setLikeLabel(boolean liked) {
+    void setLikeLabel(boolean liked) {
         if (!liked) {
             likeButton.setText(getString(R.string.news_like));
         } else {
@@ -240,24 +240,28 @@ public class GalleryView extends ActionBarActivity
             // Tapping this notification opens the system downloads list, not the file itself.
             Intent intent = new Intent("android.intent.action.VIEW_DOWNLOADS");
             PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, intent, 268435456);
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                    .c(getString(R.string.user_message_download_complete))
-                    .a(R.drawable.ic_download);
-            builder.g = bitmap;
-            NotificationCompat.Builder notificationBuilder = builder.b().a(pendingIntent)
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "downloads")
+                    .setTicker(getString(R.string.user_message_download_complete))
+                    .setSmallIcon(R.drawable.ic_download);
+            builder.setLargeIcon(bitmap);
+            NotificationCompat.Builder notificationBuilder = builder.setAutoCancel(true).setContentIntent(pendingIntent)
                     .setVibrate(new long[]{0L, 50L, 100L, 100L, 50L});
             if (success) {
-                notificationBuilder.a(getString(R.string.user_message_download_complete))
-                        .b(getString(R.string.open_picture))
-                        .c(getString(R.string.user_message_download_complete)).a(pendingIntent);
+                notificationBuilder.setContentTitle(getString(R.string.user_message_download_complete))
+                        .setContentText(getString(R.string.open_picture))
+                        .setTicker(getString(R.string.user_message_download_complete)).setContentIntent(pendingIntent);
             } else {
-                notificationBuilder.a(getString(R.string.error_message_general))
-                        .c(getString(R.string.error_message_general));
+                notificationBuilder.setContentTitle(getString(R.string.error_message_general))
+                        .setTicker(getString(R.string.error_message_general));
             }
             // Ids are random from 0 to 499 under the fixed tag "direct_tag", so two notifications
             // that draw the same id replace each other instead of stacking.
             int notificationId = new Random().nextInt(500);
-            ((NotificationManager) getSystemService("notification")).notify("direct_tag", notificationId, notificationBuilder.c());
+            // From API 26 a notification needs a channel; creating an existing one changes nothing.
+            if (Build.VERSION.SDK_INT >= 26) {
+                ((NotificationManager) getSystemService("notification")).createNotificationChannel(new NotificationChannel("downloads", getString(R.string.progress_dialog_title_downloading), NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            ((NotificationManager) getSystemService("notification")).notify("direct_tag", notificationId, notificationBuilder.build());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -271,15 +275,19 @@ public class GalleryView extends ActionBarActivity
         intent.setAction("android.intent.action.VIEW");
         intent.setDataAndType(Uri.parse("file://" + downloadPath), "image/*");
         PendingIntent pendingIntent = PendingIntent.getActivity(appContext, 0, intent, 268435456);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                .c(getString(R.string.user_message_download_complete))
-                .a(R.drawable.ic_download);
-        builder.g = bitmap;
-        NotificationCompat.Builder notificationBuilder = builder.a(getString(R.string.user_message_download_complete))
-                .b(getString(R.string.open_picture)).b().a(pendingIntent)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "downloads")
+                .setTicker(getString(R.string.user_message_download_complete))
+                .setSmallIcon(R.drawable.ic_download);
+        builder.setLargeIcon(bitmap);
+        NotificationCompat.Builder notificationBuilder = builder.setContentTitle(getString(R.string.user_message_download_complete))
+                .setContentText(getString(R.string.open_picture)).setAutoCancel(true).setContentIntent(pendingIntent)
                 .setVibrate(new long[]{0L, 50L, 100L, 100L, 50L});
         int notificationId = new Random().nextInt(500);
-        ((NotificationManager) getSystemService("notification")).notify("direct_tag", notificationId, notificationBuilder.c());
+        // From API 26 a notification needs a channel; creating an existing one changes nothing.
+        if (Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) getSystemService("notification")).createNotificationChannel(new NotificationChannel("downloads", getString(R.string.progress_dialog_title_downloading), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        ((NotificationManager) getSystemService("notification")).notify("direct_tag", notificationId, notificationBuilder.build());
     }
 
     SlidingUpPanelLayout slidingLayout;
@@ -290,7 +298,7 @@ public class GalleryView extends ActionBarActivity
      */
     final class CommentSendTask extends AsyncTask
     {
-        private CommentSendTask()
+        CommentSendTask()
         {
         }
 
@@ -354,8 +362,7 @@ public class GalleryView extends ActionBarActivity
      */
     ArrayList<ItemData> photos;
     /**
-     * Static, so the raw array from the latest load is shared by every instance of this activity;
-     * GridAdapter takes its item count from it.
+     * Static, so the raw array from the latest load is shared by every instance of this activity.
      */
     protected static JSONArray photosJson;
     private ImageView background;
@@ -487,8 +494,8 @@ public class GalleryView extends ActionBarActivity
         // The compat action bar is styled only on Ice Cream Sandwich and later; earlier versions
         // keep the plain title set just above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-        getCompatActionBar().b(true);
-        getCompatActionBar().a(extras != null ? extras.getString("name") : "");     
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(extras != null ? extras.getString("name") : "");     
         applyActionBarStyle();
         
         }
@@ -499,7 +506,7 @@ public class GalleryView extends ActionBarActivity
 		// The offset comes from the slidingmenu dimension resource, which getDimension returns in
 		// pixels for the current density.
 		int Poffset = (int)slidingMenu.getContext().getResources().getDimension(R.dimen.slidingmenu);
-		slidingMenu.c(Poffset);
+		slidingMenu.setBehindOffset(Poffset);
 		
         likesLabel = getString(R.string.news_likes);       
 
@@ -508,13 +515,12 @@ public class GalleryView extends ActionBarActivity
 		descriptionView.setMovementMethod(new ScrollingMovementMethod());
 		
         slidingLayout = (SlidingUpPanelLayout)findViewById(R.id.sliding_layout);
-        slidingLayout.a(ContextCompat.a(this, R.drawable.above_shadow));
-        slidingLayout.a(findViewById(R.id.dragarea));
-        slidingLayout.a(slidingLayout.a()+50);
+        slidingLayout.setDragView(findViewById(R.id.dragarea));
+        slidingLayout.setPanelHeight(slidingLayout.getPanelHeight()+50);
         
         dragArea = (Button)findViewById(R.id.dragarea);
                            
-        slidingLayout.a(new PanelStateListener(this));
+        slidingLayout.addPanelSlideListener(new PanelStateListener(this));
         
         gridView = (GridView)findViewById(R.id.Gallery01);
         
@@ -582,21 +588,21 @@ public class GalleryView extends ActionBarActivity
             photosTask.execute(new String[] {userId});
         
         
-        // BackgroundApplier styles the main background, and also the grid background unless
+        // ImageCacheHelper styles the main background, and also the grid background unless
         // backgroundIndex is 5, using the "ff" shared preferences.
         SharedPrefsWrapper sharedprefswrapper = new SharedPrefsWrapper(this, getSharedPreferences("ff", 0));
-        new BackgroundApplier();
-        BackgroundApplier.applyBackground(imageLoader, background, sharedprefswrapper);
+        new ImageCacheHelper();
+        ImageCacheHelper.applyBackground(imageLoader, background, sharedprefswrapper);
         
         ImageView mainGrid = (ImageView)findViewById(R.id.backgroundgrid);
 
         if(backgroundIndex != 5) {
-        	 new BackgroundApplier();
-        	 BackgroundApplier.applyBackground(imageLoader, mainGrid, sharedprefswrapper);
+        	 new ImageCacheHelper();
+        	 ImageCacheHelper.applyBackground(imageLoader, mainGrid, sharedprefswrapper);
         }
         
-        if (!slidingMenu.f()) {
-        	slidingMenu.a(true);
+        if (!slidingMenu.isMenuShowing()) {
+        	slidingMenu.toggle(true);
         }
         
         // Created once here. onResume registers it and onPause unregisters it, so it receives
@@ -612,8 +618,7 @@ public class GalleryView extends ActionBarActivity
 	TextView descriptionView;	
  
     /**
-     * Thumbnail adapter. The item count comes from the raw photosJson array, while each cell reads
-     * the parsed photos list. getItem and getItemId carry no data, so callers can rely only on the
+     * Thumbnail adapter. The item count and each cell come from the parsed photos list. getItem and getItemId carry no data, so callers can rely only on the
      * position.
      */
     public final class GridAdapter extends BaseAdapter
@@ -622,7 +627,7 @@ public class GalleryView extends ActionBarActivity
         @Override
         public final int getCount()
         {
-            return GalleryView.photosJson.length();
+            return photos.size();
         }
 
         @Override
@@ -946,7 +951,7 @@ public class GalleryView extends ActionBarActivity
         	progressBar.setVisibility(View.VISIBLE);
         }
 
-        private CommentListTask()
+        CommentListTask()
         {
             super();
         }
@@ -961,12 +966,12 @@ public class GalleryView extends ActionBarActivity
 	 */
 	@Override
 	public void onPause() {
-		if(interstitialAd.a()) {
+		if(interstitialAd.isLoaded()) {
 			long delta = System.currentTimeMillis();
 			// commit writes synchronously, so the time is stored before the activity can be
 			// stopped.
 			preferences.edit().putLong("timeinterstitial", delta).commit();
-			interstitialAd.b();
+			interstitialAd.show();
 		}
 		super.onPause();
 		

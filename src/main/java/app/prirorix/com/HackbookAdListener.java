@@ -3,7 +3,7 @@ package app.prirorix.com;
 /**
  * Tracks whether ads are shown and thanks the user when they go away.
  */
-final class HackbookAdListener extends com.google.android.gms.ads.a_2 {
+final class HackbookAdListener extends com.google.android.gms.ads.AdListener {
     final Hackbook this$0;
 
     HackbookAdListener(Hackbook hackbook) {
@@ -12,14 +12,14 @@ final class HackbookAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public final void a() {
-        // Callback a() hides ads and shows the thanks toast; b() shows them.
+    public final void onAdOpened() {
+        // Opening an ad hides ads and shows the thanks toast; loading one shows them.
         this$0.adsVisible = false;
         this$0.showThanksToast();
     }
 
     @Override
-    public final void b() {
+    public final void onAdLoaded() {
         this$0.adsVisible = true;
     }
 }

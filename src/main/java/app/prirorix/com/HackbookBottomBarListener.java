@@ -3,7 +3,7 @@ package app.prirorix.com;
 /**
  * Each bottom bar callback position is passed on to navigate.
  */
-final class HackbookBottomBarListener implements com.roughike.bottombar.o {
+final class HackbookBottomBarListener implements com.roughike.bottombar.OnTabSelectListener {
     final Hackbook this$0;
 
     HackbookBottomBarListener(Hackbook hackbook) {
@@ -11,7 +11,7 @@ final class HackbookBottomBarListener implements com.roughike.bottombar.o {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onTabSelected(int position) {
         this$0.navigate(position);
     }
 }

@@ -15,7 +15,7 @@ final class HackbookFullscreenCallback implements FullscreenHelper.FullscreenLis
     }
 
     @Override
-    public final void onFullscreenChanged(boolean fullscreen) {
+    public final void onCustomViewToggled(boolean fullscreen) {
         if (fullscreen) {
             WindowManager.LayoutParams localLayoutParams;
             localLayoutParams = this$0.getWindow().getAttributes();

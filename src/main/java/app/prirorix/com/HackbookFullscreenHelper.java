@@ -12,8 +12,8 @@ import app.prirorix.com.webview.FullscreenHelper;
 final class HackbookFullscreenHelper extends FullscreenHelper {
     final Hackbook this$0;
 
-    HackbookFullscreenHelper(Hackbook hackbook, View decorView, ViewGroup leftDrawerLayout, View contentView, FacebookWebView webView) {
-        super(decorView, leftDrawerLayout, contentView, webView);
+    HackbookFullscreenHelper(Hackbook hackbook, View nonVideoView, ViewGroup videoContainer, View loadingView, FacebookWebView webView) {
+        super(nonVideoView, videoContainer, loadingView, webView);
         this.this$0 = hackbook;
     }
 }

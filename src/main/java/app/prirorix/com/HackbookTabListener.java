@@ -3,7 +3,7 @@ package app.prirorix.com;
 /**
  * Each tab callback position is passed on to navigate, as with the bottom bar listener.
  */
-final class HackbookTabListener implements com.roughike.bottombar.n {
+final class HackbookTabListener implements com.roughike.bottombar.OnTabReselectListener {
     final Hackbook this$0;
 
     HackbookTabListener(Hackbook hackbook) {
@@ -11,7 +11,7 @@ final class HackbookTabListener implements com.roughike.bottombar.n {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onTabReSelected(int position) {
         this$0.navigate(position);
     }
 }

@@ -3,7 +3,7 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Only acts while the fragment is not finishing: it hides the view, then refreshes the comments.
+ * Only acts while the fragment is not finishing: it hides the share dialog, then shares in the app.
  */
 final class HideAndRefreshClickListener implements View.OnClickListener {
 
@@ -16,8 +16,8 @@ final class HideAndRefreshClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (!newsReadingFragment.isFinishing()) {
-			newsReadingFragment.postId.hide();
-			newsReadingFragment.refreshComments();
+			newsReadingFragment.shareDialog.hide();
+			newsReadingFragment.shareInApp();
 		}
 	}
 

@@ -11,12 +11,12 @@ final class HideAndRefreshClickListener2 implements View.OnClickListener {
 	}
 
 	/**
-	 * Same as hiding the post id, but refreshes the news instead of hiding the action bar.
+	 * Same as HideButtonClickListener, for the dialog's other-apps icon.
 	 */
 	public final void onClick(View view) {
 		if (!this.fragment.isFinishing()) {
-			this.fragment.postId.hide();
-			newsCursorReadingFragment.refreshNews(this.fragment);
+			this.fragment.shareDialog.hide();
+			this.fragment.shareWithApps();
 		}
 	}
 }

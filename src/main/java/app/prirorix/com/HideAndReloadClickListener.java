@@ -3,7 +3,7 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Same guard as HideAndRefreshClickListener, but reloads the news instead of the comments.
+ * Same guard and action as HideAndRefreshClickListener, for the dialog's in-app icon.
  */
 final class HideAndReloadClickListener implements View.OnClickListener {
 	final newsCursorReadingFragment newsReadingFragment;
@@ -15,8 +15,8 @@ final class HideAndReloadClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (!newsReadingFragment.isFinishing()) {
-			newsReadingFragment.postId.hide();
-			newsReadingFragment.reloadNews();
+			newsReadingFragment.shareDialog.hide();
+			newsReadingFragment.shareInApp();
 		}
 	}
 

@@ -3,7 +3,7 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Hides the post id view and the action bar, but does nothing once the activity is finishing.
+ * Hides the share dialog and shares with other apps, but does nothing once the activity is finishing.
  */
 final class HideButtonClickListener implements View.OnClickListener {
 
@@ -15,8 +15,8 @@ final class HideButtonClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		if (!this.fragment.isFinishing()) {
-			this.fragment.postId.hide();
-			newsCursorReadingFragment.hideActionBar(this.fragment);
+			this.fragment.shareDialog.hide();
+			this.fragment.shareWithApps();
 		}
 	}
 }

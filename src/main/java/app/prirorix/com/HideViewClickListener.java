@@ -15,6 +15,6 @@ final class HideViewClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		newsReadingFragment.comments.setVisibility(View.GONE);
+		newsReadingFragment.commentPanel.setVisibility(View.GONE);
 	}
 }

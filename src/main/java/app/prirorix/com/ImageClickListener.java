@@ -7,20 +7,20 @@ import android.view.View;
  * Opens the image viewer for one pager page. Only "urlPhoto" is passed, with no original-size url.
  */
 final class ImageClickListener implements View.OnClickListener {
-    final NewsReadingFragment.PhotoPagerAdapter parent;
+    final FeedFragment.PhotoPagerAdapter parent;
     final String url;
 
-    ImageClickListener(NewsReadingFragment.PhotoPagerAdapter parent, String url) {
+    ImageClickListener(FeedFragment.PhotoPagerAdapter parent, String url) {
         this.parent = parent;
         this.url = url;
     }
 
     @Override
     public final void onClick(View v) {
-        Intent j = new Intent(parent.this$0.getActivity(), ImageView_News.class);
+        Intent j = new Intent(parent.getFragment().getActivity(), ImageView_News.class);
         j.putExtra("urlPhoto", url);
-        parent.this$0.getActivity().startActivity(j);
-        parent.this$0.getActivity().overridePendingTransition(R.anim.push_bottom_in,
+        parent.getFragment().getActivity().startActivity(j);
+        parent.getFragment().getActivity().overridePendingTransition(R.anim.push_bottom_in,
                 R.anim.push_left_out);
     }
 }

@@ -1,6 +1,7 @@
 package app.prirorix.com;
 
 import android.app.DownloadManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
@@ -17,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -62,7 +64,7 @@ public class ImageView_News extends ActionBarActivity
 
                     try
                     {
-                        bitmap = BitmapFactory.decodeStream(is, null, bitmapOptions);
+                        bitmap = BitmapFactory.decodeStream((new URL(url)).openStream(), null, bitmapOptions);
                     }
                     catch (OutOfMemoryError outofmemoryerror) {
                         outofmemoryerror.printStackTrace();
@@ -89,14 +91,14 @@ public class ImageView_News extends ActionBarActivity
                     imageMatrix = new Matrix();
                 try
                 {
-                    imageView.a(bitmap, imageMatrix.isIdentity() ? null : imageMatrix);
+                    imageView.setImageBitmap(bitmap, imageMatrix.isIdentity() ? null : imageMatrix, -1, -1);
                 }
                 catch(Exception e) { }
             }
         }
     }
 	private ViewPager pager;
-	private app.prirorix.com.adapter.l pagerAdapter;
+	private app.prirorix.com.adapter.PhotoSetPagerAdapter pagerAdapter;
 	public Handler uiHandler;
 	private String photoUrl;
 	String fallbackPhotoUrl;
@@ -104,6 +106,7 @@ public class ImageView_News extends ActionBarActivity
 	private ImageView backgroundView;
 	ImageViewTouch imageView;
 	boolean isLocal;
+	boolean loading;
 	JSONArray photosJson;
 	Matrix imageMatrix;
 	ImageView_News activityRef;
@@ -132,7 +135,7 @@ public class ImageView_News extends ActionBarActivity
                 news.imageMatrix = new Matrix();
             try
             {
-                news.imageView.a(bitmap, news.imageMatrix.isIdentity() ? null : news.imageMatrix);
+                news.imageView.setImageBitmap(bitmap, news.imageMatrix.isIdentity() ? null : news.imageMatrix, -1, -1);
             }
             catch(Exception e) { }
         }
@@ -152,21 +155,24 @@ public class ImageView_News extends ActionBarActivity
                     news.getResources().getDimensionPixelSize(R.dimen.actionbar_compat_button_home_width), true);
             Intent intent = new Intent("android.intent.action.VIEW_DOWNLOADS");
             PendingIntent pendingIntent = PendingIntent.getActivity(news.context, 0, intent, 268435456);
-            android.support.v4.app.be.d iconBuilder = new android.support.v4.app.be.d(news)
-                    .c(news.getString(R.string.user_message_download_complete)).a(R.drawable.ic_download);
-            iconBuilder.g = largeIcon;
-            android.support.v4.app.be.d notificationBuilder = iconBuilder.b().a(pendingIntent).a(new long[]{0L, 50L, 100L, 100L, 50L});
+            NotificationCompat.Builder iconBuilder = new NotificationCompat.Builder(news, "downloads")
+                    .setTicker(news.getString(R.string.user_message_download_complete)).setSmallIcon(R.drawable.ic_download);
+            iconBuilder.setLargeIcon(largeIcon);
+            NotificationCompat.Builder notificationBuilder = iconBuilder.setAutoCancel(true).setContentIntent(pendingIntent).setVibrate(new long[]{0L, 50L, 100L, 100L, 50L});
             if(success)
             {
-                notificationBuilder.a(news.getString(R.string.user_message_download_complete)).b(news.getString(R.string.open_picture))
-                        .c(news.getString(R.string.user_message_download_complete)).a(pendingIntent);
+                notificationBuilder.setContentTitle(news.getString(R.string.user_message_download_complete)).setContentText(news.getString(R.string.open_picture))
+                        .setTicker(news.getString(R.string.user_message_download_complete)).setContentIntent(pendingIntent);
             }
             else
             {
-                notificationBuilder.a(news.getString(R.string.error_message_general)).c(news.getString(R.string.error_message_general));
+                notificationBuilder.setContentTitle(news.getString(R.string.error_message_general)).setTicker(news.getString(R.string.error_message_general));
             }
             int notificationId = new Random().nextInt(500);
-            ((NotificationManager)news.getSystemService("notification")).notify("direct_tag", notificationId, notificationBuilder.c());
+            // From API 26 a notification needs a channel; creating an existing one changes nothing.
+            if(Build.VERSION.SDK_INT >= 26)
+                ((NotificationManager)news.getSystemService("notification")).createNotificationChannel(new NotificationChannel("downloads", news.getString(R.string.progress_dialog_title_downloading), NotificationManager.IMPORTANCE_DEFAULT));
+            ((NotificationManager)news.getSystemService("notification")).notify("direct_tag", notificationId, notificationBuilder.build());
         }
         catch(Exception e)
         {
@@ -187,16 +193,18 @@ public class ImageView_News extends ActionBarActivity
         intent.setAction("android.intent.action.VIEW");
         intent.setDataAndType(Uri.parse("file://" + news.localPath), "image/*");
         PendingIntent pendingIntent = PendingIntent.getActivity(news.context, 0, intent, 268435456);
-        android.support.v4.app.be.d iconBuilder = new android.support.v4.app.be.d(news)
-                .c(news.getString(R.string.user_message_download_complete)).a(R.drawable.ic_download);
-        iconBuilder.g = largeIcon;
-        android.support.v4.app.be.d notificationBuilder = iconBuilder.a(news.getString(R.string.user_message_download_complete))
-                .b(news.getString(R.string.open_picture)).b().a(pendingIntent).a(new long[]{0L, 50L, 100L, 100L, 50L});
+        NotificationCompat.Builder iconBuilder = new NotificationCompat.Builder(news, "downloads")
+                .setTicker(news.getString(R.string.user_message_download_complete)).setSmallIcon(R.drawable.ic_download);
+        iconBuilder.setLargeIcon(largeIcon);
+        NotificationCompat.Builder notificationBuilder = iconBuilder.setContentTitle(news.getString(R.string.user_message_download_complete))
+                .setContentText(news.getString(R.string.open_picture)).setAutoCancel(true).setContentIntent(pendingIntent).setVibrate(new long[]{0L, 50L, 100L, 100L, 50L});
         int notificationId = new Random().nextInt(500);
         NotificationManager notificationManager = (NotificationManager)news.getSystemService("notification");
+        if(Build.VERSION.SDK_INT >= 26)
+            notificationManager.createNotificationChannel(new NotificationChannel("downloads", news.getString(R.string.progress_dialog_title_downloading), NotificationManager.IMPORTANCE_DEFAULT));
         try
         {
-            notificationManager.notify("direct_tag", notificationId, notificationBuilder.c());
+            notificationManager.notify("direct_tag", notificationId, notificationBuilder.build());
         }
         catch(Exception e) { }
     }
@@ -234,12 +242,12 @@ public class ImageView_News extends ActionBarActivity
 		context = this;
 		isLocal = false;
 		imageView = (ImageViewTouch)findViewById(R.id.image);
-		imageView.a(it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
+		imageView.setDisplayType(it.sephiroth.android.library.imagezoom.ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 		setTitle("");
 		handler = new Handler();
 		Bundle bundle = getIntent().getExtras();
-		android.support.v7.app.ActionBar ab = b();
-		ab.b(true);
+		android.support.v7.app.ActionBar ab = getSupportActionBar();
+		ab.setDisplayHomeAsUpEnabled(true);
 		applyActionBarStyle();
         if(Build.VERSION.SDK_INT >= 19)
         {
@@ -258,8 +266,8 @@ public class ImageView_News extends ActionBarActivity
 		activityRef = this;
 		backgroundView = (ImageView)findViewById(R.id.background);
 		StringPreferences stringPreferences = new StringPreferences(this, getSharedPreferences("ff", 0));
-		new BackgroundApplier();
-		BackgroundApplier.applyBackground(imageLoader, backgroundView, stringPreferences);
+		new ImageCacheHelper();
+		ImageCacheHelper.applyBackground(imageLoader, backgroundView, stringPreferences);
 		try
 		{
 			photoUrl = bundle != null ? bundle.getString("urlPhoto") : "";
@@ -279,9 +287,9 @@ public class ImageView_News extends ActionBarActivity
 			try
 			{
 				photosJson = new JSONObject(photoJsonUrl).getJSONArray("data");
-				pagerAdapter = new app.prirorix.com.adapter.l(this, photosJson);
+				pagerAdapter = new app.prirorix.com.adapter.PhotoSetPagerAdapter(this, photosJson);
 				pager = (ViewPager)findViewById(R.id.pager);
-				pager.a(pagerAdapter);
+				pager.setAdapter(pagerAdapter);
 				if(Build.VERSION.SDK_INT >= 21)
 					pager.setTransitionName("robot");
 			}
@@ -337,7 +345,7 @@ public class ImageView_News extends ActionBarActivity
 					try
 					{
 						if(photoJsonUrl != null)
-							downloadThread = new DownloadThread(activityRef, pagerAdapter.a(pager.b()));
+							downloadThread = new DownloadThread(activityRef, pagerAdapter.getPhotoUrl(pager.getCurrentItem()));
 						else
 							downloadThread = new DownloadThread(activityRef, photoUrl);
 						downloadThread.start();
@@ -350,7 +358,7 @@ public class ImageView_News extends ActionBarActivity
 					{
 					    String mfileUrl = "";
 					    if(photoJsonUrl != null)
-					    	mfileUrl = pagerAdapter.a(pager.b());
+					    	mfileUrl = pagerAdapter.getPhotoUrl(pager.getCurrentItem());
 					    else if(!isLocal)
 					    	mfileUrl = photoUrl;
 					    else

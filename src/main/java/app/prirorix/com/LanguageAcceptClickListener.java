@@ -15,7 +15,7 @@ import android.view.View;
 		    }
 
 			public final void onClick(View view) { 
-				activity.accepted = true;
+				activity.languageChanged = true;
 				
 			activity.finish();
 			}

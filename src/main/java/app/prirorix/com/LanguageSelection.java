@@ -6,7 +6,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.widget.Button;
 
-import im.delight.android.languages.a;
+import im.delight.android.languages.Language;
 
 public class LanguageSelection extends PreferenceActivity
 {
@@ -37,7 +37,7 @@ public class LanguageSelection extends PreferenceActivity
 		{
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		    String lang = prefs.getString("language", "");
-		    a.a(this, lang, true);
+		    Language.set(this, lang);
 		}
 	}
 }

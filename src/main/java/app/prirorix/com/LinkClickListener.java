@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.Toast;
 
 final class LinkClickListener implements View.OnClickListener {
-    final NewsReadingFragment fragment;
+    final FeedFragment fragment;
 
-    LinkClickListener(NewsReadingFragment fragment2) {
+    LinkClickListener(FeedFragment fragment2) {
         this.fragment = fragment2;
     }
 

@@ -11,8 +11,8 @@ final class ListEditorClickListener implements android.view.View.OnClickListener
 
     public final void onClick(View view) {
         // The FAB menu is closed first, before the dialog is shown.
-        this$0.fabMenu.a();
-        android.support.v4.app.w fragmentmanager = this$0.getSupportFragmentManager();
+        this$0.fabMenu.collapse();
+        android.support.v4.app.FragmentManager fragmentmanager = this$0.getSupportFragmentManager();
         ListEditorDialogFragment listeditordialogfragment = new ListEditorDialogFragment();
         // The dialog gets the activity's scroll listener so it can report back.
         listeditordialogfragment.listener = this$0.scrollListener;

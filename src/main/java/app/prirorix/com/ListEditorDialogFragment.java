@@ -75,7 +75,7 @@ public final class ListEditorDialogFragment extends DialogFragment implements Lo
 	 * This creates the member loader. It returns null if building the query throws. Only rows with
 	 * root=0 are loaded, with user-created rows first and then rows by name.
 	 */
-	public final Loader<Cursor> a(int id, Bundle bundle) {
+	public final Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
 		
 		CursorLoader cursorLoader = null;
 		
@@ -100,16 +100,16 @@ public final class ListEditorDialogFragment extends DialogFragment implements Lo
 	/**
 	 * The cursor is released from the adapter when the loader is reset.
 	 */
-	public final void a(Loader loader) {
-		membersAdapter.b((Cursor) null);		
+	public final void onLoaderReset(Loader loader) {
+		membersAdapter.swapCursor((Cursor) null);		
 	}
 
-	public final void a(Loader loader, Object data) {
+	public final void onLoadFinished(Loader loader, Object data) {
 		Cursor cursor = (Cursor) data;
 		// Only loader id 621 feeds the member list. Other ids are ignored.
-		switch (loader.i()) {
+		switch (loader.getId()) {
 		case 621:
-			membersAdapter.b(cursor);
+			membersAdapter.swapCursor(cursor);
 			break;
 		default:
 			break;
@@ -121,7 +121,7 @@ public final class ListEditorDialogFragment extends DialogFragment implements Lo
 	 * again.
 	 */
 	public final void restartMembersLoader() {
-		loaderManager.b(621, (Bundle) null, this.loaderCallbacks);
+		loaderManager.restartLoader(621, (Bundle) null, this.loaderCallbacks);
 	}
 
 	/**
@@ -240,7 +240,7 @@ public final class ListEditorDialogFragment extends DialogFragment implements Lo
 				t.show();
 				
 					
-				getActivity().getSupportFragmentManager().c();
+				getActivity().getSupportFragmentManager().popBackStack();
 					}
 			}
 		
@@ -286,7 +286,7 @@ public final class ListEditorDialogFragment extends DialogFragment implements Lo
 		this.loaderCallbacks = this;
 		this.loaderManager = this.getLoaderManager();
 		// Loader 621 must start after loaderCallbacks is set, because restarts reuse that field.
-		loaderManager.a(621, (Bundle) null, this.loaderCallbacks);
+		loaderManager.initLoader(621, (Bundle) null, this.loaderCallbacks);
 		
 		
 		imageOptions = new DisplayImageOptions.Builder()
@@ -326,7 +326,7 @@ public final class ListEditorDialogFragment extends DialogFragment implements Lo
 			// background.
 			if(oldColor !=5) {
 				
-			BackgroundApplier bApp = new BackgroundApplier();
+			ImageCacheHelper bApp = new ImageCacheHelper();
 				
 				bApp.applyBackground(imageLoader, bg, prefs);
 		}
@@ -356,7 +356,7 @@ openEditButton.setOnClickListener(new ListEditorOpenEditClickListener(this));
 friendInput =  (InstantAutoComplete) view.findViewById(R.id.autocompletefriends);
 
 if(hostActivity != null) {
-	friendInput.setBackgroundColor(ContextCompat.c(getActivity(),android.R.color.transparent));
+	friendInput.setBackgroundColor(ContextCompat.getColor(getActivity(),android.R.color.transparent));
 }
 
 	friendInput.setOnItemClickListener(new FriendSuggestionItemClickListener(this));

@@ -17,7 +17,7 @@ final class ListItemClickListener2 implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> adapterview, View view,
 			int i, long l) {
 		this.fragment.selectedIndex = i;
-		this.fragment.userPic.b(i);
-		this.fragment.newsList.smoothScrollToPosition(i);
+		this.fragment.viewPager.setCurrentItem(i);
+		this.fragment.listView.smoothScrollToPosition(i);
 	}
 }

@@ -31,7 +31,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.prirorix.com.listitem.Event;
+import app.prirorix.com.listitem.EventItem;
 
 /**
  * Dialog fragment that shows the user's lists from a cursor loader (id 601) and events from the
@@ -71,6 +71,7 @@ public final class ListsSlidingFragment extends android.support.v4.app.DialogFra
     private final int TAB_PAGES = 5;
     private final int TAB_FRIENDS = 6;
     private RelativeLayout createListBox;
+    private SwipeRefreshLayout refreshLayout;
     private Hackbook hostActivity = null;
     SharedPreferences prefs;
 
@@ -144,7 +145,7 @@ public final class ListsSlidingFragment extends android.support.v4.app.DialogFra
     }
 
     // Shows the edit-name dialog for the given name
-    static void access$4000(ListsSlidingFragment fragment, String name) {
+    public static void access$4000(ListsSlidingFragment fragment, String name) {
         android.support.v4.app.FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
         app.prirorix.com.controller.EditNameDialog editNameDialog = new app.prirorix.com.controller.EditNameDialog();
         editNameDialog.setName(name);
@@ -159,7 +160,7 @@ public final class ListsSlidingFragment extends android.support.v4.app.DialogFra
         try {
             // Only root lists owned by the current user are loaded: user-created ones first, then
             // by name.
-            String[] arguments = {Utility.userId, "1"};
+            String[] arguments = {Utility.currentUserId, "1"};
             cursorLoader = new android.support.v4.content.CursorLoader(
                     this.getActivity(), listsContentProvider.contentUri, projection,
                     "ownerid=? AND root=?", arguments, "usercreated DESC,name ASC");
@@ -217,6 +218,7 @@ public final class ListsSlidingFragment extends android.support.v4.app.DialogFra
                         Toast.LENGTH_LONG).show();
                 break;
         }
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -280,6 +282,8 @@ public final class ListsSlidingFragment extends android.support.v4.app.DialogFra
         listView = (ListView) v.findViewById(R.id.listviewgenerale);
         listView.setFastScrollEnabled(true);
         listView.setSmoothScrollbarEnabled(false);
+        refreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container);
+        refreshLayout.setOnRefreshListener(this);
 
         // Image loading pauses while the list is flung but continues during normal scrolling.
         listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, false, true, null));
@@ -303,8 +307,8 @@ public final class ListsSlidingFragment extends android.support.v4.app.DialogFra
         ImageView bckg = (ImageView) v.findViewById(R.id.background);
         // Background index 5 is the default; only other values apply a custom image.
         if (prefs.getInt("background", 5) != 5) {
-            new BackgroundApplier();
-            BackgroundApplier.applyBackground(imageLoader, bckg, prefs);
+            new ImageCacheHelper();
+            ImageCacheHelper.applyBackground(imageLoader, bckg, prefs);
         }
 
         // Must run last, because it reads every button, view and adapter assigned above.
@@ -337,7 +341,7 @@ public final class ListsSlidingFragment extends android.support.v4.app.DialogFra
                     app.prirorix.com.parser.EventsParser parser = new app.prirorix.com.parser.EventsParser(
                             jsonData, getActivity());
                     parser.parseEvents();
-                    List<Event> eventList = parser.getEvents();
+                    List<EventItem> eventList = parser.getEvents();
                     // Row layout follows the theme: white rows unless fontStyle is 1.
                     if (fontStyle != 1) {
                         return new app.prirorix.com.adapter.EventAdapter(getActivity(), R.layout.eventrow_white,

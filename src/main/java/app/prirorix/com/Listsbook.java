@@ -120,10 +120,10 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
                 String selection;
                 // Only the user's root lists; user-created lists sort first, then by name.
                 selection = "ownerid=? AND root=?";
-                String[] selectionArgs = { Utility.userId, "1" };
+                String[] selectionArgs = { Utility.currentUserId, "1" };
                 String sortOrder = "usercreated DESC,name ASC";
                 ContentResolver cr = getContentResolver();
-                listsCursor = cr.query(listsContentProvider.CONTENT_URI, listsProjection, selection, selectionArgs, sortOrder);
+                listsCursor = cr.query(listsContentProvider.contentUri, listsProjection, selection, selectionArgs, sortOrder);
 
                 int nameIndex = listsCursor.getColumnIndex("name");
                 int iconIndex = listsCursor.getColumnIndex("icon");
@@ -188,10 +188,10 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
         Cursor newCursor = null;
 
         // Only loader 22, the news query, swaps a cursor into the adapter.
-        switch (loader.i()) {
+        switch (loader.getId()) {
             case 22:
                 newCursor = (Cursor) data;
-                Listsbook.newsAdapter.a(newCursor);
+                Listsbook.newsAdapter.changeCursor(newCursor);
                 cursor = newCursor;
                 // previousCount is reset to -1 on every call, so the following condition is never
                 // true.
@@ -208,7 +208,7 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
     @Override
     public final void onLoaderReset(Loader loader) {
 
-        Listsbook.newsAdapter.b(null);
+        Listsbook.newsAdapter.swapCursor(null);
     }
 
     @Override
@@ -247,11 +247,10 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
         CountDownTimer ct;
 
         // The timer started here ends the refresh indicator if the sync does not finish first.
-        refreshLayout.a(true);
+        refreshLayout.setRefreshing(true);
         ct = this.refreshTimer;
+        ct.cancel();
         ct.start();
-
-        refreshHelper.reset();
         new FeedSync().execute(this, listId);
     }
 
@@ -292,8 +291,8 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
         data.putString("idlist", listsbook.listId);
         // Restarts loader 22 with the current list id so the query reruns with the new token, then
         // syncs the same list.
-        listsbook.loaderManager.b(22, data, listsbook.loaderCallbacks);
-        listsbook.refreshLayout.a(true);
+        listsbook.loaderManager.restartLoader(22, data, listsbook.loaderCallbacks);
+        listsbook.refreshLayout.setRefreshing(true);
         listsbook.refreshTimer.start();
         FeedSync sync = new FeedSync();
         // From Honeycomb on, AsyncTask.execute is serial, so the thread pool is used to run the
@@ -357,7 +356,7 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
                     if (index > 0) {
                         id = id.substring(index + 1);
                     }
-                    String[] parms = { id };
+                    String[] parms = { this.currentCursor.getString(this.cursor.getColumnIndex("_id")) };
                     likesCurrent = this.currentCursor.getString(this.cursor.getColumnIndex("likes"));
 
                     // A non-numeric or null likes value throws here, and the like is dropped
@@ -419,7 +418,7 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
 		
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        b().g();
+        getSupportActionBar().hide();
 
         Intent i = getIntent();
 
@@ -450,35 +449,35 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
         	listIcon = data.getString("iconlist");
         }
         
-        g();
+        setMenuFrame();
         slidingMenu = getSlidingMenu();
-        slidingMenu.h();
+        slidingMenu.showContent();
         // customize the SlidingMenu
-        slidingMenu.b(R.dimen.slidingmenu_offset);
-        slidingMenu.a(0.35f);
-        slidingMenu.a(SlidingMenu.TOUCHMODE_MARGIN);
-        slidingMenu.d(1);
+        slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+        slidingMenu.setFadeDegree(0.35f);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         // The menu fragment is created only on a fresh start; after recreation the restored one is
         // looked up, and onItemSelected casts it to ListEditorDialogFragment.
         if (savedInstanceState == null) {
 			FragmentTransaction t = this.getSupportFragmentManager()
-					.a();
+					.beginTransaction();
 			menuFragment = new ListEditorDialogFragment();
-			t.b(R.id.menu_frame,
+			t.replace(R.id.menu_frame,
                     menuFragment);
-			t.a();
+			t.commit();
 		}
 		else {
 			menuFragment = this.getSupportFragmentManager()
-					.a(R.id.menu_frame);
+					.findFragmentById(R.id.menu_frame);
 		}
         
         setContentView(R.layout.listsmain);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-        refreshLayout.a(this);
-        refreshLayout.a(R.color.barra1, R.color.barra2, R.color.barra3, R.color.barra4);
-        refreshLayout.a(true);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setColorSchemeResources(R.color.barra1, R.color.barra2, R.color.barra3, R.color.barra4);
+        refreshLayout.setRefreshing(true);
         CountDownTimer countDownTimer = new ListsbookAutoRefreshTimer(this);
         refreshTimer = countDownTimer;
         refreshTimer.start();
@@ -570,18 +569,18 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
         try {
             // The intent extras, which may be null, become the loader bundle, so the first query
             // uses the list id from the intent.
-            this.loaderManager.a(22, data, this.loaderCallbacks);
+            this.loaderManager.initLoader(22, data, this.loaderCallbacks);
         } catch (Exception ex) {
         }
 
-        new BackgroundApplier();
-        BackgroundApplier.applyBackground(imageLoader, backgroundView, prefs);
+        new ImageCacheHelper();
+        ImageCacheHelper.applyBackground(imageLoader, backgroundView, prefs);
         try {
             Long clockx;
             Long timeatad;
             Long Delta;
             adView = (AdView) findViewById(R.id.adView);
-            adView.a(new ListsbookAdListener(this));
+            adView.setAdListener(new ListsbookAdListener(this));
             clockx = Long.valueOf(System.currentTimeMillis());
             timeatad = Long.valueOf(this.prefs.getLong("deltaadss", 0));
             Delta = Long.valueOf(clockx.longValue() - timeatad.longValue());
@@ -592,8 +591,8 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
                 if (UILApplication.fastproInstalled) {
                     adView.setVisibility(View.GONE);
                 } else {
-                    AdRequest adRequest = new AdRequest.Builder().a();
-                    adView.a(adRequest);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    adView.loadAd(adRequest);
                 }
             } else {
                 adView.setVisibility(View.GONE);
@@ -603,7 +602,7 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
         } catch (NullPointerException e) {
         }
 
-        refreshLayout.a(true);
+        refreshLayout.setRefreshing(true);
 
 		currentApiVersion = android.os.Build.VERSION.SDK_INT;
         if (currentApiVersion >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -640,7 +639,7 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
     public void onDestroy() {
         try {
             if (this.adView != null) {
-                this.adView.e();
+                this.adView.destroy();
             }
         } catch (Exception ex) {
         }
@@ -659,11 +658,11 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
         listIcon = entry.icon;
 
         data.putString("idlist",listId);
-        this.loaderManager.b(22, data, this.loaderCallbacks);
+        this.loaderManager.restartLoader(22, data, this.loaderCallbacks);
         
         ((ListEditorDialogFragment)this.menuFragment).restartMembersLoader();
 
-        refreshLayout.a(true);
+        refreshLayout.setRefreshing(true);
         refreshTimer.start();
         FeedSync sync = new FeedSync();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
@@ -682,13 +681,13 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
     public void onPause() {
         // onCreate may swallow a failed ad lookup and leave adView null, and this call would then
         // throw.
-        this.adView.c();
+        this.adView.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        this.adView.b();
+        this.adView.resume();
         super.onResume();
     }
 }

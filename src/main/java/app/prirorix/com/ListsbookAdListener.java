@@ -1,9 +1,9 @@
 package app.prirorix.com;
 
 /**
- * The first no-argument callback thanks the user. The error and second callbacks do nothing.
+ * Opening the ad thanks the user. The error and loaded callbacks do nothing.
  */
-final class ListsbookAdListener extends com.google.android.gms.ads.a_2 {
+final class ListsbookAdListener extends com.google.android.gms.ads.AdListener {
 	
 	final Listsbook activity;
 	
@@ -11,13 +11,13 @@ final class ListsbookAdListener extends com.google.android.gms.ads.a_2 {
 	        activity = listsbook;
 	    }
 
-	    public final void a() {
+	    public final void onAdOpened() {
 	        activity.showThanksToast();
 	    }
 
-	    public final void a(int errorCode) {
+	    public final void onAdFailedToLoad(int errorCode) {
 	    }
 
-	    public final void b() {
+	    public final void onAdLoaded() {
 	    }
 	}

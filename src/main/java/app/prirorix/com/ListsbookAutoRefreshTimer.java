@@ -17,7 +17,7 @@ final class ListsbookAutoRefreshTimer extends CountDownTimer {
 	    
 	    public final void onFinish() {
 	        if(!activity.isFinishing()) {
-	        activity.refreshLayout.a(false);
+	        activity.refreshLayout.setRefreshing(false);
 	        }
 	    }
 

@@ -18,7 +18,7 @@ final class ListsbookMessageHandler extends Handler {
 
 	    public final void handleMessage(Message message) {
 	        if(message.what == 1) {
-	        	Listsbook.refreshLists(activity);
+	        	Listsbook.reloadCurrentList(activity);
 	        }
 
 	        if(message.what == 193403 && message.obj != null) {

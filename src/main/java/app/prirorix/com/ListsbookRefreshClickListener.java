@@ -13,6 +13,6 @@ final class ListsbookRefreshClickListener implements View.OnClickListener {
 	        activity = listsbook;
 	    } 
 	    public final void onClick(View view) {
-	          Listsbook.refreshLists(activity);
+	          Listsbook.reloadCurrentList(activity);
 	    }
 	}

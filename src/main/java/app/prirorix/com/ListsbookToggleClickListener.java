@@ -3,7 +3,7 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * This passes true to the slidingMenu call when clicked.
+ * This toggles the sliding menu, animated, when clicked.
  */
 final class ListsbookToggleClickListener implements View.OnClickListener {
 	
@@ -14,6 +14,6 @@ final class ListsbookToggleClickListener implements View.OnClickListener {
 	    }
 
 	    public final void onClick(View view) {
-	        activity.slidingMenu.a(true);
+	        activity.slidingMenu.toggle(true);
 	    }
 	}

@@ -12,9 +12,9 @@ import app.prirorix.com.listitem.FeedItem;
  */
 final class LoadPhotosClickListener implements View.OnClickListener {
     final FeedItem item;
-    final NewsReadingFragment newsReadingFragment;
+    final FeedFragment newsReadingFragment;
 
-    LoadPhotosClickListener(NewsReadingFragment newsReadingFragment2, FeedItem item) {
+    LoadPhotosClickListener(FeedFragment newsReadingFragment2, FeedItem item) {
         newsReadingFragment = newsReadingFragment2;
         this.item = item;
     }

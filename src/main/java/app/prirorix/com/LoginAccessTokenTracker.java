@@ -19,7 +19,7 @@ final class LoginAccessTokenTracker extends AccessTokenTracker {
 	    protected final void onCurrentAccessTokenChanged(AccessToken old, AccessToken current) {
 	        //logout user
 			if(current == null) {
-	            LoginActivity.handleLoggedOut(activity);
+	            LoginActivity.clearProfileAndRestart(activity);
 	        } else {//login
 	            AccessToken.setCurrentAccessToken(current);
 	            activity.accessToken = AccessToken.getCurrentAccessToken();

@@ -73,7 +73,7 @@ public class LoginActivity extends AppCompatActivity {
 		setContentView(R.layout.loginactivity);
 		sharedPrefsHelper = new StringPreferences(this,
 				this.getSharedPreferences("ff", Context.MODE_PRIVATE));
-		// loginButton is never assigned before this line, so this call throws.
+		loginButton = (Button) findViewById(R.id.doitlater);
 		loginButton.setOnClickListener(new LoginDoItLaterClickListener(this));
 		RelativeLayout l = (RelativeLayout) this.findViewById(R.id.mainloginview);
 		int currentApiVersion;
@@ -82,17 +82,17 @@ public class LoginActivity extends AppCompatActivity {
 		// Lollipop on.
 		if (currentApiVersion > android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			if (currentApiVersion < android.os.Build.VERSION_CODES.LOLLIPOP) {
-				Drawable drawable = ContextCompat.a(this,
+				Drawable drawable = ContextCompat.getDrawable(this,
 						R.drawable.background_radial);
 				l.setBackground(drawable);
 			} else {
-				Drawable drawable = ContextCompat.a(this,
+				Drawable drawable = ContextCompat.getDrawable(this,
 						R.drawable.background_radial_fix);
 				l.setBackground(drawable);
 			}
 		}
 
-		this.b().g();
+		this.getSupportActionBar().hide();
 		tokenSaved = false;
 		prefs = new StringPreferences(this,
 				this.getSharedPreferences("ff", Context.MODE_PRIVATE));
@@ -126,7 +126,7 @@ public class LoginActivity extends AppCompatActivity {
 		}
 		rippleBackground = (RippleBackground) this
 				.findViewById(R.id.content);
-		rippleBackground.a();
+		rippleBackground.startRippleAnimation();
 	}
 
 	@Override
@@ -202,6 +202,11 @@ public class LoginActivity extends AppCompatActivity {
 			mainIntent
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.startActivity(mainIntent);
+			// The first-start tutorial opens once, above the main screen it finishes back to.
+			if (!prefs.getBoolean("latuaprimavolta", false)) {
+				prefs.edit().putBoolean("latuaprimavolta", true).commit();
+				this.startActivity(new Intent(this, FirstStart.class));
+			}
 			mainOpened = true;
 		}
 	}
@@ -215,7 +220,7 @@ public class LoginActivity extends AppCompatActivity {
 		editor.putLong("deltagetdata", 0L);
 		editor.putLong("timeidf", 0L);
 		editor.remove("id");
-		editor.remove("namefb");
+		editor.remove("userName");
 		editor.remove("email");
 		editor.remove("cover");
 		editor.commit();
@@ -257,7 +262,7 @@ public class LoginActivity extends AppCompatActivity {
 		detached = true;
 		super.onDetachedFromWindow();
 		if (rippleBackground != null) {
-			rippleBackground.b();
+			rippleBackground.stopRippleAnimation();
 		}
 	}
 

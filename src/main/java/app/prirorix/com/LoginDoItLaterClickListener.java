@@ -14,8 +14,8 @@ final class LoginDoItLaterClickListener implements View.OnClickListener {
 	    }
 
 	    public final void onClick(View view) {
-	        activity.sharedPrefsHelper.a().a("doitlater", true);
-	        activity.sharedPrefsHelper.a().a("doitlatertime", System.currentTimeMillis());
+	        activity.sharedPrefsHelper.edit().putBoolean("doitlater", true).commit();
+	        activity.sharedPrefsHelper.edit().putLong("doitlatertime", System.currentTimeMillis()).commit();
 	        activity.openMainScreen();
 	    }
 	}

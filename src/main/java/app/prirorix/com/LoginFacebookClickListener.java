@@ -14,6 +14,6 @@ final class LoginFacebookClickListener implements View.OnClickListener {
 	    }
 
 	    public final void onClick(View view) {
-	    	activity.rippleBackground.b();
+	    	activity.rippleBackground.stopRippleAnimation();
 	    }
 	}

@@ -50,8 +50,8 @@ final class LoginProfileCallback implements GraphRequest.Callback {
             // Saves the time of this profile fetch with the data.
             editor.putLong("timeidf", System.currentTimeMillis());
             editor.commit();
-            Utility.userId = jsonObject.optString("id", "NA");
-            Utility.userName = jsonObject.optString("name", "NA");
+            Utility.currentUserId = jsonObject.optString("id", "NA");
+            Utility.currentUserName = jsonObject.optString("name", "NA");
         } catch (Exception e2) {
         }
     }

@@ -68,10 +68,10 @@ final class LoginProfileRequestCallback implements GraphRequest.Callback {
     		editor.putLong("timeidf", System.currentTimeMillis());
     		editor.commit();
     		
-    		Utility.userId = jsonObject.optString("id", "NA");
-    		Utility.userName = jsonObject.optString("name", "NA");
+    		Utility.currentUserId = jsonObject.optString("id", "NA");
+    		Utility.currentUserName = jsonObject.optString("name", "NA");
     		
-    		Utility.profileId = jsonObject.optString("id", "NA");
+    		Utility.currentUserId = jsonObject.optString("id", "NA");
     	} catch (Exception e) {
     	}
     

@@ -217,8 +217,8 @@ public final class MenuFragment extends Fragment {
 		ImageView cover = (ImageView) hackbookLayout
 				.findViewById(R.id.backgroundcover);
 		// Falls back to "Fast" when no user name is known yet.
-		if (Utility.userName != null) {
-			profiloUser.setText(Utility.userName);
+		if (Utility.currentUserName != null) {
+			profiloUser.setText(Utility.currentUserName);
 		} else {
 			profiloUser.setText("Fast");
 		}

@@ -17,6 +17,6 @@ final class MenuItemClickListener2 implements View.OnClickListener {
 	    }
 
 	    public final void onClick(View view) {
-			presenter.callback.onMenuItemSelected(0, menuItem);
+			presenter.activity.onMenuItemSelected(0, menuItem);
 	    }
 	}

@@ -409,7 +409,7 @@ public final class NewsAdapter2 extends ArrayAdapter {
 		viewHolder.shareButton.setOnClickListener(new ShareClickListener(this, item));
 
 		// only the current user's own comments can be deleted
-		if(item.fromId.equals(Utility.userId))
+		if(item.fromId.equals(Utility.currentUserId))
 		{
 			viewHolder.deleteButton.setOnClickListener(new DeleteClickListener(this, item, position));
 			viewHolder.deleteButton.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import java.util.Locale;
 /**
  * Binds newstable rows to feed views and formats post times relative to now.
  */
-public final class NewsCursorAdapter extends android.support.v4.widget.g {
+public final class NewsCursorAdapter extends android.support.v4.widget.CursorAdapter {
 
 	private LayoutInflater inflater;
 	Context context;
@@ -52,7 +52,7 @@ public final class NewsCursorAdapter extends android.support.v4.widget.g {
 
 	public NewsCursorAdapter(Context context, int resource,
 			boolean showAvatars) {
-		super(context);
+		super(context, null, 0);
 		imageLoader = ImageLoader.getInstance();
 		profileUrlPrefix = "http://graph.facebook.com/";
 		profilePicSuffix = "/picture?width=150&height=150";
@@ -173,7 +173,7 @@ public final class NewsCursorAdapter extends android.support.v4.widget.g {
 		return result;
 	}
 
-	public final View a(Context context, Cursor cursor, ViewGroup parent) {
+	public final View newView(Context context, Cursor cursor, ViewGroup parent) {
 		View view = inflater.inflate(layoutId, parent, false);
 		if (storiesBackground) {
 			view.setBackgroundColor(bkgColor);
@@ -186,7 +186,7 @@ public final class NewsCursorAdapter extends android.support.v4.widget.g {
 	 * A null view is inflated here as a fallback. Otherwise the view must carry the NewsViewHolder
 	 * set by newView.
 	 */
-	public final void a(View view, Cursor cursor) {
+	public final void bindView(View view, Context context, Cursor cursor) {
 		NewsViewHolder holder;
 		if (view == null) {
 			view = inflater.inflate(layoutId, null);

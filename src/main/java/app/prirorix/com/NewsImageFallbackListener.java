@@ -21,7 +21,7 @@ final class NewsImageFallbackListener extends SimpleImageLoadingListener {
         // loading is set true here, unlike the first listener, and a null bitmap is still passed
         // on.
         parent.news.loading = true;
-        parent.news.displayBitmap(loadedImage);
+        ImageView_News.displayBitmap(parent.news, loadedImage);
     }
 
 }

@@ -7,7 +7,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
- * Shows the image on success; on failure tries once more with news.imageUrl.
+ * Shows the image on success; on failure tries once more with news.fallbackPhotoUrl.
  */
 final class NewsImageListener extends SimpleImageLoadingListener {
 
@@ -21,7 +21,7 @@ final class NewsImageListener extends SimpleImageLoadingListener {
     public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // A null bitmap leaves the view as it was, but loading still ends.
         if (loadedImage != null) {
-            news.displayBitmap(loadedImage);
+            ImageView_News.displayBitmap(news, loadedImage);
         }
         news.loading = false;
     }
@@ -30,6 +30,6 @@ final class NewsImageListener extends SimpleImageLoadingListener {
     public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
         // Whether this retry succeeds or fails, nothing further is tried.
-        news.imageLoader.loadImage(news.imageUrl, new NewsImageFallbackListener(this));
+        news.imageLoader.loadImage(news.fallbackPhotoUrl, new NewsImageFallbackListener(this));
     }
 }

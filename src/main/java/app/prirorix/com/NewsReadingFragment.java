@@ -4,7 +4,7 @@
  * launch mode from the intent extras (plain stories, user explorer, search or a single
  * notification), creates one empty comment adapter per page in the static adapters list, and
  * passes the same mode to StoryPagerAdapter, whose page count follows that mode. Each
- * StoryPageFragment binds its story header, fills adapters.get(position) through
+ * NewsPageFragment binds its story header, fills adapters.get(position) through
  * RefreshStoriesTask, and appends further comments through StoriesLoadTask as the list is
  * scrolled. The static progressDialog, commentFab and label fields are shared between the activity
  * and every page.
@@ -79,7 +79,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
     static final List<String> publishPermissions = Arrays
             .asList("publish_actions");
     /**
-     * Static so that the onScroll of every StoryPageFragment can reach the single floating button
+     * Static so that the onScroll of every NewsPageFragment can reach the single floating button
      * of the current activity; reassigned in each onCreate.
      */
     private static FloatingActionButton commentFab;
@@ -95,13 +95,13 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
      */
     static Dialog progressDialog;
     /**
-     * Reused by PeopleLoadTask for the grid of people; its content view and window attributes are
+     * Reused by UserGridTask for the grid of people; its content view and window attributes are
      * set again each time it is shown.
      */
     static Dialog peopleDialog;
 
     /**
-     * Page counts per list mode; both onCreate and StoryPagerAdapter.c pick one of them by the
+     * Page counts per list mode; both onCreate and StoryPagerAdapter.getCount pick one of them by the
      * same mode flags, so the number of pages matches the number of comment adapters created.
      */
     static int storyCount;
@@ -243,6 +243,43 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
     }
 
     /**
+     * Shares the current story through the in-app ShareText screen, as the stored-story reader
+     * does; any failure ends the share silently.
+     */
+    void shareInApp() {
+        try {
+            final FeedItem item = stories.get(pager.getCurrentItem());
+            final String desc = item.d != null ? item.d : "";
+            final Intent intent = new Intent(this, ShareText.class);
+            intent.putExtra("share", item.c != null && item.c.length() > 2 ? desc + " " + item.c : desc);
+            if (item.i != null)
+                intent.putExtra("picture", item.i);
+            if (item.n != null)
+                intent.putExtra("link", item.n);
+            startActivity(intent);
+            overridePendingTransition(R.anim.push_bottom_in, R.anim.push_left_out);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Shares the current story's text with other apps.
+     */
+    void shareWithApps() {
+        try {
+            final FeedItem item = stories.get(pager.getCurrentItem());
+            final String text = item.c != null ? item.c : "";
+            final Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_TEXT,
+                    item.d != null && item.d.length() > 2 ? text + " " + item.d : text);
+            intent.setType("text/plain");
+            startActivity(intent);
+            overridePendingTransition(R.anim.push_bottom_in, R.anim.push_left_out);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
      * Handles only request code 1, an image pick. A usable URI shows the upload preview and loads
      * the image into it, while a missing or rejected URI posts FileNotFoundToaster through the
      * handler. Other request codes and non-OK results leave the screen unchanged.
@@ -351,12 +388,13 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
         progressDialog = new Dialog(this, R.style.PauseDialog);
         peopleDialog = new Dialog(this, R.style.PauseDialog);
 
-        // Only user explorer mode takes its story list from the application object here.
+        // Every mode but notifications takes its story list from the application object here.
         if (!notifications) {
             if (!userExplorer) {
                 if (!search) {
-
+                    stories = ((UILApplication) getApplication()).getItems();
                 } else {
+                    stories = ((UILApplication) getApplication()).getItems();
                 }
             } else {
                 stories = ((UILApplication) getApplication()).getItems();
@@ -378,7 +416,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
         // Background index 7 gives the button a grey reply icon and, further down, gives the
         // comment panel a black background.
         if (backgroundIndex == 7) {
-            commentFab.a();
+            commentFab.show();
             commentFab.setImageResource(R.drawable.ic_message_reply_grey600_24dp);
         }
 
@@ -409,39 +447,40 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
         uploadButton.setOnClickListener(new UploadImageListener(this));
 
         actionButton = (Button) this.findViewById(R.id.button1);
+        actionButton.setOnClickListener(new StoryCommentSender(this));
 
         imageUri = null;
 
-        // stories is null outside user explorer mode; size() then throws and the count falls back
-        // to 0.
+        // stories is null in notification mode; size() then throws and the counts fall back to 0.
         try {
             explorerCount = stories.size();
         } catch (final Exception e) {
             explorerCount = 0;
         }
+        storyCount = searchCount = explorerCount;
 
         adapter = new StoryPagerAdapter(getSupportFragmentManager(),
                 notifications, userExplorer, search, stories);
 
         pager = (ViewPager) findViewById(R.id.pager);
-        pager.a(adapter);
+        pager.setAdapter(adapter);
 
         // The action bar style is applied from API 14, and the PagerAnimation page transition is
         // added only above API 16.
         if (Build.VERSION.SDK_INT >= 14) {
-            b().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             applyActionBarFragmentStyle();
 
             if (Build.VERSION.SDK_INT > 16)
-                pager.a(new com.PagerAnimation());
+                pager.setPageTransformer(true, new com.PagerAnimation());
         }
 
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
         // Linked to the pager but kept hidden; the field copy lets other members reach it.
         final TitlePageIndicator indicator = (TitlePageIndicator) findViewById(R.id.indicator);
         this.indicator = indicator;
-        indicator.a(pager);
+        indicator.setViewPager(pager);
         indicator.setVisibility(View.GONE);
 
         // Jumps to the requested page only when it lies inside the mode's count, but always
@@ -451,7 +490,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
             if (!userExplorer) {
                 if (!search) {
                     if (position < storyCount) {
-                        pager.b(position);
+                        pager.setCurrentItem(position);
                     }
 
                     for (int i = 0; i < storyCount; i++)
@@ -459,7 +498,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                                 new ArrayList<Comment>(), progressDialog, false));
                 } else {
                     if (position < searchCount) {
-                        pager.b(position);
+                        pager.setCurrentItem(position);
                     }
 
                     for (int i = 0; i < searchCount; i++)
@@ -469,7 +508,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
             } else {
                 // User explorer stories
                 if (position < explorerCount) {
-                    pager.b(position);
+                    pager.setCurrentItem(position);
                 }
 
                 for (int i = 0; i < explorerCount; i++)
@@ -479,8 +518,8 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
 
         } else {
             // A notification always shows one page at index 0 with one adapter, matching the count
-            // of 1 in StoryPagerAdapter.c.
-            pager.b(0);
+            // of 1 in StoryPagerAdapter.getCount.
+            pager.setCurrentItem(0);
             adapters.add(new NewsAdapter2(this, new ArrayList<Comment>(),
                     progressDialog, false));
         }
@@ -500,14 +539,14 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
         if (backgroundIndex == 7)
             findViewById(R.id.view1).setBackgroundColor(Color.BLACK);
 
-        new BackgroundApplier();
-        BackgroundApplier.applyBackground(imageLoader, backgroundView,
+        new ImageCacheHelper();
+        ImageCacheHelper.applyBackground(imageLoader, backgroundView,
                 preferences);
 
         try {
             adView = (AdView) findViewById(R.id.adView);
 
-            adView.a(new NewsAdListener(this));
+            adView.setAdListener(new AdEventListener(this));
 
             // deltaadss holds the time of the last showThanksToast call, or 0 if it never ran, so
             // a first launch always passes the check.
@@ -518,11 +557,11 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
 
                 if (!UILApplication.fastproInstalled) {
                     // Reached only when fastproInstalled is false; otherwise the banner is hidden.
-                    final com.google.android.gms.ads.c
-                            adRequest = new com.google.android.gms.ads.c.a().a();
+                    final com.google.android.gms.ads.AdRequest
+                            adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
                     // Start loading the ad in the background.
-                    adView.a(adRequest);
+                    adView.loadAd(adRequest);
 
                 } else
                     adView.setVisibility(View.GONE);
@@ -560,7 +599,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
     public void onDestroy() {
         try {
             if (adView != null)
-                adView.e();
+                adView.destroy();
         } catch (Exception e) {
 
         }
@@ -581,7 +620,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
 
                 try {
                     // Any exception while moving to the next page is swallowed.
-                    pager.b(pager.b() + 1);
+                    pager.setCurrentItem(pager.getCurrentItem() + 1);
                 } catch (Exception e) {
 
                 }
@@ -648,7 +687,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
     public void onPause() {
         try {
             if (adView != null)
-                adView.c();
+                adView.pause();
         } catch (Exception e) {
         }
 
@@ -659,11 +698,11 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
     public void onResume() {
         try {
             if (adView != null)
-                adView.b();
+                adView.resume();
         } catch (Exception e) {
         }
 
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
         super.onResume();
     }
@@ -683,7 +722,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
      * taken from the shared adapter at this page's index. It also follows scrolling to switch the
      * comment button and to fetch more comments once the end of a long list comes into view.
      */
-    public static final class StoryPageFragment extends android.support.v4.app.av implements
+    public static final class NewsPageFragment extends android.support.v4.app.ListFragment implements
             AbsListView.OnScrollListener {
 
         /**
@@ -717,6 +756,11 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
         private boolean loading;
 
         /**
+         * When set, a tap on the avatar opens the profile without the poster's name.
+         */
+        boolean hideNames;
+
+        /**
          * First visible row seen by the previous onScroll call, used to tell the scroll direction.
          */
         Integer lastFirstVisible = 0;
@@ -740,25 +784,24 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
         /*
          * Creates the page for the story at the given position.
          */
-        static StoryPageFragment newInstance(final int sectionNumber,
+        static NewsPageFragment newInstance(final int sectionNumber,
                                              final boolean notifications, final boolean userexplorer,
                                              final boolean search, final List<FeedItem> stories) {
 
             // The arguments bundle carries the index and mode flags so they survive fragment
             // re-creation, while the story list goes into the static field.
-            final StoryPageFragment fragment = new StoryPageFragment();
+            final NewsPageFragment fragment = new NewsPageFragment();
             final Bundle args = new Bundle();
             args.putInt("num", sectionNumber);
             args.putBoolean("notification", notifications);
             args.putBoolean("userexplorer", userexplorer);
             args.putBoolean("search", search);
-            StoryPageFragment.stories = stories;
+            NewsPageFragment.stories = stories;
             fragment.setArguments(args);
 
             return fragment;
         }
 
-        @Override
         public final void a() {
 
         }
@@ -887,8 +930,8 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
             else
                 when.setText("");
 
-            super.b().setFastScrollEnabled(true);
-            super.b().setSmoothScrollbarEnabled(false);
+            super.getListView().setFastScrollEnabled(true);
+            super.getListView().setSmoothScrollbarEnabled(false);
 
             // The wall image is shown only for a path longer than two characters. Video and swf
             // items also show the video badge and open the video on click; all other items open
@@ -988,7 +1031,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                             final JSONObject firstEntity = entitiesOfType
                                     .getJSONObject(0);
 
-                            final LinkSpan click_span = new ProfileSpanListener(
+                            final LinkSpan click_span = new UserLinkSpan(
                                     this);
                             // A missing id or name falls back to an empty string, and a missing
                             // offset or length falls back to 0.
@@ -1008,7 +1051,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
 
             }
 
-            b().addHeaderView(headerView);
+            getListView().addHeaderView(headerView);
 
             // Reset for each page created; because it is static, whichever page's refresh finishes
             // last also replaces it.
@@ -1018,12 +1061,12 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
             // page shows no comments.
             if (NewsReadingFragment.adapters.size() > position) {
 
-                b().setAdapter(NewsReadingFragment.adapters.get(position));
+                getListView().setAdapter(NewsReadingFragment.adapters.get(position));
                 NewsReadingFragment.adapters.get(position).notifyDataSetChanged();
 
             }
 
-            b().setOnScrollListener(this);
+            getListView().setOnScrollListener(this);
 
             // Notification pages fetch their comments by story id. An item with s set passes that
             // text as ready comment JSON, which skips the network; both tasks can start for the
@@ -1128,10 +1171,10 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
 
             if (firstVisibleItem < lastFirstVisible)
                 // scroll up
-                commentFab.b();
+                commentFab.show();
             else if (firstVisibleItem > lastFirstVisible)
                 // scroll to bottom
-                commentFab.c();
+                commentFab.hide();
 
             // Stored after the comparison, so a callback with an unchanged position leaves the
             // button alone.
@@ -1177,7 +1220,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
          * Fetches likes for the id in params[0] through FacebookGraph.fetchLikes in the background
          * and, on the main thread, shows the people as a grid in the shared people dialog.
          */
-        public final class PeopleLoadTask
+        public final class UserGridTask
                 extends
                 android.os.AsyncTask<String, Integer, PeopleAdapter> {
 
@@ -1203,7 +1246,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                         final List<Album> people = parser.getPeople();
 
                         peopleAdapter = new PeopleAdapter(
-                                StoryPageFragment.this.getActivity(),
+                                NewsPageFragment.this.getActivity(),
                                 people);
 
                     } else
@@ -1337,7 +1380,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
 
                         parser.parseJson();
 
-                        NewsReadingFragment.StoryPageFragment.pendingOffset = 75;
+                        NewsReadingFragment.NewsPageFragment.pendingOffset = 75;
 
                         storyList = parser.getFeeds();
                         return true;
@@ -1505,19 +1548,19 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
     }
 
     /**
-     * Creates a StoryPageFragment for each index, passing the launch mode and the story list it
+     * Creates a NewsPageFragment for each index, passing the launch mode and the story list it
      * was given; the page count comes from the static count of the matching mode.
      */
     public static final class StoryPagerAdapter
             extends
-            android.support.v4.app.af {
+            android.support.v4.app.FragmentStatePagerAdapter {
 
         List<FeedItem> stories;
         boolean notifications;
         boolean userExplorer;
         boolean search;
 
-        public StoryPagerAdapter(final android.support.v4.app.w fm,
+        public StoryPagerAdapter(final android.support.v4.app.FragmentManager fm,
                                  final boolean notifications,
                                  final boolean userExplorer,
                                  final boolean search, final List<FeedItem> stories) {
@@ -1531,8 +1574,8 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
         }
 
         @Override
-        public final Fragment a(final int position) {
-            return StoryPageFragment.newInstance(position, notifications,
+        public final Fragment getItem(final int position) {
+            return NewsPageFragment.newInstance(position, notifications,
                     userExplorer, search, stories);
 
         }
@@ -1542,7 +1585,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
          * explorerCount by mode, the same choice onCreate makes when creating adapters.
          */
         @Override
-        public final int c() {
+        public final int getCount() {
             int numberofSwipes;
             if (!notifications) {
                 if (!userExplorer) {

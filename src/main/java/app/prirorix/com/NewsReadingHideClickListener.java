@@ -3,7 +3,7 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * The hide bar is hidden on click and nothing here shows it again.
+ * The comment panel is hidden on click and nothing here shows it again.
  */
 final class NewsReadingHideClickListener implements View.OnClickListener {
 	
@@ -14,6 +14,6 @@ final class NewsReadingHideClickListener implements View.OnClickListener {
 	    }
 
 	    public final void onClick(View view) {
-	    	fragment.hideBar.setVisibility(View.GONE);
+	    	fragment.commentLayout.setVisibility(View.GONE);
 	    }
 	}

@@ -14,7 +14,7 @@ final class OrangeThemeListener implements CompoundButton.OnCheckedChangeListene
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
             FirstStart.prefs.edit().putBoolean("storiesbackground", isChecked).commit();
-            FirstStart.SettingsFragment.onColorThemeSelected();
+            FirstStart.SettingsFragment.resetFontSize();
             // Same order as the black theme; the stories background is a slightly darker orange.
             FirstStart.prefs.edit().putInt("bkgcolor", Color.parseColor("#f26149")).commit();
             FirstStart.prefs.edit().putInt("bkgcolorstories", Color.parseColor("#ea5941")).commit();

@@ -32,7 +32,7 @@ final class PageInfoCallback implements GraphRequest.Callback {
                     // do nothing
                 }
                 // Absent link, name, category or likes fields are passed as empty strings.
-                userExplorer.showPageInfo(pageInfo.optString("link", ""),
+                userExplorer.showProfile(pageInfo.optString("link", ""),
                         pageInfo.optString("name", ""), coverImageLink,
                         pageInfo.optString("category", ""),
                         pageInfo.optString("likes", ""));

@@ -10,16 +10,16 @@ final class PagerScrollListener implements ViewPager.OnPageChangeListener {
 		this.fragment = newsreadingfragment;
 	}
 
-	public final void a(int i) {
+	public final void onPageScrollStateChanged(int i) {
 	}
 
 	public final void onPageScrolled(int i, float f, int j) {
 	}
 
 	// Keeps the news list in step with the pager while it is close to the current offset
-	public final void b(int i) {
-		if (Math.abs(this.fragment.nextOffset.intValue() - i) < 20) {
-			this.fragment.newsList.smoothScrollToPosition(1 + i);
+	public final void onPageSelected(int i) {
+		if (Math.abs(this.fragment.selectedIndex.intValue() - i) < 20) {
+			this.fragment.listView.smoothScrollToPosition(1 + i);
 		}
 	}
 }

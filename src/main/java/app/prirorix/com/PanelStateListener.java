@@ -1,12 +1,14 @@
 package app.prirorix.com;
 
-import com.slidingup.SlidingUpPanelLayout;
+import android.view.View;
+
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
  * Listener per lo stato del panel
  *
  */
-final class PanelStateListener implements SlidingUpPanelLayout.b {
+final class PanelStateListener implements SlidingUpPanelLayout.PanelSlideListener {
     final GalleryView galleryView;
 
     PanelStateListener(GalleryView galleryView) {
@@ -17,15 +19,31 @@ final class PanelStateListener implements SlidingUpPanelLayout.b {
      * a() gives the handle a solid color; b() and c() both restore the selector drawable, undoing
      * it.
      */
+    public final void onPanelSlide(View panel, float slideOffset) {
+    }
+
+    /**
+     * Expanded goes to a(), collapsed to b() and anchored to c().
+     */
+    public final void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
+        if (newState == SlidingUpPanelLayout.PanelState.EXPANDED) {
+            a();
+        } else if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
+            b();
+        } else if (newState == SlidingUpPanelLayout.PanelState.ANCHORED) {
+            c();
+        }
+    }
+
     public final void a() {
-        galleryView.panelHandle.setBackgroundColor(this.galleryView.getResources().getColor(R.color.icsazzurro));
+        galleryView.dragArea.setBackgroundColor(this.galleryView.getResources().getColor(R.color.icsazzurro));
     }
 
     public final void b() {
-        this.galleryView.panelHandle.setBackgroundResource(R.drawable.selector_item);
+        this.galleryView.dragArea.setBackgroundResource(R.drawable.selector_item);
     }
 
     public final void c() {
-        this.galleryView.panelHandle.setBackgroundResource(R.drawable.selector_item);
+        this.galleryView.dragArea.setBackgroundResource(R.drawable.selector_item);
     }
 }

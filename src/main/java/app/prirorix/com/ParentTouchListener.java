@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 final class ParentTouchListener implements View.OnTouchListener {
-    final NewsReadingFragment fragment;
+    final FeedFragment fragment;
 
-    ParentTouchListener(NewsReadingFragment fragment) {
+    ParentTouchListener(FeedFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 import app.prirorix.com.listitem.FeedItem;
 
 final class PhotoClickListener2 implements View.OnClickListener {
-    final NewsReadingFragment fragment;
+    final FeedFragment fragment;
     final FeedItem item;
 
     PhotoClickListener2(
-            NewsReadingFragment fragment,
+            FeedFragment fragment,
             FeedItem item) {
         this.fragment = fragment;
         this.item = item;
@@ -20,8 +20,8 @@ final class PhotoClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // Opens the full image viewer with both the display url and the original-size url.
         Intent intent = new Intent(fragment.getActivity(), ImageView_News.class);
-        intent.putExtra("urlPhoto", item.photoUrl);
-        intent.putExtra("urloPhoto", item.originalPhotoUrl);
+        intent.putExtra("urlPhoto", item.pic);
+        intent.putExtra("urloPhoto", item.originalPic);
         // On Lollipop and later the tapped view becomes the shared element "robot", so the viewer
         // must use that transition name. Older versions get slide animations.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

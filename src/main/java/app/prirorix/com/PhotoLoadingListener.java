@@ -9,10 +9,10 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 final class PhotoLoadingListener extends SimpleImageLoadingListener {
-    final NewsReadingFragment fragment;
+    final FeedFragment fragment;
     final FeedItem item;
 
-    PhotoLoadingListener(NewsReadingFragment fragment, FeedItem item) {
+    PhotoLoadingListener(FeedFragment fragment, FeedItem item) {
         this.fragment = fragment;
         this.item = item;
     }
@@ -26,7 +26,7 @@ final class PhotoLoadingListener extends SimpleImageLoadingListener {
         if (fragment.userWall != null) {
             // false tells the loader not to measure the view's actual size.
             ImageViewAware imageViewAware = new ImageViewAware(fragment.userWall, false);
-            fragment.imageLoader.displayImage(item.originalPhotoUrl, imageViewAware, fragment.imageOptions);
+            fragment.imageLoader.displayImage(item.originalPic, imageViewAware, fragment.imageOptions);
         }
     }
 }

@@ -39,9 +39,9 @@ final class PostResultRunnable implements Runnable {
 				// throws and takes the retry path.
 				if (!result.isNull("id")) {
 					SharedPreferences.Editor prefsEditor = activity.prefs.edit();
-					prefsEditor.putString("text" + Utility.keySuffix, "").commit();
-					prefsEditor.putString("texturl" + Utility.keySuffix, "").commit();
-					prefsEditor.putString("textpicurl" + Utility.keySuffix, "").commit();
+					prefsEditor.putString("text" + Utility.currentUserId, "").commit();
+					prefsEditor.putString("texturl" + Utility.currentUserId, "").commit();
+					prefsEditor.putString("textpicurl" + Utility.currentUserId, "").commit();
 					if (Build.VERSION.SDK_INT <= 9)
 						prefsEditor.commit();
 					else

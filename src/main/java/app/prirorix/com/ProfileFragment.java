@@ -24,11 +24,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  * Shows the biography of the user whose id arrives in the launching intent, loaded by a background
  * task and rendered through BioAdapter.
  */
-public final class ProfileFragment extends android.support.v4.app.av {
+public final class ProfileFragment extends android.support.v4.app.ListFragment {
     SharedPreferences prefs;
     int fontStyle;
     BioAdapter bioAdapter;
-    protected ImageLoader imageLoader;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     String userId;
 
     @Override
@@ -100,7 +100,7 @@ public final class ProfileFragment extends android.support.v4.app.av {
                         null);
             }
             TextView bioTitle = (TextView) convertView.findViewById(R.id.textView1);
-            bioTitle.setText(getItem(position).label);
+            bioTitle.setText(getItem(position).title);
             TextView bioInfo = (TextView) convertView.findViewById(R.id.textView2);
             bioInfo.setText(getItem(position).value);
             // Any font setting other than 1 switches both texts to white.

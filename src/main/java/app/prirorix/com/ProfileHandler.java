@@ -38,10 +38,6 @@ final class ProfileHandler extends android.os.Handler {
                             fragment.bioAdapter.add(bioItemList.get(i));
                         }
                     }
-                    // The first loaded item is always dropped from the list; on an empty result
-                    // getItem throws and the catch skips it.
-                    BioItem bioItem = fragment.bioAdapter.getItem(0);
-                    fragment.bioAdapter.remove(bioItem);
                 } catch (Exception e) {
                     // Do nothing
                 }
@@ -61,8 +57,8 @@ final class ProfileHandler extends android.os.Handler {
                     handler.postDelayed(profilePicLoader, 50);
 
                     // The header is added before setAdapter is called.
-                    fragment.b().addHeaderView(profilePicView);
-                    fragment.b().setAdapter(fragment.bioAdapter);
+                    fragment.getListView().addHeaderView(profilePicView);
+                    fragment.getListView().setAdapter(fragment.bioAdapter);
                     fragment.bioAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     // do nothing

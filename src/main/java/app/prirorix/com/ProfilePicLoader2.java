@@ -13,7 +13,7 @@ final class ProfilePicLoader2 implements Runnable {
 	@Override
 	public final void run() {
 		fragment.imageLoader.displayImage(
-				"https://graph.facebook.com/" + Utility.userId
+				"https://graph.facebook.com/" + Utility.currentUserId
 						+ "/picture?width=150&height=150", fragment.profilePicView,
 				fragment.optionsa);
 	}

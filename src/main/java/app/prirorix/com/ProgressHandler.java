@@ -26,14 +26,14 @@ final class ProgressHandler extends Handler {
             case 1000:
                 if (message.obj != null && (message.obj instanceof String)) {
                     int i = message.arg1;
-                    this.galleryView.downloadFileName = (String) message.obj;
-                    String string = this.galleryView.context.getString(R.string.progress_dialog_title_downloading);
-                    String string2 = this.galleryView.context.getString(R.string.progress_dialog_message_prefix_downloading);
-                    string2 = string2 + " " + this.galleryView.downloadFileName;
+                    this.galleryView.downloadPath = (String) message.obj;
+                    String string = this.galleryView.appContext.getString(R.string.progress_dialog_title_downloading);
+                    String string2 = this.galleryView.appContext.getString(R.string.progress_dialog_message_prefix_downloading);
+                    string2 = string2 + " " + this.galleryView.downloadPath;
                     // dismissProgress runs before each new dialog, so progressDialog holds at most
                     // one dialog.
                     this.galleryView.dismissProgress();
-                    this.galleryView.progressDialog = new ProgressDialog(this.galleryView.context);
+                    this.galleryView.progressDialog = new ProgressDialog(this.galleryView.appContext);
                     this.galleryView.progressDialog.setTitle(string);
                     this.galleryView.progressDialog.setMessage(string2);
                     this.galleryView.progressDialog.setProgressStyle(1);
@@ -59,7 +59,7 @@ final class ProgressHandler extends Handler {
                 try {
                     // Any exception while scanning is ignored; the completion toast has already
                     // been shown.
-                    GalleryView.scanDownloadedFile(this.galleryView);
+                    this.galleryView.showDownloadedFileNotification();
                     return;
                 } catch (Exception e) {
                     return;
@@ -87,10 +87,10 @@ final class ProgressHandler extends Handler {
                     if (str.length() > 8) {
                         str = str.substring(0, 7) + "...";
                     }
-                    String string3 = this.galleryView.context.getString(R.string.progress_dialog_title_connecting);
-                    String string4 = this.galleryView.context.getString(R.string.progress_dialog_message_prefix_connecting) + " " + str;
+                    String string3 = this.galleryView.appContext.getString(R.string.progress_dialog_title_connecting);
+                    String string4 = this.galleryView.appContext.getString(R.string.progress_dialog_message_prefix_connecting) + " " + str;
                     this.galleryView.dismissProgress();
-                    this.galleryView.progressDialog = new ProgressDialog(this.galleryView.context);
+                    this.galleryView.progressDialog = new ProgressDialog(this.galleryView.appContext);
                     this.galleryView.progressDialog.setTitle(string3);
                     this.galleryView.progressDialog.setMessage(string4);
                     this.galleryView.progressDialog.setProgressStyle(0);

@@ -16,7 +16,7 @@ final class RotateLeftClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Without a loaded image the click does nothing.
-        if (this.widget.imageView != null) {
+        if (this.widget.picPreview != null) {
             this.widget.rotation = -90.0f;
             // The 100 ms delay runs on the main looper, so the rotation happens on the UI thread.
             new Handler().postDelayed(new RotateLeftRunnable(this), 100L);

@@ -12,6 +12,6 @@ final class RotateLeftRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SharePhotoWidget.access$4000(this.clickListener.widget);
+        this.clickListener.widget.new PhotoDecodeTask().execute(true);
     }
 }

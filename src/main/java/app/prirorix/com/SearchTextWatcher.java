@@ -26,7 +26,7 @@ final class SearchTextWatcher implements TextWatcher {
         try {
             String testo2 = FirstStart.searchField.getText().toString();
             int length = testo2.length();
-            Cursor fc = FirstStart.friendsDb.getFriendsCursor();
+            Cursor fc = FirstStart.favoritesAdapter.getCursor();
             int i = 0;
             if (fc.moveToFirst()) {
                 do {
@@ -34,7 +34,7 @@ final class SearchTextWatcher implements TextWatcher {
                     String friendName = fc.getString(fc.getColumnIndex("friendname"));
                     if (friendName.length() >= length
                             && testo2.equalsIgnoreCase(friendName.subSequence(0, length).toString())) {
-                        owner.friendList.setSelection(i);
+                        owner.favoritesList.setSelection(i);
                         // Moves to the last row so the cursor ends up past the match; the return
                         // ends the search.
                         fc.moveToLast();

@@ -25,29 +25,29 @@ final class SendCommentClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		try {
-			if (this.fragment.hourLabel.getText().length() > 1) {
-				this.fragment.selectedPosition = this.fragment.userPic.b();
+			if (this.fragment.commentInput.getText().length() > 1) {
+				this.fragment.currentIndex = this.fragment.viewPager.getCurrentItem();
 				this.fragment.cursor
-						.moveToPosition(this.fragment.selectedPosition);
-				this.fragment.itemId = this.fragment.cursor
+						.moveToPosition(this.fragment.currentIndex);
+				this.fragment.currentUrl = this.fragment.cursor
 						.getString(this.fragment.cursor.getColumnIndex("_id"));
 				// Only the part of the id after '#' is used for the request
-				int i = this.fragment.itemId.indexOf('#');
+				int i = this.fragment.currentUrl.indexOf('#');
 				if (i > 0)
-					this.fragment.itemId = this.fragment.itemId.substring(i + 1);
+					this.fragment.currentUrl = this.fragment.currentUrl.substring(i + 1);
 				Bundle bundle = new Bundle();
 				// If the pending photo gives no bytes, the comment is sent as text only.
-				if (this.fragment.pendingPhoto != null) {
-					byte abyte0[] = Utility.toByteArray(this.fragment,
-							this.fragment.pendingPhoto);
+				if (this.fragment.imageUri != null) {
+					byte abyte0[] = Utility.compressImage(this.fragment,
+							this.fragment.imageUri);
 					if (abyte0 != null)
 						bundle.putByteArray("source", abyte0);
 				}
-				bundle.putString("message", this.fragment.hourLabel.getText()
+				bundle.putString("message", this.fragment.commentInput.getText()
 						.toString());
 				newsCursorReadingFragment newsreadingfragment = this.fragment;
-				String s = this.fragment.itemId;
-				String s1 = this.fragment.hourLabel.getText().toString();
+				String s = this.fragment.currentUrl;
+				String s1 = this.fragment.commentInput.getText().toString();
 				GraphRequest graphrequest = GraphRequest.newPostRequest(
 						AccessToken.getCurrentAccessToken(), (new StringBuilder(
 								"/")).append(s).append("/comments").toString(),
@@ -56,12 +56,12 @@ final class SendCommentClickListener implements View.OnClickListener {
 				graphrequest.executeAsync();
 				// The box is reset only after the request is queued. The callback dismisses
 				// waitDialog, so it must be set before the reply can arrive.
-				newsCursorReadingFragment.resetCommentBox(this.fragment);
-				this.fragment.comments.setVisibility(View.GONE);
+				this.fragment.imageUri = null;
+				this.fragment.commentPanel.setVisibility(View.GONE);
 				try {
-					this.fragment.waitDialog = new Dialog(this.fragment,
+					this.fragment.pauseDialog = new Dialog(this.fragment,
 							R.style.PauseDialog);
-					Dialog dialog = this.fragment.waitDialog;
+					Dialog dialog = this.fragment.pauseDialog;
 					dialog.setContentView(R.layout.dialog_wait_actionbar);
 					dialog.setCancelable(true);
 					dialog.setCanceledOnTouchOutside(false);
@@ -77,8 +77,8 @@ final class SendCommentClickListener implements View.OnClickListener {
 					attributes.gravity = 51;
 					attributes.dimAmount = 0.0F;
 					// White text unless one of these theme settings is active
-					if (this.fragment.themeMode != 1 && this.fragment.themeColor != 2
-							&& this.fragment.themeColor != 3 && this.fragment.themeColor != 4) {
+					if (this.fragment.fontStyle != 1 && this.fragment.backgroundStyle != 2
+							&& this.fragment.backgroundStyle != 3 && this.fragment.backgroundStyle != 4) {
 						((TextView) dialog.findViewById(R.id.textView1)).setTextColor(-1);
 					}
 					dialog.getWindow().setAttributes(attributes);

@@ -14,7 +14,7 @@ final class SharePermissionClickListener implements android.view.View.OnClickLis
     }
 
     public final void onClick(View view) {
-        this$0.fabMenu.a();
+        this$0.fabMenu.collapse();
         // When logged out, this activity closes and login opens on top.
         if (com.facebook.AccessToken.getCurrentAccessToken() == null) { // user is logged out
             this$0.finish();

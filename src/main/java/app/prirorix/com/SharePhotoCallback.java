@@ -1,11 +1,12 @@
 package app.prirorix.com;
 
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.be;
-import android.support.v4.app.bu;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.widget.Toast;
 
 import com.facebook.GraphRequest;
@@ -46,7 +47,7 @@ final class SharePhotoCallback implements GraphRequest.Callback {
             Toast.makeText(this.clickListener.photo.getApplicationContext(), "Facebook Error!", 1).show();
             return;
         }
-        be.d builder = new be.d(this.clickListener.photo).a(R.drawable.galleryab_white).a(this.clickListener.photo.getString(R.string.uploadexecuted)).b(this.clickListener.photo.getString(R.string.open_picture));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.clickListener.photo).setSmallIcon(R.drawable.galleryab_white).setContentTitle(this.clickListener.photo.getString(R.string.uploadexecuted)).setContentText(this.clickListener.photo.getString(R.string.open_picture));
         Intent intent = new Intent(this.clickListener.photo, FacebookWVactivity.class);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from outside an
         // activity's task.
@@ -54,19 +55,20 @@ final class SharePhotoCallback implements GraphRequest.Callback {
         // Builds the photo page URL from the returned id, e.g. id 42 gives "...photo.php?fbid=42".
         intent.putExtra("url", "https://www.facebook.com/photo.php?fbid=" + photoId);
         intent.putExtra("nomargins", false);
-        bu stackBuilder = bu.a((Context) this.clickListener.photo);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create((Context) this.clickListener.photo);
         // Hackbook is placed below the web view so Back from the photo returns into the app.
-        stackBuilder.a(Hackbook.class);
-        stackBuilder.a(intent);
-        builder.a(stackBuilder.b());
+        stackBuilder.addParentStack(Hackbook.class);
+        stackBuilder.addNextIntent(intent);
+        // Android 12 and later require the mutability flag on every PendingIntent.
+        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         NotificationManager notificationManager = (NotificationManager) this.clickListener.photo.getSystemService("notification");
         // The colour is applied only on API 21 and above.
         if (Build.VERSION.SDK_INT >= 21) {
-            builder.b(this.clickListener.photo.getResources().getColor(R.color.presentationbkg));
+            builder.setColor(this.clickListener.photo.getResources().getColor(R.color.presentationbkg));
         }
-        builder.b();
+        builder.setAutoCancel(true);
         // A fixed notification id means each new upload replaces the previous notification.
-        notificationManager.notify(132464436, builder.d());
+        notificationManager.notify(132464436, builder.build());
         this.clickListener.photo.finish();
     }
 }

@@ -23,16 +23,16 @@ final class SharePhotoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             // An empty field gives an empty caption.
-            String caption = this.photo.messageEdit.getText().toString().length() > 0 ? this.photo.messageEdit.getText().toString() : "";
+            String caption = this.photo.commentEdit.getText().toString().length() > 0 ? this.photo.commentEdit.getText().toString() : "";
             this.photo.progressDialog = ProgressDialog.show(this.photo, "", this.photo.getString(R.string.please_wait), true, true);
-            GraphRequest.newUploadPhotoRequest(AccessToken.getCurrentAccessToken(), "me/photos", this.photo.photoPath, caption, null, new SharePhotoCallback(this)).executeAsync();
-            // The activity finishes right after the request starts; the callback still uses it.
-            this.photo.finish();
+            GraphRequest.newUploadPhotoRequest(AccessToken.getCurrentAccessToken(), "me/photos", this.photo.photoUri, caption, null, new SharePhotoCallback(this)).executeAsync();
         } catch (Exception e) {
         }
         // Runs even when the upload step throws, so the dialog closes either way.
         if (!this.photo.isFinishing()) {
             this.dialog.dismiss();
         }
+        // The activity finishes right after the request starts; the callback still uses it.
+        this.photo.finish();
     }
 }

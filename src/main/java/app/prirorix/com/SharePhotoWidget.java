@@ -26,6 +26,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -97,9 +98,11 @@ public class SharePhotoWidget extends Activity {
 			// location; onActivityResult reads the path back from here.
 			photoUri = Uri.fromFile(mediaFile);
 
+			// From Android 7 a file:// Uri may not leave the app, so the camera gets a content Uri
+			// for the same file; photoUri keeps the file path.
 			sharePictureIntent.putExtra(
 					MediaStore.EXTRA_OUTPUT,
-					photoUri);
+					Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", mediaFile) : photoUri);
 
 			startActivityForResult(sharePictureIntent,
 					100);

@@ -30,7 +30,7 @@ final class SharePictureClickListener implements View.OnClickListener {
             String caption = this.text.getText().toString().length() > 0 ? this.text.getText().toString() : "";
             // The dialog is assigned before the request, so the callback always finds it set.
             this.gallery.progressDialog = ProgressDialog.show(this.gallery, "", this.gallery.getString(R.string.please_wait), true, true);
-            GraphRequest.newUploadPhotoRequest(AccessToken.getCurrentAccessToken(), "me/photos", this.gallery.photoPath, caption, null, new SharePictureCallback(this)).executeAsync();
+            GraphRequest.newUploadPhotoRequest(AccessToken.getCurrentAccessToken(), "me/photos", this.gallery.pickedUri, caption, null, new SharePictureCallback(this)).executeAsync();
         } catch (Exception e) {
         }
         // Runs even if starting the upload threw.

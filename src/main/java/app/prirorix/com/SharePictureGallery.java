@@ -167,10 +167,10 @@ public class SharePictureGallery extends ActionBarActivity {
 		// still runs.
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			try {
-				b().b(true);
+				getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			} catch (Exception e) {
 			}
-			c();
+			applyActionBarStyle();
 		}
 
 		try {

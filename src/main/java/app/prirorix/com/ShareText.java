@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -75,6 +76,9 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
 	DisplayImageOptions roundedImageOptions;
 	
     boolean privacyChosen = false;
+    
+    SharedPreferences prefs;
+    int fontSetting;
 	    
     String selectedTargetId;
     String selectedTargetToken;
@@ -153,16 +157,16 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
 		Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        b().g();
+        getSupportActionBar().hide();
         
         // The no-title theme is applied only on Lollipop and later, and only for background
         // settings 7, 8 and 9; every other value keeps the manifest theme.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        	if (backgroundSetting == 9)
+        	if (backgroundIndex == 9)
         		setTheme(R.style.AppThemeBlueNoTitle);
-        	else if (backgroundSetting == 8)
+        	else if (backgroundIndex == 8)
         		setTheme(R.style.AppThemeOrangeNoTitle);
-        	else if (backgroundSetting == 7)
+        	else if (backgroundIndex == 7)
         		setTheme(R.style.AppThemeBlackNoTitle);
         }
 
@@ -210,9 +214,8 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
 		
     	Bundle extras = getIntent().getExtras();
     	shareText = extras != null ? extras.getString("share") : null;
-    	// Set to empty rather than null, so the later check that loads the saved draft never
-    	// passes while pictureText is empty.
-    	pictureText = "";
+    	// Null when no picture was shared, so the saved draft is loaded only when nothing came in.
+    	pictureText = extras != null ? extras.getString("picture") : null;
         shareLink = extras != null ? extras.getString("link") : null;
         
         shareState = new ImageCache();
@@ -234,16 +237,15 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
 		} catch (Exception e) {
 		}
     	
-    	// Draft keys below are suffixed with Utility.userId, so each account keeps its own saved
+    	// Draft keys below are suffixed with Utility.currentUserId, so each account keeps its own saved
     	// draft.
     	prefs = new SharedPrefsWrapper(this, getSharedPreferences("ff", 0));
         fontSetting = prefs.getInt("font", 1);
         
-        BackgroundApplier ba = new BackgroundApplier();
-		ba.applyBackground(imageLoader, backgroundView, prefs);
+        ImageCacheHelper.applyBackground(imageLoader, backgroundView, prefs);
 		postButton = (FloatingActionButton) findViewById(R.id.button1);
-		if (backgroundSetting == 7) {
-			postButton.a();
+		if (backgroundIndex == 7) {
+			postButton.show();
 			postButton.setImageResource(R.drawable.ic_sendnow);
 		}
     	locationBox = (RelativeLayout) findViewById(R.id.boxlocation);
@@ -312,11 +314,10 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
 		
 		/** Load old status **/
 		if (shareText == null && pictureText == null && shareLink == null) {
-			// Restores the per-user draft saved on quit; in practice this is reached only if
-			// pictureText is made nullable again.
-			commentEdit.setText(prefs.getString("text"+Utility.userId, ""));
-			urlEdit.setText(prefs.getString("texturl"+Utility.userId, ""));
-			pictureUrlEdit.setText(prefs.getString("textpicurl"+Utility.userId, ""));
+			// Restores the per-user draft saved on quit.
+			commentEdit.setText(prefs.getString("text"+Utility.currentUserId, ""));
+			urlEdit.setText(prefs.getString("texturl"+Utility.currentUserId, ""));
+			pictureUrlEdit.setText(prefs.getString("textpicurl"+Utility.currentUserId, ""));
 		}
         
         privacyText.setText(getString(R.string.privacy)+" "+getString(R.string.defaultstream));
@@ -654,21 +655,20 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
 	
 	/**
 	 * The result always starts with the user's own timeline, then pages, then groups. A missing
-	 * groups or accounts object aborts both lists, and a failure inside the pages loop skips the
-	 * groups.
+	 * accounts object aborts both lists, and a failure inside the pages loop skips the groups.
 	 */
 	private List<ShareTarget> parseTargets(JSONObject destinations) {
         List<ShareTarget> targets = new ArrayList<ShareTarget>();
 
         // first add profile target
         ShareTarget target = new ShareTarget();
-        target.id = Utility.userId;
+        target.id = Utility.currentUserId;
         target.name = getString(R.string.shareonytimeline);
         targets.add(target);
 
         try {
             JSONObject groups = destinations.optJSONObject("groups");
-            JSONArray groupData = groups.getJSONArray("data");    
+            JSONArray groupData = groups != null ? groups.getJSONArray("data") : null;    
             
             JSONObject accounts = destinations.getJSONObject("accounts");
             JSONArray accountData = accounts.getJSONArray("data");   

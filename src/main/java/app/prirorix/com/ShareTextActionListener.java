@@ -3,7 +3,7 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Opens the action guide for the privacy mode currently selected.
+ * Opens the privacy choice dialog.
  */
 final class ShareTextActionListener implements View.OnClickListener {
 
@@ -14,6 +14,6 @@ final class ShareTextActionListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		activity.showActionGuide(activity.privacyMode);
+		ShareText.showPrivacyDialog(activity);
 	}
 }

@@ -20,9 +20,9 @@ final class ShareTextClearListener implements View.OnClickListener {
 		SharedPreferences.Editor prefsEditor = activity.prefs.edit();
 		// Keys are set to empty strings rather than removed, so readers see "" and not a missing
 		// value.
-		prefsEditor.putString("text" + Utility.keySuffix, "").commit();
-		prefsEditor.putString("texturl" + Utility.keySuffix, "").commit();
-		prefsEditor.putString("textpicurl" + Utility.keySuffix, "").commit();
+		prefsEditor.putString("text" + Utility.currentUserId, "").commit();
+		prefsEditor.putString("texturl" + Utility.currentUserId, "").commit();
+		prefsEditor.putString("textpicurl" + Utility.currentUserId, "").commit();
 		if (Build.VERSION.SDK_INT <= 9)
 			prefsEditor.commit();
 		else

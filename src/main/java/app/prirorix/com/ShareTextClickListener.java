@@ -14,7 +14,7 @@ final class ShareTextClickListener implements android.view.View.OnClickListener 
     }
 
     public final void onClick(View view) {
-        this$0.fabMenu.a();
+        this$0.fabMenu.collapse();
         if (com.facebook.AccessToken.getCurrentAccessToken() == null) { // user is logged out
             this$0.finish();
             Intent loginIntent = new Intent(this$0, LoginActivity.class);

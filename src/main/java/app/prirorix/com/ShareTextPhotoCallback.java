@@ -1,11 +1,12 @@
 package app.prirorix.com;
 
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.be;
-import android.support.v4.app.bu;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.widget.Toast;
 
 import com.facebook.GraphRequest;
@@ -47,25 +48,26 @@ final class ShareTextPhotoCallback implements GraphRequest.Callback {
             Toast.makeText(this.clickListener.widget.getApplicationContext(), "Facebook Error!", 1).show();
             return;
         }
-        be.d builder = new be.d(this.clickListener.widget).a(R.drawable.galleryab_white).a(this.clickListener.widget.getString(R.string.uploadexecuted)).b(this.clickListener.widget.getString(R.string.open_picture));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.clickListener.widget).setSmallIcon(R.drawable.galleryab_white).setContentTitle(this.clickListener.widget.getString(R.string.uploadexecuted)).setContentText(this.clickListener.widget.getString(R.string.open_picture));
         Intent intent = new Intent(this.clickListener.widget, FacebookWVactivity.class);
         // Needed because the notification starts the activity outside the app's task.
         intent.addFlags(268435456);
         // Example: id 42 gives the URL ending "fbid=42".
         intent.putExtra("url", "https://www.facebook.com/photo.php?fbid=" + photoId);
         intent.putExtra("nomargins", false);
-        bu stackBuilder = bu.a((Context) this.clickListener.widget);
-        stackBuilder.a(Hackbook.class);
-        stackBuilder.a(intent);
-        builder.a(stackBuilder.b());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create((Context) this.clickListener.widget);
+        stackBuilder.addParentStack(Hackbook.class);
+        stackBuilder.addNextIntent(intent);
+        // Android 12 and later require the mutability flag on every PendingIntent.
+        builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         NotificationManager notificationManager = (NotificationManager) this.clickListener.widget.getSystemService("notification");
         if (Build.VERSION.SDK_INT >= 21) {
-            builder.b(this.clickListener.widget.getResources().getColor(R.color.presentationbkg));
+            builder.setColor(this.clickListener.widget.getResources().getColor(R.color.presentationbkg));
         }
-        builder.b();
+        builder.setAutoCancel(true);
         // Uses the same fixed id as SharePhotoCallback, so either upload replaces the other's
         // notification.
-        notificationManager.notify(132464436, builder.d());
+        notificationManager.notify(132464436, builder.build());
         this.clickListener.widget.finish();
     }
 }

@@ -7,6 +7,8 @@ import android.widget.EditText;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 
+import java.io.File;
+
 /**
  * Uploads the widget's photo with the typed caption and shows a progress dialog.
  */
@@ -23,7 +25,12 @@ final class ShareTextPhotoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The request starts before the dialog is shown, so a fast callback can arrive while the
         // dialog is still being set up.
-        GraphRequest.newUploadPhotoRequest(AccessToken.getCurrentAccessToken(), "me/photos", this.widget.photoPath, this.text.getText().toString().length() > 0 ? this.text.getText().toString() : "", null, new ShareTextPhotoCallback(this)).executeAsync();
+        // A missing photo file throws FileNotFoundException; nothing is uploaded then.
+        try {
+        GraphRequest.newUploadPhotoRequest(AccessToken.getCurrentAccessToken(), "me/photos", new File(this.widget.photoPath), this.text.getText().toString().length() > 0 ? this.text.getText().toString() : "", null, new ShareTextPhotoCallback(this)).executeAsync();
+        } catch (Exception e) {
+            return;
+        }
         // Theme 2 is passed to the ProgressDialog constructor as given.
         this.widget.progressDialog = new ProgressDialog(this.widget, 2);
         // Style 0 is ProgressDialog.STYLE_SPINNER.

@@ -31,7 +31,7 @@ final class ShareTextPostCallback implements GraphRequest.Callback {
 			// Error code 200 asks again for publish permissions and refreshes the access token;
 			// the error toast is still shown afterwards.
 			if (response.getError().getErrorCode() == 200) {
-				LoginManager.getInstance().logInWithPublishPermissions(activity, ShareText.pagePublishPermissions);
+				LoginManager.getInstance().logInWithPublishPermissions(activity, ShareText.PAGE_PERMISSIONS);
 				AccessToken.refreshCurrentAccessTokenAsync();
 			}
 			Toast.makeText(activity.getApplicationContext(), response.getError().getErrorMessage(), Toast.LENGTH_LONG).show();

@@ -20,18 +20,19 @@ final class ShareTextSubmitClickListener implements View.OnClickListener {
         try {
             // 4 is View.INVISIBLE, which blocks a second tap while keeping the layout unchanged.
             this.shareText.postButton.setVisibility(4);
+            // Empty fields count as absent, so no blank link or picture is sent.
             if (this.shareText.urlEdit.getText() != null) {
-                this.shareText.shareLink = this.shareText.urlEdit.getText().toString();
+                this.shareText.shareLink = this.shareText.urlEdit.getText().length() > 0 ? this.shareText.urlEdit.getText().toString() : null;
             }
             if (this.shareText.pictureUrlEdit.getText() != null) {
-                this.shareText.pictureText = this.shareText.pictureUrlEdit.getText().toString();
+                this.shareText.pictureText = this.shareText.pictureUrlEdit.getText().length() > 0 ? this.shareText.pictureUrlEdit.getText().toString() : null;
             }
             // An attached picture is read as bytes first; without one the post goes out with text
             // and link only.
             if (this.shareText.pictureUri != null) {
                 try {
-                    byte[] imageBytes = Utility.readImageBytes(this.shareText, this.shareText.pictureUri);
-                    ShareText.access$4400(this.shareText);
+                    byte[] imageBytes = Utility.compressImage(this.shareText, this.shareText.pictureUri);
+                    ShareText.setPrivacyChosen(this.shareText);
                     // Images shorter than 100 bytes are rejected as invalid, and nothing is
                     // posted.
                     if (imageBytes != null && imageBytes.length >= 100) {
@@ -53,7 +54,7 @@ final class ShareTextSubmitClickListener implements View.OnClickListener {
             } else {
                 this.shareText.postToTarget(this.shareText.selectedTargetToken, this.shareText.selectedTargetId, this.shareText.commentEdit.getText().toString(), this.shareText.pictureText, this.shareText.shareLink);
             }
-            // A second progress dialog can appear here after the image branch already showed one.
+            // The image branch already showed its dialog and set privacyChosen, so it gets no second one.
             if (!this.shareText.privacyChosen) {
                 // Shown only when no privacy choice is pending.
                 this.shareText.progressDialog = ProgressDialog.show(this.shareText, "", this.shareText.getString(R.string.please_wait), true, true);

@@ -3,7 +3,7 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Shows the upload button again, hides the upload layout and restarts the activity's flow.
+ * Shows the upload button again, hides the upload layout and drops the attached picture.
  */
 final class ShareTextSwitchListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ final class ShareTextSwitchListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		activity.uploadButton.setVisibility(View.VISIBLE);
 		activity.uploadLayout.setVisibility(View.GONE);
-		activity.restart();
+		ShareText.clearPictureUri(activity);
 	}
 
 }

@@ -26,7 +26,7 @@ public class ShareVideo extends Activity {
 	
 	private Handler handler;
 	private NotificationManager notificationManager;
-	private android.support.v4.app.be.d notificationBuilder;
+	private android.support.v4.app.NotificationCompat.Builder notificationBuilder;
 	int notificationId;
 	String videoPath = "";
 	private boolean uploadStarted = false;
@@ -78,15 +78,15 @@ public class ShareVideo extends Activity {
 			    	
 			    	notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 			    	
-			    	notificationBuilder = new android.support.v4.app.be.d(this);
-			    	notificationBuilder.a(getString(R.string.upload_video)).b(getString(R.string.upload_videoprog)).a(R.drawable.ic_saveincloud_white);
+			    	notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(this);
+			    	notificationBuilder.setContentTitle(getString(R.string.upload_video)).setContentText(getString(R.string.upload_videoprog)).setSmallIcon(R.drawable.ic_saveincloud_white);
 			    	Random generator = new Random();
 			        int n = 100;
 			        // The ID is random in the range 0 to 99, so concurrent uploads rarely replace
 			        // each other's notification.
 			        notificationId = generator.nextInt(n);
-			        notificationBuilder.a();
-			        notificationManager.notify(notificationId, notificationBuilder.d());
+			        notificationBuilder.setProgress(0, 0, true);
+			        notificationManager.notify(notificationId, notificationBuilder.build());
 			        finish();
 			    	
 				} catch (IOException e) {

@@ -3,8 +3,7 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Reveals the text layout and removes the panel from layout, then runs the fragment's follow-up
- * hook.
+ * Shows the upload button again, hides the image preview and forgets the picked image.
  */
 final class ShowTextHidePanelListener implements View.OnClickListener {
     final NewsReadingFragment fragment;
@@ -15,8 +14,8 @@ final class ShowTextHidePanelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        fragment.textLayout.setVisibility(View.VISIBLE);
-        fragment.panelLayout.setVisibility(View.GONE);
-        NewsReadingFragment.access$4100(fragment);
+        fragment.uploadButton.setVisibility(View.VISIBLE);
+        fragment.uploadLayout.setVisibility(View.GONE);
+        fragment.imageUri = null;
     }
 }

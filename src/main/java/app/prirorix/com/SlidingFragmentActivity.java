@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.slidingmenu.lib.SlidingMenu;
-import com.slidingmenu.lib.app.a;
+import com.slidingmenu.lib.app.SlidingActivityHelper;
 
 public class SlidingFragmentActivity extends AppCompatActivity {
-	private a mHelper;
+	private SlidingActivityHelper mHelper;
 
 	/**
 	 * Views not found in the activity's own hierarchy are looked up through mHelper; this needs
@@ -18,7 +18,7 @@ public class SlidingFragmentActivity extends AppCompatActivity {
 	 */
 	public View findViewById(int id) {
 		View v = super.findViewById(id);
-		return (v != null) ? v : this.mHelper.a(id);
+		return (v != null) ? v : this.mHelper.findViewById(id);
 	}
 
 	/**
@@ -30,21 +30,21 @@ public class SlidingFragmentActivity extends AppCompatActivity {
 	}
 
 	public final SlidingMenu getSlidingMenu() {
-		return this.mHelper.b();
+		return this.mHelper.getSlidingMenu();
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The helper is built after super.onCreate, so the activity is fully created when it
         // receives this.
-        this.mHelper = new a(this);
-        this.mHelper.a();
+        this.mHelper = new SlidingActivityHelper(this);
+        this.mHelper.onCreate(savedInstanceState);
 	}
 
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// Key-up goes to the helper first; the default handling runs only if the helper reports it
 		// did not consume the key.
-		boolean b = this.mHelper.b(keyCode);
+		boolean b = this.mHelper.onKeyUp(keyCode, event);
 		if (!b) {
 			b = super.onKeyUp(keyCode, event);
 		}
@@ -53,17 +53,17 @@ public class SlidingFragmentActivity extends AppCompatActivity {
 
 	public void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		this.mHelper.a(savedInstanceState);
+		this.mHelper.onPostCreate(savedInstanceState);
 	}
 
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		this.mHelper.b(outState);
+		this.mHelper.onSaveInstanceState(outState);
 	}
 
 	public void setBehindContentView(View v) {
 		new ViewGroup.LayoutParams(-1, -1);
-		this.mHelper.b(v);
+		this.mHelper.setBehindContentView(v);
 	}
 
 	public void setContentView(int id) {
@@ -79,6 +79,6 @@ public class SlidingFragmentActivity extends AppCompatActivity {
 	 */
 	public void setContentView(View v, ViewGroup.LayoutParams params) {
 		super.setContentView(v, params);
-		this.mHelper.a(v);
+		this.mHelper.registerAboveContentView(v, params);
 	}
 }

@@ -13,17 +13,17 @@ final class ThumbnailClickListener implements AdapterView.OnItemClickListener {
 
     /**
      * position indexes galleryView.photos; the caption and counter come from the same entry, with
-     * the counter followed by counterLabel.
+     * the like count followed by likesLabel.
      */
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Toast.makeText(galleryView.getBaseContext(), galleryView.getString(R.string.please_wait), 0).show();
-        // currentPhotoId and currentPosition are set first because the following lines read them.
-        galleryView.currentPhotoId = galleryView.photos.get(position).id;
-        galleryView.currentPosition = position;
-        GalleryView.showPhotoInfo(galleryView, galleryView.photos.get(galleryView.currentPosition).info);
-        galleryView.loadPicture(galleryView.photos.get(galleryView.currentPosition).pictureUrl);
-        galleryView.new PhotoLoadTask().execute(galleryView.currentPhotoId, galleryView.detailsParam);
-        galleryView.captionView.setText(galleryView.photos.get(position).caption);
-        galleryView.counterView.setText(galleryView.photos.get(position).counter + " " + galleryView.counterLabel);
+        // currentPhotoId and actualPic are set first because the following lines read them.
+        galleryView.currentPhotoId = galleryView.photos.get(position).name;
+        galleryView.actualPic = position;
+        galleryView.setLikeLabel(galleryView.photos.get(galleryView.actualPic).visible);
+        galleryView.loadPhoto(galleryView.photos.get(galleryView.actualPic).pictureUrl);
+        galleryView.new CommentListTask().execute(galleryView.currentPhotoId, galleryView.commentList);
+        galleryView.descriptionView.setText(galleryView.photos.get(position).link);
+        galleryView.likesView.setText(galleryView.photos.get(position).category + " " + galleryView.likesLabel);
     }
 }

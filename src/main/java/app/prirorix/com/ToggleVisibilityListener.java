@@ -14,9 +14,9 @@ final class ToggleVisibilityListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		if (this.fragment.comments.getVisibility() == View.VISIBLE)
-			this.fragment.comments.setVisibility(View.GONE);
+		if (this.fragment.commentPanel.getVisibility() == View.VISIBLE)
+			this.fragment.commentPanel.setVisibility(View.GONE);
 		else
-			this.fragment.comments.setVisibility(View.VISIBLE);
+			this.fragment.commentPanel.setVisibility(View.VISIBLE);
 	}
 }

@@ -14,14 +14,14 @@ final class TutorialNextListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Page 5 is the last tutorial page; there the button ends the activity, using the
         // transition-aware finish on API 21 and up.
-        if (FirstStart.pager.b() == 5) {
+        if (FirstStart.pager.getCurrentItem() == 5) {
             if (Build.VERSION.SDK_INT >= 21) {
                 activity.finishAfterTransition();
             } else {
                 activity.finish();
             }
         } else {
-            FirstStart.pager.b(FirstStart.pager.b() + 1);
+            FirstStart.pager.setCurrentItem(FirstStart.pager.getCurrentItem() + 1);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
  * Updates the tutorial button label and theme buttons on page changes; the two other callbacks do
  * nothing.
  */
-final class TutorialPageListener implements ViewPager.e {
+final class TutorialPageListener implements ViewPager.OnPageChangeListener {
     final FirstStart activity;
 
     TutorialPageListener(FirstStart firstStart) {
@@ -14,15 +14,15 @@ final class TutorialPageListener implements ViewPager.e {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void a(int i, float f, int i2) {
+    public final void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         // Pages before 5 show "next"; the last page shows the skip label.
         if (i < 5) {
             activity.nextButton.setText(activity.getString(R.string.next));
@@ -31,32 +31,32 @@ final class TutorialPageListener implements ViewPager.e {
         }
         // Skipped entirely unless all ten theme options exist, so pages built later cannot trigger
         // a null dereference.
-        if (!(FirstStart.themeOption0 == null || FirstStart.themeOption1 == null || FirstStart.themeOption2 == null || FirstStart.themeOption3 == null || FirstStart.themeOption4 == null || FirstStart.themeOption5 == null || FirstStart.themeOption6 == null || FirstStart.themeOption7 == null || FirstStart.themeOption8 == null || FirstStart.themeOption9 == null)) {
+        if (!(FirstStart.greyCheck == null || FirstStart.whiteCheck == null || FirstStart.blackCheck == null || FirstStart.orangeCheck == null || FirstStart.blueCheck == null || FirstStart.whiteButton == null || FirstStart.orangeButton == null || FirstStart.blueButton == null || FirstStart.greyButton == null || FirstStart.blackButton == null)) {
             // Theme choices accept clicks only while page 4 is selected; every other page turns
             // them off, so swiping past cannot pick a theme.
             if (i == 4) {
-                FirstStart.themeOption0.setClickable(true);
-                FirstStart.themeOption1.setClickable(true);
-                FirstStart.themeOption2.setClickable(true);
-                FirstStart.themeOption3.setClickable(true);
-                FirstStart.themeOption4.setClickable(true);
-                FirstStart.themeOption5.setClickable(true);
-                FirstStart.themeOption6.setClickable(true);
-                FirstStart.themeOption7.setClickable(true);
-                FirstStart.themeOption8.setClickable(true);
-                FirstStart.themeOption9.setClickable(true);
+                FirstStart.greyCheck.setClickable(true);
+                FirstStart.whiteCheck.setClickable(true);
+                FirstStart.blackCheck.setClickable(true);
+                FirstStart.orangeCheck.setClickable(true);
+                FirstStart.blueCheck.setClickable(true);
+                FirstStart.whiteButton.setClickable(true);
+                FirstStart.orangeButton.setClickable(true);
+                FirstStart.blueButton.setClickable(true);
+                FirstStart.greyButton.setClickable(true);
+                FirstStart.blackButton.setClickable(true);
                 return;
             }
-            FirstStart.themeOption0.setClickable(false);
-            FirstStart.themeOption1.setClickable(false);
-            FirstStart.themeOption2.setClickable(false);
-            FirstStart.themeOption3.setClickable(false);
-            FirstStart.themeOption4.setClickable(false);
-            FirstStart.themeOption5.setClickable(false);
-            FirstStart.themeOption6.setClickable(false);
-            FirstStart.themeOption7.setClickable(false);
-            FirstStart.themeOption8.setClickable(false);
-            FirstStart.themeOption9.setClickable(false);
+            FirstStart.greyCheck.setClickable(false);
+            FirstStart.whiteCheck.setClickable(false);
+            FirstStart.blackCheck.setClickable(false);
+            FirstStart.orangeCheck.setClickable(false);
+            FirstStart.blueCheck.setClickable(false);
+            FirstStart.whiteButton.setClickable(false);
+            FirstStart.orangeButton.setClickable(false);
+            FirstStart.blueButton.setClickable(false);
+            FirstStart.greyButton.setClickable(false);
+            FirstStart.blackButton.setClickable(false);
         }
     }
 }

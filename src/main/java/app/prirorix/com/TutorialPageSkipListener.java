@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Like TutorialPageListener, but reaching page 5 also runs the end-of-tutorial step.
  */
-final class TutorialPageSkipListener implements ViewPager.e {
+final class TutorialPageSkipListener implements ViewPager.OnPageChangeListener {
     final FirstStart activity;
 
     TutorialPageSkipListener(FirstStart firstStart) {
@@ -13,21 +13,21 @@ final class TutorialPageSkipListener implements ViewPager.e {
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public final void a(int i, float f, int i2) {
+    public final void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         if (i < 5) {
             activity.nextButton.setText(activity.getString(R.string.next));
             return;
         }
         activity.nextButton.setText(activity.getString(R.string.tutorial_skip));
         // Runs every time page 5 is selected, not just the first time.
-        FirstStart.onTutorialEndReached(activity);
+        FirstStart.showCookiesDialog(activity);
     }
 }

@@ -39,14 +39,15 @@ public class UILApplication extends Application {
 			// it emptied; the new list is a separate copy of itemsy.
 			this.items = new ArrayList(itemsy);
 		}
-		 // reports true even when the package lookup fails
+		 // reports false when the package lookup fails
 		 public final boolean isPackageInstalled(String packagename) {
 		        PackageManager pm = getApplicationContext().getPackageManager();
 		        try {
 		            // Flag 1 is PackageManager.GET_ACTIVITIES.
 		            pm.getPackageInfo(packagename, 1);
 		        } catch (PackageManager.NameNotFoundException e) {
-		        } catch (Exception e) { }
+		            return false;
+		        } catch (Exception e) { return false; }
 
 		         return true;
 		    }
@@ -66,7 +67,7 @@ public class UILApplication extends Application {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		im.delight.android.languages.a.a(this, "language");
+		im.delight.android.languages.Language.setFromPreference(this, "language");
 	}
 	@Override
 	public void onCreate() {
@@ -77,7 +78,7 @@ public class UILApplication extends Application {
 		instance = this;
 		
 		// init multi language
-		im.delight.android.languages.a.a(this, "language");
+		im.delight.android.languages.Language.setFromPreference(this, "language");
 		 DisplayMetrics metrics = new DisplayMetrics();
 	        WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 	        wm.getDefaultDisplay().getMetrics(metrics);

@@ -15,8 +15,8 @@ final class UpdateStatusComingSoonListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Snackbar.a(view,
-				fragment.getString(R.string.comingsoon)).b();
+		Snackbar.make(view,
+				fragment.getString(R.string.comingsoon), Snackbar.LENGTH_SHORT).show();
 	}
 
 }

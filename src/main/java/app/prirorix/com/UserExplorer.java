@@ -70,9 +70,9 @@ import app.prirorix.com.listitem.ShareTarget;
 
 /**
  * Receives its own scroll events through the PauseOnScrollListener set in onCreate, and its
- * swipe-layout callback through swipeContainer.a(this).
+ * swipe-layout callback through swipeContainer.setOnRefreshListener(this).
  */
-public class UserExplorer extends ActionBarActivityFragment implements SwipeRefreshLayout.b, AbsListView.OnScrollListener {
+public class UserExplorer extends ActionBarActivityFragment implements SwipeRefreshLayout.OnRefreshListener, AbsListView.OnScrollListener {
 	private Menu optionsMenu;
 	private Handler handler;
 	private String[] tabTitles;
@@ -92,8 +92,8 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 	Dialog dialog;
 	boolean hasBio;
 	/**
-	 * photoPosts and posts each hold a copy of the parser's list; the one that loadPosts replaces
-	 * depends on viewPager.b().
+	 * posts gathers the parser's pages and photoPosts holds a copy of one; the one that loadPosts
+	 * fills depends on viewPager.getCurrentItem().
 	 */
 	List<FeedItem> photoPosts;
 	List<FeedItem> posts;
@@ -116,7 +116,7 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 	private boolean loadingMore;
 	AdView adView;
 	SwipeRefreshLayout swipeContainer;
-	protected android.support.v4.app.av fragmentState = null;
+	protected android.support.v4.app.ListFragment fragmentState = null;
 	private int selectedTab = 0;
 	private boolean isFavorite;
 
@@ -150,7 +150,7 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 				// With background index 7 the link button gets the grey icon; otherwise it keeps
 				// the one from the layout.
 				if (backgroundIndex == 7) {
-					fabLike.a();
+					fabLike.show();
 					fabLike.setImageResource(R.drawable.ic_facebook_box_grey600_24dp);
 				}
 
@@ -161,8 +161,8 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 				// The cover stays hidden until the image-loading block below makes it visible
 				// again.
 				wallView.setVisibility(View.INVISIBLE);
-				if (user.b != null) {
-					getActionBarHelper().a(user.b);}
+				if (user.name != null) {
+					getSupportActionBar().setTitle(user.name);}
 				applyActionBarFragmentStyle();
 				bioView = (TextView) headerView.findViewById(R.id.textViewbiocat);
 
@@ -191,7 +191,7 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
                 hasBio = false;
             }
 			try {
-                getActionBarHelper().a(userName);
+                getSupportActionBar().setTitle(userName);
                 applyActionBarFragmentStyle();
                 if (!hasBio) {
                     bioView.setVisibility(View.GONE);
@@ -239,32 +239,32 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 	 * Every page is an empty CancelFragment; the tab count and titles come from tabTitles, which
 	 * has three entries.
 	 */
-	public final class TabsAdapter extends android.support.v4.app.af {
+	public final class TabsAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-		public TabsAdapter(android.support.v4.app.w fm) {
+		public TabsAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public final Fragment a(int position) {
+		public final Fragment getItem(int position) {
 			return new CancelFragment();
 		}
 
 		@Override
-		public final CharSequence b(int position) {
+		public final CharSequence getPageTitle(int position) {
 			return tabTitles[position];
 		}
 
 		@Override
-		public final int c() {
+		public final int getCount() {
 			return tabTitles.length;
 		}
 	}
 
 
 	/**
-	 * Reports whether user.a has a row in the "fav" list. Any failure, including a query on a
-	 * closed database, yields false.
+	 * Reports whether user.id has a row in the "fav" list. Any failure yields false; the database
+	 * opened in onCreate stays open for later menu rebuilds.
 	 */
 	private boolean isFavorited() {
 		Cursor cursor;
@@ -273,13 +273,12 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 		try {
 
 			cursor = database.rawQuery("select 1 from listtable where memberuid=? AND listid='fav'",
-					new String[] {user.a});
+					new String[] {user.id});
 
 			count = cursor.getCount();
 			if (count > 0) {
 				itIs = true;}
 			cursor.close();
-			ListsDatabase.getInstance().closeDatabase();
 		} catch (Exception e) {
 			itIs = false;
 		}
@@ -287,9 +286,10 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 	}
 
 	/**
-	 * Parses each entry of the "data" array with the given postType and removeFirstPage. It then
-	 * turns the refresh indicator off and replaces posts, or photoPosts when viewPager.b() is 2,
-	 * before handing the list to the application and the adapter. Invalid JSON or a missing "data"
+	 * Parses each entry of the "data" array with the given postType and removeFirstPage, and keeps
+	 * the next page's path for onScroll. It then turns the refresh indicator off and adds the page
+	 * to posts, or replaces photoPosts when viewPager.getCurrentItem() is 1 (Photos), before
+	 * handing the list to the application and the adapter. Invalid JSON or a missing "data"
 	 * array throws before loadingMore is cleared, and the exception is swallowed silently.
 	 */
 	public final void loadPosts(String links,Context mContext, boolean removeFirstPage, String postType) {
@@ -303,8 +303,8 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 		try {
 			JSONObject jObjectPaging = jObject.getJSONObject("paging");
 			String uri = jObjectPaging.getString("next");
-			// strip off the Graph API host; the result is not used
-			uri.toString().substring("https://graph.facebook.com/".length());
+			// strip off the Graph API host; onScroll requests the rest
+			nextPageUrl = uri.toString().substring("https://graph.facebook.com/".length());
 			} catch (Exception jse) {
 			}
 
@@ -323,8 +323,8 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 					// viewPager is assigned only in a_, so this depends on a_ having run first; if
 					// it has not, the NullPointerException is caught below and neither list
 					// changes.
-					if (viewPager.b()!=2) {
-					posts = new ArrayList<FeedItem>(loaded);  
+					if (viewPager.getCurrentItem()!=1) {
+					posts.addAll(loaded);  
 					((UILApplication) this.getApplication()).setItems(posts);
 					adapter.setItems(posts);
 					adapter.notifyDataSetChanged();
@@ -352,7 +352,7 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 	 * then creates a new TabsAdapter and rebinds the tab bar.
 	 */
 	@Override
-	public final void a_() {
+	public final void onRefresh() {
 		swipeContainer.post(new UserExplorerRunner(this));
 		try {
             String requestedFields = "likes.summary(true),created_time,type,status_type,description,caption,name,link,message,picture,message_tags,from,story,story_tags,object_id,place,to,with_tags";
@@ -364,8 +364,8 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 	        // Sends a locale such as "en_US", built from the default language and country.
 	        params.putString("locale", Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry());
 
-	        // Asks for the posts edge of user.a; the response goes to DismissProgressCallback.
-	        GraphRequest r = GraphRequest.newGraphPathRequest(AccessToken.getCurrentAccessToken(), user.a+"/posts",
+	        // Asks for the posts edge of user.id; the response goes to DismissProgressCallback.
+	        GraphRequest r = GraphRequest.newGraphPathRequest(AccessToken.getCurrentAccessToken(), user.id+"/posts",
 					new DismissProgressCallback(this));
  		
 	        r.setParameters(params);
@@ -376,31 +376,31 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 		try {
 			Bundle newparams = new Bundle();
 			newparams.putString("fields","name,cover,id,likes,category,link");
-			GraphRequest s = GraphRequest.newGraphPathRequest(AccessToken.getCurrentAccessToken(), user.a,
+			GraphRequest s = GraphRequest.newGraphPathRequest(AccessToken.getCurrentAccessToken(), user.id,
 					new PageInfoCallback(this));
 			s.setParameters(newparams);
 			// For the signed-in user's own id no request is sent, and the header is filled from
-			// Utility.currentCategory and the stored "cover" preference instead.
-			if (!user.a.equals(Utility.currentUserId)) {
+			// Utility.currentUserName and the stored "cover" preference instead.
+			if (!user.id.equals(Utility.currentUserId)) {
 				s.executeAsync();}
 			else {
-				showProfile("http://www.facebook.com/"+Utility.currentUserId,Utility.currentCategory,preferences.getString("cover", null),"","");
+				showProfile("http://www.facebook.com/"+Utility.currentUserId,Utility.currentUserName,preferences.getString("cover", null),"","");
 			}
 
 			TabsAdapter adapter = new TabsAdapter(getSupportFragmentManager());
 			viewPager = (ViewPager) findViewById(R.id.viewpager);
-			viewPager.a(adapter);
+			viewPager.setAdapter(adapter);
 			TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
 
 			// Background indexes above 5 colour the tab bar from the "bkgcolor" preference, which
 			// defaults to white.
 			if (backgroundIndex > 5) {
 			   tabLayout.setBackgroundColor(preferences.getInt("bkgcolor", Color.WHITE));
-			   tabLayout.b(android.support.v4.content.c.c(this, R.color.white_transp));
-			   tabLayout.a();}
-			tabLayout.a(viewPager);
+			   tabLayout.setSelectedTabIndicatorColor(android.support.v4.content.ContextCompat.getColor(this, R.color.white_transp));
+			   tabLayout.removeAllTabs();}
+			tabLayout.setupWithViewPager(viewPager);
 
-			tabLayout.a(new ExplorerTabSelectedListener(this, viewPager));
+			tabLayout.addOnTabSelectedListener(new ExplorerTabSelectedListener(this, viewPager));
 			
 		}
 		catch (Exception e){
@@ -441,7 +441,7 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 		ListsDatabase.initializeInstance2(new ListsDatabase(this),this);
 		database = ListsDatabase.getInstance().openDatabase();
         if (Build.VERSION.SDK_INT >= 14){
-            getActionBarHelper().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 			applyActionBarFragmentStyle();
 		}
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -453,10 +453,10 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 
 		user=new ShareTarget();
 		userBackup=new ShareTarget();
-		user.a = extras != null ? extras.getString("userID") : "no";
-		user.b = extras != null ? extras.getString("userName") : "";
-		user.d = extras != null ? extras.getString("category") : "user";
-		user.c = extras != null ? extras.getString("picture") : null;
+		user.id = extras != null ? extras.getString("userID") : "no";
+		user.name = extras != null ? extras.getString("userName") : "";
+		user.category = extras != null ? extras.getString("category") : "user";
+		user.picture = extras != null ? extras.getString("picture") : null;
 		isFavorite=false;
 		try {
 			owned = extras != null ? extras.getBoolean("owned") : false;}
@@ -472,17 +472,17 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 		headerView = (RelativeLayout) inflater.inflate(R.layout.news_top_listitem, null, false);
 		profilePic = (ImageView) headerView.findViewById(R.id.user_pic);
 		// finish() only schedules closing, so the rest of onCreate still runs with this user.
-		if (user.a == null || user.a.equals("no")) finish();
+		if (user.id == null || user.id.equals("no")) finish();
 		handler = new Handler();
 		postedLabel = getString(R.string.posted);
         dialog = new Dialog(this,R.style.PauseDialog);
 		loadingMore = true;
         swipeContainer = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
-		swipeContainer.a(this);
-        swipeContainer.a(R.color.barra1, R.color.barra2,
+		swipeContainer.setOnRefreshListener(this);
+        swipeContainer.setColorSchemeResources(R.color.barra1, R.color.barra2,
                 R.color.barra3, R.color.barra4);
         // Pull-to-refresh stays disabled; the indicator is only shown and hidden through posted
-        // tasks.
+        // tasks, and the first load is started near the end of onCreate.
         swipeContainer.setEnabled(false);
 		listView = (ListView) findViewById(R.id.listView1);
 		storiesBackground = preferences.getBoolean("storiesbackground",false);
@@ -520,12 +520,14 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 
 	backgroundView = (ImageView) findViewById(R.id.background);
     profileCache = new FacebookGraph();
-	new BackgroundApplier();
-	BackgroundApplier.applyBackground(imageLoader, backgroundView, preferences);
+	new ImageCacheHelper();
+	ImageCacheHelper.applyBackground(imageLoader, backgroundView, preferences);
+	// Loads header, posts and tabs; before the ad block, which may return early.
+	onRefresh();
  	    
     try {
 		adView = (AdView) findViewById(R.id.adView);
-		adView.a(new ExplorerAdListener(this));
+		adView.setAdListener(new ExplorerAdListener(this));
 		Long tsLong = System.currentTimeMillis();
 		Long ts = tsLong;
 		Long sl = preferences.getLong("deltaadss",0);
@@ -533,8 +535,8 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 		// ads are shown only if the last thank-you was more than a day ago
 		if (ts - sl > 86400000) {
 		if (!((UILApplication) getApplication()).fastproInstalled) {
-		com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a().a();
-	    adView.a(adRequest);
+		com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+	    adView.loadAd(adRequest);
 	    return; }
 	}
 		adView.setVisibility(View.GONE);
@@ -547,7 +549,7 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 	public void onResume() {
 		try {
 		// adView can be null if the layout lookup in onCreate failed, so every ad call is guarded.
-		if (adView != null) adView.b();}
+		if (adView != null) adView.resume();}
 		catch (Exception ignored){}
 		super.onResume();
 	}
@@ -569,7 +571,7 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 	@Override
 	public void onPause() {
 		try {
-			if (adView != null) adView.c();}
+			if (adView != null) adView.pause();}
 		catch (Exception ignored){}
 		super.onPause();
 	}
@@ -577,7 +579,7 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 	@Override
 	public void onDestroy() {
 		try {
-			if (adView != null) adView.e();
+			if (adView != null) adView.destroy();
 		}
 		catch (Exception ignored) {}
 		// Detaches drawables before the references are dropped, so that the views can be
@@ -603,14 +605,14 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 		if ((fontIndex==1 && !storiesBackground) || Build.VERSION.SDK_INT<14 || backgroundIndex == 2 || backgroundIndex == 3 || backgroundIndex == 4 ) {
 			inflater.inflate(R.menu.user, menu);
 			if (isFavorite) {
-				menu.getItem(0).setIcon(android.support.v4.content.c.a(this, R.drawable.ic_action_important));}
+				menu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_action_important));}
 		}
 		else {
 			inflater.inflate(R.menu.user_white, menu);
 			if (isFavorite) {
-				menu.getItem(0).setIcon(android.support.v4.content.c.a(this, R.drawable.ic_action_important_white));}
+				menu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_action_important_white));}
 			else {
-				menu.getItem(0).setIcon(android.support.v4.content.c.a(this, R.drawable.ic_action_not_important_white));
+				menu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_action_not_important_white));
 			}
 		}
 		// Kept so that the star icon at index 0 can be changed after a toggle.
@@ -643,9 +645,9 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 				cpo2.add(ContentProviderOperation
 						.newInsert(listsContentProvider.contentUri)
 						.withValue("listid", "fav")
-						.withValue("name", user.b)
-						.withValue("membername", user.b)
-						.withValue("memberuid", user.a)
+						.withValue("name", user.name)
+						.withValue("membername", user.name)
+						.withValue("memberuid", user.id)
 						.withValue("root",0)
 						.withValue("ownerid",Utility.currentUserId)
 						.withValue("usercreated",1)
@@ -662,24 +664,26 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 					e.printStackTrace();
 				}
 				if (fontIndex != 1 && Build.VERSION.SDK_INT >=14) {
-					optionsMenu.getItem(0).setIcon(android.support.v4.content.c.a(this, R.drawable.ic_action_important_white));
+					optionsMenu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_action_important_white));
 				}
 				else {
-					optionsMenu.getItem(0).setIcon(android.support.v4.content.c.a(this, R.drawable.ic_action_important));
+					optionsMenu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_action_important));
 				}
 
+				isFavorite = true;
 				Toast.makeText(this, getString(R.string.faved), Toast.LENGTH_LONG)
 						.show();
 			}
 			else {
 					// Removes only this user's row from the "fav" list and leaves the root row in
 					// place.
-					getContentResolver().delete(Uri.parse(listsContentProvider.contentUri+"/DELETELISTMEMBER"), "memberuid=? AND listid='fav'", new String[] {user.a});
+					getContentResolver().delete(Uri.parse(listsContentProvider.contentUri+"/DELETELISTMEMBER"), "memberuid=? AND listid='fav'", new String[] {user.id});
+					isFavorite = false;
 				if (fontIndex != 1 && Build.VERSION.SDK_INT >=14) {
-					optionsMenu.getItem(0).setIcon(android.support.v4.content.c.a(this, R.drawable.ic_action_not_important_white));
+					optionsMenu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_action_not_important_white));
 				}
 				else {
-					optionsMenu.getItem(0).setIcon(android.support.v4.content.c.a(this, R.drawable.ic_action_not_important));
+					optionsMenu.getItem(0).setIcon(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_action_not_important));
 				}
 				
 				Toast.makeText(this, getString(R.string.unfaved), Toast.LENGTH_LONG)
@@ -709,7 +713,8 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 	public void onScrollStateChanged(AbsListView view, int scrollState) {}
 
 	/**
-	 * Starts the next page when nextPageUrl is set, viewPager.b() is 1, no load is running, and
+	 * Requests the next page when nextPageUrl is set, viewPager.getCurrentItem() is 0 (Posts), no
+	 * load is running, and
 	 * the last row is visible. For example, with 20 items, 5 visible and the first visible at 15,
 	 * 20 - 5 equals 15, so loading starts. totalItemCount includes the header row.
 	 */
@@ -719,7 +724,7 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 		if (loadingMore) {
 			// While a load is running, one is taken off the count before the bottom test.
 			totalItemCount--; }
-		if (viewPager.b()==1) {	
+		if (viewPager.getCurrentItem()==0) {	
           boolean loadMore = totalItemCount > 1 && 
                 ((totalItemCount - visibleItemCount) == firstVisibleItem);
 		if (loadMore && !loadingMore) {
@@ -735,6 +740,9 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 					loadingMore = true;
 					if (end > 0) {
 					substr.substring(0, end);}
+					// The stored path keeps the next page's query; its answer is added to posts.
+					GraphRequest.newGraphPathRequest(AccessToken.getCurrentAccessToken(), nextPageUrl,
+							new DismissProgressCallback(this)).executeAsync();
 				}
 				// Cleared so that later scroll events do not start the same page again.
 				nextPageUrl = null;

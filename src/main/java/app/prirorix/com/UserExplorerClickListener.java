@@ -8,9 +8,9 @@ import android.view.View;
  * and "fromname".
  */
 final class UserExplorerClickListener implements View.OnClickListener {
-    final NewsReadingFragment fragment;
+    final FeedFragment fragment;
 
-    UserExplorerClickListener(NewsReadingFragment fragment) {
+    UserExplorerClickListener(FeedFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,7 +1,7 @@
 package app.prirorix.com;
 
 /**
- * Runs a relationship check for the explorer, passing true.
+ * Turns the explorer's refresh indicator on.
  */
 final class UserExplorerRunner implements Runnable {
 	final UserExplorer explorer;
@@ -12,6 +12,6 @@ final class UserExplorerRunner implements Runnable {
 
 	@Override
 	public void run() {
-		explorer.relationshipChecker.checkRelationship(true);	
+		explorer.swipeContainer.setRefreshing(true);	
 	}
 }

@@ -9,9 +9,9 @@ import app.prirorix.com.controller.LinkSpan;
  * Link span variant: the span's text is sent as the user id and its url as the user name.
  */
 final class UserExplorerTextClickListener extends LinkSpan {
-    final NewsReadingFragment fragment;
+    final FeedFragment fragment;
 
-    UserExplorerTextClickListener(NewsReadingFragment fragment) {
+    UserExplorerTextClickListener(FeedFragment fragment) {
         this.fragment = fragment;
     }
 

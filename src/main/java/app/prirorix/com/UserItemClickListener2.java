@@ -30,14 +30,6 @@ final class UserItemClickListener2 implements AdapterView.OnItemClickListener {
             singleNewsIssue.putExtra("notifications", false);
             singleNewsIssue.putExtra("userexplorer", true);
             singleNewsIssue.putExtra("search", false);
-            // The check uses altPackageName only when tab 2 is selected; its result is not used.
-            if (userExplorer.tabs.b() != 2) {
-                ((UILApplication) userExplorer.getApplication())
-                        .isPackageInstalled(userExplorer.packageName);
-            } else {
-                ((UILApplication) userExplorer.getApplication())
-                        .isPackageInstalled(userExplorer.altPackageName);
-            }
             // New task flag is added even though the start comes from an activity.
             userExplorer.startActivity(singleNewsIssue);
             userExplorer.overridePendingTransition(R.anim.push_bottom_in,

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 final class VideoClickListener implements View.OnClickListener {
-    final NewsReadingFragment fragment;
+    final FeedFragment fragment;
 
-    VideoClickListener(NewsReadingFragment fragment) {
+    VideoClickListener(FeedFragment fragment) {
         this.fragment = fragment;
     }
 

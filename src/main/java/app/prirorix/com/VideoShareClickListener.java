@@ -21,7 +21,7 @@ final class VideoShareClickListener implements View.OnClickListener {
 		Boolean on = app.isPackageInstalled("com.facebook.katana");
 		if (on) {
 			Hackbook hackbook = fragment.hackbook;
-			hackbook.slidingMenu.e();
+			hackbook.slidingMenu.showContent();
 			// Any failure to start the picker, such as no app handling it, is swallowed and the
 			// click does nothing.
 			try {

@@ -40,20 +40,20 @@ final class VideoUploadCallback implements GraphRequest.Callback {
 		notificationManager.cancel(video.notificationId);
 		Intent chatIntent = new Intent(video, LoginActivity.class);
 		chatIntent.setFlags(603979776);
-		PendingIntent notifyIntent = PendingIntent.getActivity(video, 0, chatIntent, 0);
+		PendingIntent notifyIntent = PendingIntent.getActivity(video, 0, chatIntent, PendingIntent.FLAG_IMMUTABLE);
 		NotificationManager theNotificationManager = (NotificationManager) video.getSystemService(Context.NOTIFICATION_SERVICE);
-		android.support.v4.app.be.d theNotification = new android.support.v4.app.be.d(video).a(R.drawable.ic_saveincloud_white).b("Fast for Facebook").a(notifyIntent);
-		theNotification.F.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
-		theNotification.F.flags |= Notification.FLAG_SHOW_LIGHTS;
-		theNotification = theNotification.b();
+		android.support.v4.app.NotificationCompat.Builder theNotification = new android.support.v4.app.NotificationCompat.Builder(video).setSmallIcon(R.drawable.ic_saveincloud_white).setContentText("Fast for Facebook").setContentIntent(notifyIntent);
+		// DEFAULT_LIGHTS also sets FLAG_SHOW_LIGHTS on the built notification.
+		theNotification.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+		theNotification = theNotification.setAutoCancel(true);
 		if (id != null)
-			theNotification.a(video.getString(R.string.upload_videocomplete));
+			theNotification.setContentTitle(video.getString(R.string.upload_videocomplete));
 		else
-			theNotification.a(video.getString(R.string.upload_videoerror));
+			theNotification.setContentTitle(video.getString(R.string.upload_videoerror));
 		Random random = new Random();
 		// The new id is random in 0..99, so it may match another notification of this app and
 		// replace it.
 		video.notificationId = random.nextInt(100);
-		theNotificationManager.notify(video.notificationId, theNotification.d());
+		theNotificationManager.notify(video.notificationId, theNotification.build());
 	}
 }

@@ -3,7 +3,7 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Flips collapsibleView between VISIBLE and GONE; any other state, such as INVISIBLE, becomes
+ * Flips the comment panel between VISIBLE and GONE; any other state, such as INVISIBLE, becomes
  * VISIBLE on the next click.
  */
 final class VisibilityToggleListener implements View.OnClickListener {
@@ -15,10 +15,10 @@ final class VisibilityToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (fragment.collapsibleView.getVisibility() == View.VISIBLE) {
-            fragment.collapsibleView.setVisibility(View.GONE);
+        if (fragment.commentLayout.getVisibility() == View.VISIBLE) {
+            fragment.commentLayout.setVisibility(View.GONE);
         } else {
-            fragment.collapsibleView.setVisibility(View.VISIBLE);
+            fragment.commentLayout.setVisibility(View.VISIBLE);
         }
     }
 }

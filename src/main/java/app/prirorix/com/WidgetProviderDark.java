@@ -37,21 +37,21 @@ public class WidgetProviderDark extends AppWidgetProvider {
 			// All four PendingIntents share request code 0 but stay distinct because their target
 			// classes differ.
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
-					intent, 0);
+					intent, PendingIntent.FLAG_IMMUTABLE);
 			Intent intentPhoto = new Intent(context, SharePhotoWidget.class);
 			PendingIntent pendingIntentPhoto = PendingIntent.getActivity(
-					context, 0, intentPhoto, 0);
+					context, 0, intentPhoto, PendingIntent.FLAG_IMMUTABLE);
 			Intent intentSelectAlbum = new Intent(context, SelectAlbum.class);
 			PendingIntent pendingIntentSelectPhotoAlbum = PendingIntent
-					.getActivity(context, 0, intentSelectAlbum, 0);
+					.getActivity(context, 0, intentSelectAlbum, PendingIntent.FLAG_IMMUTABLE);
 			Intent newmessage1 = new Intent(context, FacebookWVactivity.class);
 			newmessage1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			newmessage1.putExtra("url", "https://m.facebook.com/messages");
 			newmessage1.putExtra("nomargins", false);
-			// With flags 0, a PendingIntent that already exists for this activity is reused and
-			// keeps the extras it was first created with.
+			// Without FLAG_UPDATE_CURRENT, a PendingIntent that already exists for this activity is
+			// reused and keeps the extras it was first created with.
 			PendingIntent pendingIntentNewMessage = PendingIntent.getActivity(
-					context, 0, newmessage1, 0);
+					context, 0, newmessage1, PendingIntent.FLAG_IMMUTABLE);
 
 			// Get the layout for the App Widget and attach on-click listeners
 			// to the buttons

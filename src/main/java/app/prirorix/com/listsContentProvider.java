@@ -73,9 +73,9 @@ public class listsContentProvider extends ContentProvider {
 				rowsDeleted = sqlDB.delete("listtable", "listid=?", new String[] { selection });
 				break;
 				case 120:
-					// The selection is used as a raw where clause with no arguments; a null
+					// The selection is used as a where clause with its arguments; a null
 					// selection deletes every row.
-					rowsDeleted = sqlDB.delete("listtable", selection, null);
+					rowsDeleted = sqlDB.delete("listtable", selection, selectionArgs);
 					break;
 			default:
 				throw new IllegalArgumentException("Unknown URI: " + uri);

@@ -123,13 +123,13 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 	private ImageButton removeImageButton;
 	private ImageView uploadedImageView, backgroundImage;
 
-	private com.google.android.gms.ads.f interstitialAd;
+	private com.google.android.gms.ads.InterstitialAd interstitialAd;
 	Integer cursorCount;
 
 	Uri imageUri;
 	RelativeLayout imageUploadLayout;
 	Dialog pauseDialog;
-	app.prirorix.com.CursorPagerAdapter pagerAdapter;
+	CursorPagerAdapter pagerAdapter;
 
 	Integer selectedIndex = -1;
 	TitlePageIndicator titleIndicator;
@@ -198,7 +198,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		if (Build.VERSION.SDK_INT >= 23) {
 			// Without the storage permission, the app first explains it in a dialog whose buttons
 			// are handled by the two listener classes, or asks directly with request code 123.
-			if (android.support.v4.content.c.a(this,
+			if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					!= PackageManager.PERMISSION_GRANTED) {
 
@@ -212,10 +212,10 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 					.setMessage(
 							"This permission is asked if you want to save a photo or a video on your device!")
 					.setPositiveButton(android.R.string.yes,
-							new StoragePermissionYesListener(this))
+							new StoragePermissionListener3(this))
 					.setNegativeButton(
 							android.R.string.no,
-							new StoragePermissionNoListener(this))
+							new DismissDialogListener(this))
 							.setIcon(
 									android.R.drawable.ic_dialog_alert)
 									.show();
@@ -231,8 +231,8 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		}
 
 		boolean showInterstitial = true;
-		interstitialAd = new com.google.android.gms.ads.f(this);
-		interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+		interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+		interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		Long currentime = System.currentTimeMillis();
 		Long timeinter = preferences3.getLong("timeinterstitial", 0L);
 		Long deltaAds = preferences3.getLong("deltaadss", 0L);
@@ -252,8 +252,8 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 			// No interstitial request is built when fastproInstalled is set, whatever the time
 			// window says.
 			if (!UILApplication.fastproInstalled) {
-				com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a().a();
-				interstitialAd.a(adRequest);
+				com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+				interstitialAd.loadAd(adRequest);
 			}
 		}
 		storiesBackground = preferences3.getBoolean("storiesbackground", false);
@@ -280,7 +280,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		new ActionBarHelper().refreshActionBar();
 		newsCursorReadingFragment.this.applyActionBarFragmentStyle();
-		viewPager.a(new PageChangeListener());
+		viewPager.setOnPageChangeListener(new PageChangeListener());
 
 		
 		
@@ -305,12 +305,12 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		// A backgroundIndex of 7 swaps the FAB icon for the grey one and, further down, makes the
 		// comment panel black.
 		if(backgroundIndex==7){
-			commentFab.a();
+			commentFab.show();
 			commentFab.setImageResource(R.drawable.ic_message_reply_grey600_24dp);
 		}
 		closeCommentButton = (Button) findViewById(R.id.closecomment);
-		closeCommentButton.setOnClickListener(new CloseCommentClickListener(this));
-		commentFab.setOnClickListener(new CommentFabClickListener(this));
+		closeCommentButton.setOnClickListener(new HideViewClickListener(this));
+		commentFab.setOnClickListener(new ToggleVisibilityListener(this));
 		// Two-pane mode is detected only by whether the inflated layout has listView1;
 		// swipeRefresh, listView and newsAdapter exist only in that mode.
 		if (findViewById(R.id.listView1) != null) {
@@ -328,7 +328,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 			}
 			swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
 			swipeRefresh.setOnRefreshListener(this);
-			swipeRefresh.a(R.color.barra1,
+			swipeRefresh.setColorSchemeResources(R.color.barra1,
                     R.color.barra2, R.color.barra3, R.color.barra4);
 
 			listView = (ListView) findViewById(R.id.listView1);
@@ -345,7 +345,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 					)
 			);
 			listView.setOnItemClickListener(
-					new NewsListItemClickListener(this)
+					new ListItemClickListener2(this)
 			);
 
 			Resources res = getResources();
@@ -366,7 +366,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 			// Id 3 is the only id onLoadFinished handles. The intent extras become the args from
 			// which onCreateLoader reads newsfeedorigin. Any exception is printed and creation
 			// goes on with no cursor.
-			lm.a(3, extras, loaderCallbacks);
+			lm.initLoader(3, extras, loaderCallbacks);
 
 
 
@@ -393,7 +393,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		imageUploadLayout = (RelativeLayout) findViewById(R.id.buttonImageuploadShow);
 		uploadedImageView = (ImageView) findViewById(R.id.imageViewPhototoup);
 		removeImageButton = (ImageButton) findViewById(R.id.buttonRemove);
-		removeImageButton.setOnClickListener(new RemoveImageClickListener(this));
+		removeImageButton.setOnClickListener(new CommentBoxClickListener(this));
 
 		commentInput = (EditText) findViewById(R.id.commentet);
 
@@ -410,8 +410,8 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 			findViewById(R.id.view1).setBackgroundColor(Color.BLACK);
 		}
 
-		new BackgroundApplier();
-		BackgroundApplier.applyBackground(imageLoader,backgroundImage,preferences3);
+		new ImageCacheHelper();
+		ImageCacheHelper.applyBackground(imageLoader,backgroundImage,preferences3);
 
 		// A banner request is built only when more than 86,400,000 ms (exactly 24 hours) have
 		// passed since "deltaadss" and fastproInstalled is false; otherwise the view is hidden.
@@ -419,15 +419,15 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		// screen.
 		try {
 			adView = (AdView)findViewById(R.id.adView);
-			adView.a(new BannerAdListener(this));
+			adView.setAdListener(new AdLoadCallback(this));
 			Long currentTime        = System.currentTimeMillis();
 			Long lastingDays        = currentTime-preferences3.getLong("deltaadss",0L);
 			boolean deltaTime       = lastingDays > 86400000L;
 			if(deltaTime){
 				if(!UILApplication.fastproInstalled){
-					com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a()
-							.a();
-					adView.a(adRequest);
+					com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+							.build();
+					adView.loadAd(adRequest);
 				}else{
 					adView.setVisibility(View.GONE);
 				}
@@ -444,11 +444,11 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 	 * Shares the current story through the in-app ShareText screen.
 	 */
 	void shareInApp() {
-		// Moves the shared cursor to the row for the index viewPager.b() returns, so every read
+		// Moves the shared cursor to the row for the index viewPager.getCurrentItem() returns, so every read
 		// below comes from that story. Any failure, including a null cursor before loading, ends
 		// the share silently.
 		try {
-			cursor.moveToPosition(viewPager.b());
+			cursor.moveToPosition(viewPager.getCurrentItem());
 			String desc = cursor.getString(cursor.getColumnIndex("desc"));
 			String text = cursor.getString(cursor.getColumnIndex("text"));
 			String link = cursor.getString(cursor.getColumnIndex("link"));
@@ -486,7 +486,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		try {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_SEND);
-			cursor.moveToPosition(viewPager.b());
+			cursor.moveToPosition(viewPager.getCurrentItem());
 			String text = cursor.getString(cursor.getColumnIndex("text"));
 			String desc = cursor.getString(cursor.getColumnIndex("desc"));
 			if (text == null) {
@@ -537,7 +537,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		if (newsAdapter != null) {
 			// Only two-pane mode creates newsAdapter, so in single-pane mode there is nothing to
 			// clear.
-			newsAdapter.b(null);
+			newsAdapter.swapCursor(null);
 		}
 	}
 
@@ -561,7 +561,8 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 
 		case 3:
 			cursor = cursor2;
-			pagerAdapter = new app.prirorix.com.CursorPagerAdapter(getSupportFragmentManager(),
+			pageTitles.clear();
+			pagerAdapter = new CursorPagerAdapter(getSupportFragmentManager(),
 					newsColumns, cursor);
 			viewPager = (ViewPager) findViewById(R.id.pager);
 			viewPager.setAdapter(pagerAdapter);
@@ -591,42 +592,42 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 				final float density = getResources().getDisplayMetrics().density;
 				if(fontStyle==0){
 					mIndicator.setBackgroundColor(0x00FFFFFF);
-					mIndicator.c(0xFFFFFFFF);
-					mIndicator.e(0xAAFFFFFF);
-					mIndicator.d(0xFFFFFFFF);
+					mIndicator.setFooterColor(0xFFFFFFFF);
+					mIndicator.setTextColor(0xAAFFFFFF);
+					mIndicator.setSelectedColor(0xFFFFFFFF);
 				}else{
 
 					mIndicator.setBackgroundColor(0x88FFFFFF);
-					mIndicator.c(0xFF33B5E5);
-					mIndicator.e(0xAA000000);
-					mIndicator.d(0xFF000000);
+					mIndicator.setFooterColor(0xFF33B5E5);
+					mIndicator.setTextColor(0xAA000000);
+					mIndicator.setSelectedColor(0xFF000000);
 				}
 
-				mIndicator.a(0 * density);
-				mIndicator.b(2 * density);
+				mIndicator.setFooterIndicatorHeight(0 * density);
+				mIndicator.setFooterLineHeight(2 * density);
 				mIndicator.setFooterIndicatorStyle(TitlePageIndicator.IndicatorStyle.Underline);
-				mIndicator.a();
+				mIndicator.notifyDataSetChanged();
 			}else{
-				this.newsAdapter.b(cursor2);
-				swipeRefresh.a(false);
+				this.newsAdapter.swapCursor(cursor2);
+				swipeRefresh.setRefreshing(false);
 
 				TitlePageIndicator mIndicator = (TitlePageIndicator) findViewById(R.id.indicator);
 				titleIndicator = mIndicator;
 				mIndicator.setViewPager(viewPager);
-				mIndicator.a(new TitleIndicatorListener(this));
+				mIndicator.setOnPageChangeListener(new PagerScrollListener(this));
 				mIndicator.setVisibility(View.GONE);
 
 			}
 			// Trace: position 2 with 10 rows opens page 2 and, in two-pane mode, selects the same
 			// list row; position 12 with 10 rows resets to page 0.
 			if (position < cursorCount) {
-				viewPager.b(position);
+				viewPager.setCurrentItem(position);
 				if (isTwoPane) {
-					listView.setSelection(viewPager.b());
+					listView.setSelection(viewPager.getCurrentItem());
 				}
 			} else {
 				position = 0;
-				viewPager.b(position);
+				viewPager.setCurrentItem(position);
 			}
 			break;
 
@@ -642,15 +643,15 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 	@Override
 	public final void onRefresh() {
 		// On API 11 and later the sync runs on the shared thread pool, not the serial executor; it
-		// gets this activity and the "fav" argument in both cases.
+		// gets this activity and the shown list id in both cases.
 		FeedSync feedSync = new FeedSync();
 		if (Build.VERSION.SDK_INT >= 11) {
 			feedSync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-					this, "fav"
+					this, newsfeedOrigin
 			);
 		} else {
 			feedSync.execute(
-					this, "fav"
+					this, newsfeedOrigin
 			);
 		}
 
@@ -699,10 +700,10 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		// reported through ImageUnavailableRunnable, like a missing one.
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			imageUri = data.getData();
-			if (imageUri.toString().contains("picasa"))
+			if (imageUri != null && imageUri.toString().contains("picasa"))
 				imageUri = null;
 			if (imageUri == null) {
-				handler.post(new ImageUnavailableRunnable(this));
+				handler.post(new FileNotFoundToastRunnable2(this));
 			} else {
 				try {
 					Uri actualFile = imageUri;
@@ -775,7 +776,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		// The ad view is handled first and any error is swallowed, so super.onDestroy always runs.
 		try {
 			if (adView != null) {
-				adView.e();
+				adView.destroy();
 			}
 		} catch (Exception f) {
 		}
@@ -792,9 +793,9 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		case R.id.menu_next:
 			// position is kept in step with the page being opened, so a later reload in
 			// onLoadFinished returns to the same story.
-			if (viewPager.b() < cursorCount) {
-				position = viewPager.b() + 1;
-				viewPager.b(viewPager.b() + 1);
+			if (viewPager.getCurrentItem() < cursorCount) {
+				position = viewPager.getCurrentItem() + 1;
+				viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 			}
 			break;
 		case R.id.menu_share:
@@ -817,10 +818,10 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 			ImageView apps = (ImageView) shareDialog.findViewById(R.id.apps);
 			Button no = (Button) shareDialog.findViewById(R.id.no);
 			Button yes = (Button) shareDialog.findViewById(R.id.yes);
-			yes.setOnClickListener(new ShareYesClickListener(this));
-			prirorix.setOnClickListener(new ShareInAppClickListener(this));
-			no.setOnClickListener(new ShareNoClickListener(this));
-			apps.setOnClickListener(new ShareAppsClickListener(this));
+			yes.setOnClickListener(new HideAndRefreshClickListener(this));
+			prirorix.setOnClickListener(new HideAndReloadClickListener(this));
+			no.setOnClickListener(new HideButtonClickListener(this));
+			apps.setOnClickListener(new HideAndRefreshClickListener2(this));
 			if (!isFinishing()) {
 				shareDialog.show();
 			}
@@ -838,11 +839,11 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 
 		/**
 		 * Called from onCreate and again from onLoadFinished, each time passing true to both calls
-		 * on the b() result.
+		 * on the getSupportActionBar() result.
 		 */
 		final void refreshActionBar() {
-			b().b(true);
-			b().a(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
 
 		}
 
@@ -853,15 +854,15 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 
 		try {
 			if (adView != null)
-				adView.c();
+				adView.pause();
 		} catch (Exception f) {
 		}
-		// When interstitialAd.a() returns true, the time is stored under "timeinterstitial" before
-		// interstitialAd.b() runs, which restarts the 29,000,000 ms (about 8 hours) window checked
+		// When interstitialAd.isLoaded() returns true, the time is stored under "timeinterstitial" before
+		// interstitialAd.show() runs, which restarts the 29,000,000 ms (about 8 hours) window checked
 		// in onCreate.
-		if (interstitialAd.a()) {
+		if (interstitialAd.isLoaded()) {
 			preferences3.edit().putLong("timeinterstitial",System.currentTimeMillis()).commit();
-			interstitialAd.b();
+			interstitialAd.show();
 		}
 		super.onPause();
 	}
@@ -879,7 +880,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		// Any error from the ad view is ignored so that super.onResume always runs.
 		try {
 			if (adView != null)
-				adView.b();
+				adView.resume();
 		} catch (Exception ignored) {
 		}
 		super.onResume();
@@ -902,7 +903,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 	 * and is 0 before loading.
 	 */
 	public final class CursorPagerAdapter extends
-			android.support.v4.app.af {
+			android.support.v4.app.FragmentStatePagerAdapter {
 		private final String[] columnNames;
 		private Cursor cursor;
 
@@ -916,7 +917,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 
 		@Override
 		public final Fragment getItem(int position) {
-			NewsReadingFragment pageFragment = null;
+			FeedFragment pageFragment = null;
 
 			// With no cursor, null is returned instead of a fragment.
 			if (cursor != null) {
@@ -937,7 +938,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 								cursor.getString(columnIndex));
 					}
 
-					pageFragment = NewsReadingFragment.newInstance(args);
+					pageFragment = FeedFragment.newInstance(args);
 
 				} catch (Exception e) {
 					e.printStackTrace();

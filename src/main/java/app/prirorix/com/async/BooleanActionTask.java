@@ -38,9 +38,9 @@ public final class BooleanActionTask extends AsyncTask {
         Boolean status = (Boolean) object;
         try {
             dialog.dismiss();
-            // Any non-null result removes the row, false included. An exception yields null and
-            // keeps the row.
-            if (status != null) {
+            // Only a successful delete removes the row; false, or null after an exception, keeps
+            // it.
+            if (status != null && status) {
                 adapter.removeItem(position);
                 adapter.notifyDataSetChanged();
             }

@@ -396,9 +396,8 @@ public final class FeedSync extends AsyncTask {
 
                 String objId = currentPost.getString("object_id");
 
-                // accessTokenParam already begins with "&access_token=", so the prefix appears
-                // twice in this URL.
-                pic = "https://graph.facebook.com/" + objId + "/picture?redirect=true&access_token=" + accessTokenParam;
+                // accessTokenParam already begins with "&access_token=".
+                pic = "https://graph.facebook.com/" + objId + "/picture?redirect=true" + accessTokenParam;
                 // Marks the picture as a Graph object picture so it skips the resizing proxy and
                 // is not replaced by an attachment image.
                 objectPicture = true;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Stores the current user's likes as rows in the friends content provider. Each row is tagged with
- * Utility.userId in the "token" column. Input 0 is the context.
+ * Utility.currentUserId in the "token" column. Input 0 is the context.
  */
 public final class FriendsSyncTask extends AsyncTask {
     private Context localContext;
@@ -77,14 +77,13 @@ public final class FriendsSyncTask extends AsyncTask {
             JSONArray latestLikes = json.getJSONArray("data");
             Integer arrayLength = latestLikes.length();
             saveFriends(latestLikes, arrayLength);
-            saveFriends(latestLikes, index);
             // Paging stops at a page shorter than 100 entries or once the index reaches 20.
             if (arrayLength > 99 && index < 20) {
                 JSONObject paging = json.getJSONObject("paging");
                 JSONObject cursors = paging.getJSONObject("cursors");
                 String nextCursor = cursors.optString("after", "");
                 Integer newIndex = index + 1;
-                requestLikesPage(nextCursor, index);
+                requestLikesPage(nextCursor, newIndex);
 
             }
         } catch (Exception ignored) {
@@ -99,7 +98,7 @@ public final class FriendsSyncTask extends AsyncTask {
     private boolean saveFriends(JSONArray fbFriends, int count) {
 
         try {
-            userid = Utility.userId;
+            userid = Utility.currentUserId;
 
             // A null array adds nothing but still applies the batch.
             if (fbFriends != null) {
@@ -135,7 +134,7 @@ public final class FriendsSyncTask extends AsyncTask {
             frnd.id = jsonFBFrnd.getString("id");
             frnd.name = jsonFBFrnd.getString("name");
             frnd.birthday = "NA";
-            batch.add(ContentProviderOperation.newInsert(FriendsListContentProvider.CONTENT_URI)
+            batch.add(ContentProviderOperation.newInsert(FriendsListContentProvider.contentUri)
                     .withValue("friendid", frnd.id)
                     .withValue("friendname", frnd.name)
                     .withValue("friendbday", frnd.birthday)

@@ -23,6 +23,7 @@ public final class LikeToggleTask extends AsyncTask {
     private String[] id;
     private Integer likes;
     private Context context;
+    private HttpMethod httpMethod;
 
     @Override
     protected final Object doInBackground(Object[] input) {
@@ -38,7 +39,6 @@ public final class LikeToggleTask extends AsyncTask {
             likes = (Integer) input[3];
             context = (Context) input[4];
             FacebookGraph facebookGraph = new FacebookGraph();
-            HttpMethod httpMethod;
             // An existing like is removed with DELETE; otherwise POST adds one.
             if (!facebookGraph.hasLiked(category)) {
                 httpMethod = HttpMethod.POST;
@@ -86,10 +86,10 @@ public final class LikeToggleTask extends AsyncTask {
         Integer result = (Integer) object;
         if (result != null) {
             try {
-                // Only 0 counts as a like and adds one, e.g. 5 becomes 6. Every other code
-                // subtracts one, but never below zero.
-                if (result == 0) likes = ++likes;
-                else if (likes > 0) likes = --likes;
+                // Only 0 counts as done: a like adds one, e.g. 5 becomes 6, and an unlike
+                // subtracts one, but never below zero. Every other code keeps the count.
+                if (result == 0 && httpMethod == HttpMethod.POST) likes = ++likes;
+                else if (result == 0 && likes > 0) likes = --likes;
 
                 ArrayList<ContentProviderOperation> cpo = new ArrayList<>();
                 // The count is written as text to the row matching the selection args.

@@ -1,7 +1,8 @@
 package app.prirorix.com.listitem;
 
 /**
- * Plain holder for one info row; visible and editable start as false rather than null.
+ * Plain holder for one info row, or for a liked page (id, name, birthday) on its way to the
+ * friends provider; visible and editable start as false rather than null.
  */
 public final class InfoItem
 {
@@ -10,4 +11,7 @@ public final class InfoItem
   public Boolean editable = false;
   public String  value;
   public String  type;
+  public String  id;
+  public String  name;
+  public String  birthday;
 }

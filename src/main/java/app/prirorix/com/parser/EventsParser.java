@@ -69,10 +69,10 @@ public final class EventsParser
             
             event.summary     = summary;
             event.name        = e.getString("name").toString();
-            event.description = e.getString("description").toString();
+            event.description = e.optString("description", "");
             // Only the start time has its ISO "T" separator replaced by a space.
             event.startTime   = e.getString("start_time").replace("T", " ");
-            event.endTime     = e.getString("end_time").toString();
+            event.endTime     = e.optString("end_time", "");
             try
             {
               // A missing cover leaves an empty URL rather than dropping the event.

@@ -168,7 +168,7 @@ public final class ProfileParser
         addNestedField("education", json, "name", "type");
 
         // about me
-        addSimpleField("about_me", json);
+        addSimpleField("about", json);
         addSimpleField("likes_count", json);
         addSimpleField("religion", json);
         addSimpleField("political", json);

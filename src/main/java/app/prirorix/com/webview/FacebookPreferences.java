@@ -8,7 +8,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.ba;
+import android.support.v4.app.NavUtils;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.AppCompatCheckedTextView;
 import android.support.v7.widget.AppCompatEditText;
@@ -70,7 +70,7 @@ public class FacebookPreferences extends PreferenceActivity {
     public boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                ba.a(this);
+                NavUtils.navigateUpFromSameTask(this);
                 break;
         }
         return super.onOptionsItemSelected(item);

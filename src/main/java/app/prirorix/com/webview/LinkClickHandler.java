@@ -77,7 +77,6 @@ public final class LinkClickHandler extends WebViewClient {
                 } else {
                     String uri = Uri.parse(url).getHost();
                     if (uri != null && isFacebookHost(uri)) {
-                        view.loadUrl(url);
                         return false;
                     }
                     if (pageListener != null) pageListener.onExternalUrl(url);

@@ -35,12 +35,12 @@ public final class b extends Drawable {
 		a_4.setStrokeCap(Paint.Cap.BUTT);
 		a_4.setAntiAlias(true);
 
-		TypedArray array = paramContext.getTheme().obtainStyledAttributes(null, android.support.v7.a.a.j.aD,
-				android.support.v7.a.a.a_2.A, android.support.v7.a.a.i.a);
+		TypedArray array = paramContext.getTheme().obtainStyledAttributes(null, android.support.v7.appcompat.R.styleable.DrawerArrowToggle,
+				android.support.v7.appcompat.R.attr.drawerArrowStyle, android.support.v7.appcompat.R.style.Base_Widget_AppCompat_DrawerArrowToggle);
 
-		a(array.getColor(android.support.v7.a.a.j.aH, 0));
+		a(array.getColor(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_color, 0));
 
-		float strokeWidth = array.getDimension(android.support.v7.a.a.j.aL, 0.0F);
+		float strokeWidth = array.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_thickness, 0.0F);
 
 		if (a_4.getStrokeWidth() != strokeWidth) {
 			a_4.setStrokeWidth(strokeWidth);
@@ -49,22 +49,22 @@ public final class b extends Drawable {
 			l = (float) (strokeWidth / 2.0F * Math.cos(b));
 			invalidateSelf();
 		}
-		boolean spin = array.getBoolean(android.support.v7.a.a.j.aK, true);
+		boolean spin = array.getBoolean(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_spinBars, true);
 		if (this.g != spin) {
 			this.g = spin;
 			invalidateSelf();
 		}
-		float padding = Math.round(array.getDimension(android.support.v7.a.a.j.aJ, 0.0F));
+		float padding = Math.round(array.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0F));
 		if (padding != this.f) {
 			this.f = padding;
 			invalidateSelf();
 		}
 		// Used for both width and height, so the intrinsic size is always square.
-		i_2 = array.getDimensionPixelSize(android.support.v7.a.a.j.aI, 0);
+		i_2 = array.getDimensionPixelSize(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_drawableSize, 0);
 
-		d = Math.round(array.getDimension(android.support.v7.a.a.j.aG, 0.0F));
-		c = Math.round(array.getDimension(android.support.v7.a.a.j.aE, 0.0F));
-		e = array.getDimension(android.support.v7.a.a.j.aF, 0.0F);
+		d = Math.round(array.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_barLength, 0.0F));
+		c = Math.round(array.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0F));
+		e = array.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_arrowShaftLength, 0.0F);
 
 		array.recycle();
 	}

@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * Shows one post as a list header with its comments in the list below, and pages in more comments
  * when the list is scrolled to its end.
  */
-public final class NewsReadingFragment extends android.support.v4.app.av implements 
+public final class FeedFragment extends android.support.v4.app.ListFragment implements 
 AbsListView.OnScrollListener {
 	RelativeLayout headerView;
 	NewsAdapter2 adapter;
@@ -72,8 +72,8 @@ AbsListView.OnScrollListener {
 	Button likeButton, linkButton;
 	
 	
-	public static NewsReadingFragment newInstance ( Bundle extras ) {
-		NewsReadingFragment newInstance = new NewsReadingFragment();
+	public static FeedFragment newInstance ( Bundle extras ) {
+		FeedFragment newInstance = new FeedFragment();
         newInstance.setArguments (extras);
         return newInstance;
     }
@@ -109,7 +109,6 @@ AbsListView.OnScrollListener {
 		
 	}
 	
-	@Override
 	public void a() {
 		
 	}
@@ -346,6 +345,8 @@ AbsListView.OnScrollListener {
 	 */
 	final class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter { 
 		private JSONArray photos=null; private String accessTokenQuery;
+
+		FeedFragment getFragment() { return FeedFragment.this; }
 		
 		@Override
 		public int getCount() {
@@ -365,11 +366,11 @@ AbsListView.OnScrollListener {
 		public Object instantiateItem (ViewGroup container, int position) {
 			ImageView pageView = new ImageView(getActivity().getApplicationContext());
 			String murl=""; 
-			// A photo entry without photo.fbid leaves the URL empty, and the image loader then
+			// A photo entry without target.id leaves the URL empty, and the image loader then
 			// shows the blank drawable.
 			try {
 				murl = "https://graph.facebook.com/"+photos.getJSONObject(position).
-						getJSONObject("photo").getString("fbid")+
+						getJSONObject("target").getString("id")+
 						"/picture?redirect=true"+
 						accessTokenQuery;
 			} catch (JSONException e) {e.printStackTrace();}
@@ -469,7 +470,7 @@ AbsListView.OnScrollListener {
 		return view;
 	}
 	
-	public NewsReadingFragment() {	
+	public FeedFragment() {	
 		super();
 	}
 
@@ -645,7 +646,7 @@ AbsListView.OnScrollListener {
 			JSONArray photos=null;
 			int photosSize=0;
 		    try {
-		    	photos = new JSONArray(item.mediasJson);  
+		    	photos = new JSONObject(item.mediasJson).getJSONArray("data");  
 			    photosSize = photos.length();
 		    } catch (Exception e) { }
 		    // Two or more media items use the pager. A single item is drawn in the wall image,
@@ -654,7 +655,7 @@ AbsListView.OnScrollListener {
 		    	photosPager.setVisibility(View.VISIBLE);			    	
 		    	PhotoPagerAdapter slideAdapter = new PhotoPagerAdapter();
 		    	slideAdapter.setPhotos(photos);
-			    photosPager.c(pageMargin);   
+			    photosPager.setPageMargin(pageMargin);   
 				photosPager.setOnTouchListener(new ParentTouchListener(this));
 			    photosPager.setAdapter(slideAdapter);
 			    userWall.setVisibility(View.INVISIBLE);
@@ -691,13 +692,13 @@ AbsListView.OnScrollListener {
 
 		// The header must be added before setAdapter, as some older ListView versions reject
 		// headers added later.
-		b().addHeaderView(headerView);
+		getListView().addHeaderView(headerView);
 	    comments = new ArrayList<Comment>();
 
-	    b().setAdapter(adapter);
-	    b().setFastScrollEnabled(true);
-	    b().setSmoothScrollbarEnabled(false);
-	    b().setOnScrollListener(this);	
+	    getListView().setAdapter(adapter);
+	    getListView().setFastScrollEnabled(true);
+	    getListView().setSmoothScrollbarEnabled(false);
+	    getListView().setOnScrollListener(this);	
 	    if (adapter != null) {
 	        adapter.notifyDataSetChanged();
 	    }
@@ -705,7 +706,7 @@ AbsListView.OnScrollListener {
 	    // The commentsjson argument defaults to "", never null, so the cached load always runs and
 	    // fetches from the network when the JSON is empty.
 	    if (item.commentsJson != null){
-	    	new NewsReadingFragment.CachedCommentsTask().execute(item.id, item.commentsJson, 
+	    	new FeedFragment.CachedCommentsTask().execute(item.id, item.commentsJson, 
 				    			adapter);
 	    }
 	}

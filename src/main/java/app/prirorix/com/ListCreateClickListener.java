@@ -1,0 +1,35 @@
+package app.prirorix.com;
+
+import android.content.ContentValues;
+import android.view.View;
+
+/**
+ * Creates a user list named by the text box: a root row owned by the current user with a new list
+ * id. An empty name creates nothing.
+ */
+final class ListCreateClickListener implements View.OnClickListener {
+    final ListsSlidingFragment owner;
+
+    ListCreateClickListener(ListsSlidingFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String name = owner.nameEditText.getText().toString().trim();
+        if (name.length() == 0) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("listid", Utility.currentUserId + "_" + System.currentTimeMillis());
+        values.put("name", name);
+        values.put("membername", name);
+        values.put("memberuid", "");
+        values.put("root", 1);
+        values.put("ownerid", Utility.currentUserId);
+        values.put("usercreated", 1);
+        owner.getActivity().getContentResolver().insert(listsContentProvider.contentUri, values);
+        owner.nameEditText.setText("");
+        owner.callbackHandler.sendEmptyMessage(0);
+    }
+}

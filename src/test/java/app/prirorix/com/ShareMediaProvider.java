@@ -1,0 +1,66 @@
+package app.prirorix.com;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/** Test media store: every Uri under its authority is the one file served, with orientation 0 and the file as _data. */
+public class ShareMediaProvider extends ContentProvider {
+
+	static final String AUTHORITY = "app.prirorix.com.test.media";
+	static File file;
+	static String type;
+
+	static Uri serve(File served, String mimeType, String name) {
+		file = served;
+		type = mimeType;
+		return Uri.parse("content://" + AUTHORITY + "/" + name);
+	}
+
+	@Override
+	public boolean onCreate() {
+		return true;
+	}
+
+	@Override
+	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+		MatrixCursor cursor = new MatrixCursor(projection);
+		Object[] row = new Object[projection.length];
+		for (int i = 0; i < projection.length; i++)
+			row[i] = projection[i].equals(MediaStore.MediaColumns.DATA) ? file.getAbsolutePath() : (Object) 0;
+		cursor.addRow(row);
+		return cursor;
+	}
+
+	@Override
+	public String getType(Uri uri) {
+		return type;
+	}
+
+	@Override
+	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+		return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+	}
+
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		return null;
+	}
+
+	@Override
+	public int delete(Uri uri, String selection, String[] args) {
+		return 0;
+	}
+
+	@Override
+	public int update(Uri uri, ContentValues values, String selection, String[] args) {
+		return 0;
+	}
+}

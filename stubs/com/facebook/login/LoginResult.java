@@ -1,0 +1,27 @@
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+import java.util.Set;
+
+/**
+ * Stand-in for the Facebook SDK's login result, handed to FacebookCallback.onSuccess.
+ */
+public class LoginResult {
+
+	private final AccessToken accessToken;
+	private final Set<String> grantedPermissions;
+
+	LoginResult(AccessToken accessToken, Set<String> grantedPermissions) {
+		this.accessToken = accessToken;
+		this.grantedPermissions = grantedPermissions;
+	}
+
+	public AccessToken getAccessToken() {
+		return accessToken;
+	}
+
+	public Set<String> getRecentlyGrantedPermissions() {
+		return grantedPermissions;
+	}
+}
