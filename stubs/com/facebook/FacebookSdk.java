@@ -13,8 +13,10 @@ public final class FacebookSdk {
 	public static synchronized void sdkInitialize(Context context) {
 		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 		if (app != applicationContext) {
-			// A new application (a new process, or a new test) starts from its own cached token.
+			// A new application (a new process, or a new test) starts from its own cached token,
+			// and trackers of an earlier one hear nothing more.
 			applicationContext = app;
+			AccessToken.trackers.clear();
 			AccessToken.loadCurrentAccessToken(app);
 		}
 	}

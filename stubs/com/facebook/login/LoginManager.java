@@ -28,6 +28,7 @@ public class LoginManager {
 
 	private static LoginManager instance;
 	private CallbackManager callbackManager;
+	private Object registeredFor;
 
 	public static synchronized LoginManager getInstance() {
 		if (instance == null) {
@@ -40,6 +41,7 @@ public class LoginManager {
 			FacebookCallback<LoginResult> callback) {
 		((CallbackManager.Impl) callbackManager).callbacks.add(callback);
 		this.callbackManager = callbackManager;
+		this.registeredFor = FacebookSdk.getApplicationContext();
 	}
 
 	public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
@@ -63,7 +65,9 @@ public class LoginManager {
 		if (old != null && old.getUserId().equals(userId)) {
 			all.addAll(old.getPermissions());
 		}
-		final CallbackManager manager = this.callbackManager;
+		// Callbacks registered in an earlier run of the application are not called.
+		final CallbackManager manager = registeredFor == FacebookSdk.getApplicationContext()
+				? this.callbackManager : null;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
 				AccessToken token = null;

@@ -16,23 +16,23 @@ final class AsyncLoadCheckedListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            if (!PreferencesFragment.backgroundsLoaded) {
+            if (!PreferencesFragment.galleryLoaded) {
                 try {
                     // An AsyncTask runs only once. A second execute throws, and that exception is
                     // swallowed here.
-                    if (PreferencesFragment.backgroundsTask.getStatus() != AsyncTask.Status.RUNNING) {
-                        PreferencesFragment.backgroundsTask.execute();
+                    if (PreferencesFragment.galleryTask.getStatus() != AsyncTask.Status.RUNNING) {
+                        PreferencesFragment.galleryTask.execute();
                     }
                 } catch (Exception e) {}
             } else {
                 PreferencesFragment.backgroundGrid.setVisibility(View.VISIBLE);
                 // The hint hides itself after 5 seconds through the timer.
-                PreferencesFragment.hintTimer.start();
-                PreferencesFragment.backgroundHint.setVisibility(View.VISIBLE);
-                PreferencesFragment.backgroundOverlay.setVisibility(View.VISIBLE);
+                PreferencesFragment.loadingTimer.start();
+                PreferencesFragment.gridProgressBar.setVisibility(View.VISIBLE);
+                PreferencesFragment.backgroundText.setVisibility(View.VISIBLE);
             }
             // Mode 2 is stored whether or not loading succeeded.
-            prefs.setThemeMode(2);
+            prefs.selectBackground(2);
         }
     }
 }

@@ -1,18 +1,22 @@
 package app.prirorix.com;
 
-import yuku.ambilwarna.a;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Color chooser callback. The chosen color is stored under "bkgcolor".
  */
-final class BackgroundColorPickListener implements a.a_2 {
+final class BackgroundColorPickListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
     final PreferencesFragment.BackgroundPrefs prefs;
     BackgroundColorPickListener(PreferencesFragment.BackgroundPrefs prefs) {
         this.prefs = prefs;
     }
 
     @Override
-    public final void a(int color) {
-        PreferencesFragment.settings.edit().putInt("bkgcolor", color).commit();
+    public final void onOk(AmbilWarnaDialog dialog, int color) {
+        PreferencesFragment.preferences2.edit().putInt("bkgcolor", color).commit();
+    }
+
+    @Override
+    public final void onCancel(AmbilWarnaDialog dialog) {
     }
 }

@@ -16,11 +16,11 @@ final class BlueThemeCheckedListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            PreferencesFragment.settings.edit().putBoolean("storiesbackground", isChecked).commit();
-            prefs.setThemeOption(0);
-            PreferencesFragment.settings.edit().putInt("bkgcolor", Color.parseColor("#006aa8")).commit();
-            PreferencesFragment.settings.edit().putInt("bkgcolorstories", Color.parseColor("#3a5276")).commit();
-            prefs.setThemeMode(9);
+            PreferencesFragment.preferences2.edit().putBoolean("storiesbackground", isChecked).commit();
+            prefs.selectFont(0);
+            PreferencesFragment.preferences2.edit().putInt("bkgcolor", Color.parseColor("#006aa8")).commit();
+            PreferencesFragment.preferences2.edit().putInt("bkgcolorstories", Color.parseColor("#3a5276")).commit();
+            prefs.selectBackground(9);
         }
     }
 }

@@ -16,11 +16,11 @@ final class DarkThemeCheckedListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            PreferencesFragment.settings.edit().putBoolean("storiesbackground", isChecked).commit();
-            prefs.setThemeOption(0);
-            PreferencesFragment.settings.edit().putInt("bkgcolor", Color.parseColor("#000000")).commit();
-            PreferencesFragment.settings.edit().putInt("bkgcolorstories", Color.parseColor("#000000")).commit();
-            prefs.setThemeMode(7);
+            PreferencesFragment.preferences2.edit().putBoolean("storiesbackground", isChecked).commit();
+            prefs.selectFont(0);
+            PreferencesFragment.preferences2.edit().putInt("bkgcolor", Color.parseColor("#000000")).commit();
+            PreferencesFragment.preferences2.edit().putInt("bkgcolorstories", Color.parseColor("#000000")).commit();
+            prefs.selectBackground(7);
         }
     }
 }

@@ -19,13 +19,12 @@ final class DesktopSiteToggleListener implements android.view.View.OnClickListen
             if (this$0.useDesktopHost) {
                 this$0.setDesktopCheckbox(false);
                 Toast.makeText(this$0, this$0.mobileSiteOptions[2], Toast.LENGTH_SHORT).show();
-                // replace changes every "m." in the URL, not only the host.
-                this$0.webView.loadUrl(this$0.webView.getOriginalUrl().replace("m.", "www."));
+                this$0.webView.loadUrl(this$0.webView.getOriginalUrl().replace("://m.", "://www."));
                 this$0.settingsPrefs.edit().putString("prefs_mobile_site", "desktop").commit();
             } else {
                 this$0.setDesktopCheckbox(true);
                 Toast.makeText(this$0, this$0.mobileSiteOptions[1], Toast.LENGTH_SHORT).show();
-                this$0.webView.loadUrl(this$0.webView.getOriginalUrl().replace("www.", "m."));
+                this$0.webView.loadUrl(this$0.webView.getOriginalUrl().replace("://www.", "://m."));
                 this$0.settingsPrefs.edit().putString("prefs_mobile_site", "auto").commit();
             }
         } catch (Exception e) {

@@ -438,7 +438,7 @@ public class FacebookWVactivity extends BaseFacebookWebViewActivity implements
                         )
                                 .show();
                         String s = webView.getOriginalUrl();
-                        String s2 = s.replace("m.", "www.");
+                        String s2 = s.replace("://m.", "://www.");
                         webView.loadUrl(s2);
                     } else {
                         setSiteVariant(true, true, false, false, false);
@@ -448,7 +448,7 @@ public class FacebookWVactivity extends BaseFacebookWebViewActivity implements
                             )
                                     .show();
                         String s = webView.getOriginalUrl();
-                        String s2 = s.replace("www.", "m.");
+                        String s2 = s.replace("://www.", "://m.");
                         webView.loadUrl(s2);
                     }
 

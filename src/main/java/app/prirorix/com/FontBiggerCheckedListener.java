@@ -13,6 +13,6 @@ final class FontBiggerCheckedListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PreferencesFragment.settings.edit().putBoolean("fontbigger", isChecked).commit();
+        PreferencesFragment.preferences2.edit().putBoolean("fontbigger", isChecked).commit();
     }
 }

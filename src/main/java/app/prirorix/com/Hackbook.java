@@ -33,6 +33,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.roughike.bottombar.BottomBar;
 import com.slidingmenu.lib.SlidingMenu;
 
 import java.util.Arrays;
@@ -113,6 +114,9 @@ public class Hackbook extends SlidingFragmentActivity implements FeedSync.Host,
 		setDesktopCheckbox(!useDesktopHost);
 		desktopCheck.setOnClickListener(new DesktopSiteToggleListener(this));
 		findViewById(R.id.hackbookcopylink).setOnClickListener(new CurrentUrlClickListener(this));
+		BottomBar tabs = (BottomBar) findViewById(R.id.hackbooktabs);
+		tabs.setOnTabSelectListener(new HackbookBottomBarListener(this));
+		tabs.setOnTabReselectListener(new HackbookTabListener(this));
 
 		fabMenu = (FabMenu) findViewById(R.id.hackbookfab);
 		containerLayout = findViewById(R.id.containerBottoni);
@@ -228,15 +232,15 @@ public class Hackbook extends SlidingFragmentActivity implements FeedSync.Host,
 	}
 
 	/**
-	 * Loads the page of a tab, given by its id.
+	 * Loads the page of the tab at the given position of the bottom bar.
 	 */
-	final void navigate(int tabId) {
+	final void navigate(int position) {
 		String base = useDesktopHost ? "https://www.facebook.com" : "https://m.facebook.com";
-		if (tabId == R.id.friendsrequests) {
+		if (position == 1) {
 			webView.loadUrl(base + "/friends");
-		} else if (tabId == R.id.nuovomessaggio) {
+		} else if (position == 2) {
 			webView.loadUrl(base + "/messages");
-		} else if (tabId == R.id.events) {
+		} else if (position == 3) {
 			webView.loadUrl(base + "/notifications.php");
 		} else {
 			webView.loadUrl(base);

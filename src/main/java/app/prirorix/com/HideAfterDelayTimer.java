@@ -18,7 +18,7 @@ final class HideAfterDelayTimer extends CountDownTimer {
     public final void onFinish() {
         // The static hint view is left alone once the owning screen is finishing.
         if(!fragment.isFinishing()) {
-            PreferencesFragment.backgroundHint.setVisibility(View.GONE);
+            PreferencesFragment.gridProgressBar.setVisibility(View.GONE);
         }
     }
 

@@ -16,9 +16,9 @@ final class OpenLinkToggleListener implements CompoundButton.OnCheckedChangeList
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
             // The stored value always equals the new checked state.
-            PreferencesFragment.prefs.edit().putBoolean("openlinkinsideapp", true).commit();
+            PreferencesFragment.preferences2.edit().putBoolean("openlinkinsideapp", true).commit();
         } else {
-            PreferencesFragment.prefs.edit().putBoolean("openlinkinsideapp", false).commit();
+            PreferencesFragment.preferences2.edit().putBoolean("openlinkinsideapp", false).commit();
         }
     }
 }

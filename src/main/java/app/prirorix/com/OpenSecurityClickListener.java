@@ -15,8 +15,8 @@ final class OpenSecurityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent act = new Intent(PreferencesFragment.context, Security.class);
+        Intent act = new Intent(PreferencesFragment.appContext, Security.class);
         act.putExtra("settings", "yes");
-        PreferencesFragment.context.startActivity(act);
+        PreferencesFragment.appContext.startActivity(act);
     }
 }

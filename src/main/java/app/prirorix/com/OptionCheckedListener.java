@@ -16,7 +16,7 @@ final class OptionCheckedListener implements CompoundButton.OnCheckedChangeListe
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Unchecking is ignored, so clearing the button never changes the selection.
         if (isChecked) {
-            this.fragment.selectOption(0);
+            this.fragment.selectLayout(0);
         }
     }
 }

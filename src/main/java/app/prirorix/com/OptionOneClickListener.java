@@ -14,6 +14,6 @@ final class OptionOneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.selectOption(1);
+        this.fragment.selectLayout(1);
     }
 }

@@ -14,6 +14,6 @@ final class OptionTwoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.selectOption(2);
+        this.fragment.selectLayout(2);
     }
 }

@@ -15,6 +15,6 @@ final class OptionZeroClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Index 0 is also selected by OptionCheckedListener.
-        this.fragment.selectOption(0);
+        this.fragment.selectLayout(0);
     }
 }

@@ -16,11 +16,11 @@ final class OrangeThemeCheckedListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            PreferencesFragment.settings.edit().putBoolean("storiesbackground", isChecked).commit();
-            prefs.setThemeOption(0);
-            PreferencesFragment.settings.edit().putInt("bkgcolor", Color.parseColor("#FFE65100")).commit();
-            PreferencesFragment.settings.edit().putInt("bkgcolorstories", Color.parseColor("#BF360C")).commit();
-            prefs.setThemeMode(8);
+            PreferencesFragment.preferences2.edit().putBoolean("storiesbackground", isChecked).commit();
+            prefs.selectFont(0);
+            PreferencesFragment.preferences2.edit().putInt("bkgcolor", Color.parseColor("#FFE65100")).commit();
+            PreferencesFragment.preferences2.edit().putInt("bkgcolorstories", Color.parseColor("#BF360C")).commit();
+            prefs.selectBackground(8);
         }
     }
 

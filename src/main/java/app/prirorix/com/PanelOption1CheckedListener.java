@@ -15,7 +15,7 @@ final class PanelOption1CheckedListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            prefs.setPanelOption(1);
+            prefs.selectLayout(1);
         }
     }
 }

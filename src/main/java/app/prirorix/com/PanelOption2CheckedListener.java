@@ -15,7 +15,7 @@ final class PanelOption2CheckedListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            prefs.setPanelOption(2);
+            prefs.selectLayout(2);
         }
     }
 }

@@ -19,6 +19,18 @@ final class PanelStateListener implements SlidingUpPanelLayout.PanelSlideListene
      * a() gives the handle a solid color; b() and c() both restore the selector drawable, undoing
      * it.
      */
+    public final void a() {
+        galleryView.dragArea.setBackgroundColor(this.galleryView.getResources().getColor(R.color.icsazzurro));
+    }
+
+    public final void b() {
+        this.galleryView.dragArea.setBackgroundResource(R.drawable.selector_item);
+    }
+
+    public final void c() {
+        this.galleryView.dragArea.setBackgroundResource(R.drawable.selector_item);
+    }
+
     public final void onPanelSlide(View panel, float slideOffset) {
     }
 
@@ -33,17 +45,5 @@ final class PanelStateListener implements SlidingUpPanelLayout.PanelSlideListene
         } else if (newState == SlidingUpPanelLayout.PanelState.ANCHORED) {
             c();
         }
-    }
-
-    public final void a() {
-        galleryView.dragArea.setBackgroundColor(this.galleryView.getResources().getColor(R.color.icsazzurro));
-    }
-
-    public final void b() {
-        this.galleryView.dragArea.setBackgroundResource(R.drawable.selector_item);
-    }
-
-    public final void c() {
-        this.galleryView.dragArea.setBackgroundResource(R.drawable.selector_item);
     }
 }

@@ -17,9 +17,9 @@ final class PerformanceToggleListener implements CompoundButton.OnCheckedChangeL
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
             // Both branches only differ in the stored boolean; the button itself is not read.
-            PreferencesFragment.prefs.edit().putBoolean("performance", true).commit();
+            PreferencesFragment.preferences2.edit().putBoolean("performance", true).commit();
         } else {
-            PreferencesFragment.prefs.edit().putBoolean("performance", false).commit();
+            PreferencesFragment.preferences2.edit().putBoolean("performance", false).commit();
         }
     }
 }

@@ -17,7 +17,7 @@ final class PickImageCheckedListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            prefs.setThemeMode(1);
+            prefs.selectBackground(1);
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             prefs.startActivityForResult(intent, 2);
         }

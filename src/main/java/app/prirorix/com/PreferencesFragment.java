@@ -119,7 +119,7 @@ public class PreferencesFragment extends ActionBarActivityFragment {
 
         pagerAdapter = new PreferencesPagerAdapter(getSupportFragmentManager());
         DisplayMetrics metrics = new DisplayMetrics();
-        b().g();
+        getSupportActionBar().hide();
         ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         // The larger of the two display sides is kept. For example, 720x1280 gives 1280, and the
         // field keeps 1024 only until this line runs.
@@ -128,10 +128,11 @@ public class PreferencesFragment extends ActionBarActivityFragment {
         // Reset here so that the next GalleryLoadTask run installs a fresh ImageAdapter in the
         // newly inflated grid, not one left from an earlier instance.
         galleryLoaded = false;
+        onlineGallery = "true".equals(getIntent().getStringExtra("xmas"));
         backgroundProgressBar = (ProgressBar) findViewById(R.id.progressBarbkg);
-        viewPager.a(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         pageChangeListener = new TabPageChangeListener();
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Preferences live in the "ff" file opened with mode 0, which is Context.MODE_PRIVATE. The
         // tab fragments read this field as soon as they are created.
         preferences2 = new SharedPrefsWrapper(this, getSharedPreferences("ff", 0));
@@ -151,14 +152,14 @@ public class PreferencesFragment extends ActionBarActivityFragment {
         backgroundTab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewPager.b(0);
+                viewPager.setCurrentItem(0);
             }
         });
         designLayoutTab = (TableRow) findViewById(R.id.designlayouttr);
         designLayoutTab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewPager.b(1);
+                viewPager.setCurrentItem(1);
             }
         });
         performanceTab = (TableRow) findViewById(R.id.performancetr);
@@ -167,7 +168,7 @@ public class PreferencesFragment extends ActionBarActivityFragment {
         performanceTab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewPager.b(2);
+                viewPager.setCurrentItem(2);
             }
         });
 
@@ -175,7 +176,7 @@ public class PreferencesFragment extends ActionBarActivityFragment {
         securityTab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                viewPager.b(3);
+                viewPager.setCurrentItem(3);
             }
         });
 
@@ -200,7 +201,7 @@ public class PreferencesFragment extends ActionBarActivityFragment {
 
             securityTab.setBackgroundResource(R.drawable.actionbar_compat_item);
             designLayoutTab.setBackgroundResource(R.drawable.actionbar_compat_item_preference);
-            viewPager.b(1);
+            viewPager.setCurrentItem(1);
 
         }
         TextView version = (TextView) findViewById(R.id.textViewVersion);
@@ -243,7 +244,7 @@ public class PreferencesFragment extends ActionBarActivityFragment {
      * One fragment class serves all four tabs. tabIndex picks the layout in onCreateView and the
      * block in onActivityCreated, and the view fields that belong to the other tabs stay null.
      */
-    public static final class BackgroundPrefs extends android.support.v4.app.av {
+    public static final class BackgroundPrefs extends Fragment {
         /**
          * Fragment for one preferences tab; sets up its views and listeners and handles clicks
          **/
@@ -308,10 +309,10 @@ public class PreferencesFragment extends ActionBarActivityFragment {
         // Opens the colour picker for the background colour; -1 means no colour chosen yet
         void showBackgroundColorPicker() {
             // A stored -1 means nothing has been saved, and it is turned into 0 as the starting
-            // colour. The chosen colour goes back to BackgroundColorPickedListener.
+            // colour. The chosen colour goes back to BackgroundColorPickListener.
             int savedColor = preferences2.getInt("bkgcolor", -1);
             int initialColor = savedColor == -1 ? 0 : savedColor;
-            new yuku.ambilwarna.a(getActivity(), initialColor, new BackgroundColorPickedListener(this)).c();
+            new yuku.ambilwarna.AmbilWarnaDialog(getActivity(), initialColor, new BackgroundColorPickListener(this)).show();
         }
 
         // Deletes all cached files, then closes the progress dialog
@@ -335,11 +336,11 @@ public class PreferencesFragment extends ActionBarActivityFragment {
         // Opens the colour picker for the stories background colour; -1 means no colour chosen yet
         void showStoriesColorPicker() {
             // Works the same way as the background picker but uses the "bkgcolorstories" key and
-            // StoriesColorPickedListener. Note that selectBackground writes -1 to that key for
+            // StoriesColorPickListener. Note that selectBackground writes -1 to that key for
             // themes 0 and 5.
             int savedColor = preferences2.getInt("bkgcolorstories", -1);
             int initialColor = savedColor == -1 ? 0 : savedColor;
-            new yuku.ambilwarna.a(getActivity(), initialColor, new StoriesColorPickedListener(this)).c();
+            new yuku.ambilwarna.AmbilWarnaDialog(getActivity(), initialColor, new StoriesColorPickListener(this)).show();
         }
 
         TextView textGrey, textWhite, textColor, textGallery, textFirstTheme, textBlue, textOrange, textFblack;
@@ -420,6 +421,11 @@ public class PreferencesFragment extends ActionBarActivityFragment {
          * All of these belong to tab 0. selectBackground clears them as a group so that at most
          * one theme box stays checked.
          */
+        /**
+         * Set while selectFont runs, so the listener of the font box it checks does not start it
+         * again.
+         */
+        private boolean selectingFont;
         CheckBox checkShowSnow, checkGrey, checkGallery, checkFirstTheme, checkWhite, checkColor, checkFblack, checkOrange, checkBlue, checkColorLayout;
 
         /**
@@ -436,15 +442,15 @@ public class PreferencesFragment extends ActionBarActivityFragment {
                 // to 5. onActivityCreated restores it again for every theme.
                 checkColorLayout.setChecked(preferences2.getBoolean("storiesbackground", false));
             }
-            checkGrey.setChecked(false);
-            checkGallery.setChecked(false);
-            checkFirstTheme.setChecked(false);
+            checkGrey.setChecked(checkGrey.isChecked() && backgroundTheme == 0);
+            checkGallery.setChecked(checkGallery.isChecked() && backgroundTheme == 1);
+            checkFirstTheme.setChecked(checkFirstTheme.isChecked() && backgroundTheme == 2);
 
-            checkWhite.setChecked(false);
-            checkColor.setChecked(false);
-            checkFblack.setChecked(false);
-            checkOrange.setChecked(false);
-            checkBlue.setChecked(false);
+            checkWhite.setChecked(checkWhite.isChecked() && backgroundTheme == 5);
+            checkColor.setChecked(checkColor.isChecked() && backgroundTheme == 6);
+            checkFblack.setChecked(checkFblack.isChecked() && backgroundTheme == 7);
+            checkOrange.setChecked(checkOrange.isChecked() && backgroundTheme == 8);
+            checkBlue.setChecked(checkBlue.isChecked() && backgroundTheme == 9);
 
             // Saved before the switch because selectFont, called from several cases, reads
             // "background" to decide which font box to check.
@@ -498,6 +504,9 @@ public class PreferencesFragment extends ActionBarActivityFragment {
          * boxes unchecked.
          */
         final void selectFont(int fontdesign) {
+            if (selectingFont)
+                return;
+            selectingFont = true;
             checkWhiteFont.setChecked(false);
             checkGreyFont.setChecked(false);
             preferences2.edit().putInt("font", fontdesign).commit();
@@ -519,6 +528,7 @@ public class PreferencesFragment extends ActionBarActivityFragment {
                         checkWhiteFont.setChecked(true);
                     break;
             }
+            selectingFont = false;
 
         }
 
@@ -695,7 +705,6 @@ public class PreferencesFragment extends ActionBarActivityFragment {
             return toReturn;
         }
 
-        @Override
         public final void a() {
 
         }
@@ -743,14 +752,14 @@ public class PreferencesFragment extends ActionBarActivityFragment {
 
                 checkFirstTheme.setOnCheckedChangeListener(new AsyncLoadCheckedListener(this));
 
-                textGrey.setOnClickListener(new ToggleCheckBoxLClickListener(this));
-                textWhite.setOnClickListener(new ToggleCheckBoxOClickListener(this));
-                textColor.setOnClickListener(new ToggleCheckBoxPClickListener(this));
-                textGallery.setOnClickListener(new ToggleCheckBoxMClickListener(this));
-                textFirstTheme.setOnClickListener(new ToggleCheckBoxNClickListener(this));
-                textBlue.setOnClickListener(new ToggleCheckBoxTClickListener(this));
-                textOrange.setOnClickListener(new ToggleCheckBoxSClickListener(this));
-                textFblack.setOnClickListener(new ToggleCheckBoxRClickListener(this));
+                textGrey.setOnClickListener(new ToggleFirstCheckClickListener(this));
+                textWhite.setOnClickListener(new ToggleFourthCheckClickListener(this));
+                textColor.setOnClickListener(new ToggleFifthCheckClickListener(this));
+                textGallery.setOnClickListener(new ToggleSecondCheckClickListener(this));
+                textFirstTheme.setOnClickListener(new ToggleThirdCheckClickListener(this));
+                textBlue.setOnClickListener(new ToggleEighthCheckClickListener(this));
+                textOrange.setOnClickListener(new ToggleSeventhCheckClickListener(this));
+                textFblack.setOnClickListener(new ToggleSixthCheckClickListener(this));
                 checkWhiteFont
                         .setOnCheckedChangeListener(new ThemeOption1CheckedListener(this));
                 checkGreyFont.setOnCheckedChangeListener(new ThemeOption0CheckedListener(this));
@@ -771,7 +780,7 @@ public class PreferencesFragment extends ActionBarActivityFragment {
                 thirdStuffView
                         .setOnClickListener(new OptionTwoClickListener(this));
                 checkNotificationHub
-                        .setOnCheckedChangeListener(new FastbarToggleListener(this));
+                        .setOnCheckedChangeListener(new SettingsFastbarToggleListener(this));
 
                 checkNotificationFbView
                         .setOnCheckedChangeListener(new FacebookFirstToggleListener(this));
@@ -1017,10 +1026,10 @@ public class PreferencesFragment extends ActionBarActivityFragment {
      * This adapter class just returns one of the 4 pages in the ViewPager
      **/
     public static final class PreferencesPagerAdapter extends
-            android.support.v4.app.ad {
+            android.support.v4.app.FragmentPagerAdapter {
 
         public PreferencesPagerAdapter(
-                android.support.v4.app.w supportFragmentManager) {
+                android.support.v4.app.FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
 
         }
@@ -1029,7 +1038,7 @@ public class PreferencesFragment extends ActionBarActivityFragment {
          * Each page gets a new BackgroundPrefs whose tabIndex equals the page position.
          */
         @Override
-        public final Fragment a(int arg0) {
+        public final Fragment getItem(int arg0) {
             return BackgroundPrefs.newInstance(arg0);
         }
 
@@ -1038,7 +1047,7 @@ public class PreferencesFragment extends ActionBarActivityFragment {
          * handle.
          */
         @Override
-        public final int c() {
+        public final int getCount() {
             return 4;
         }
 
@@ -1059,7 +1068,7 @@ public class PreferencesFragment extends ActionBarActivityFragment {
      * Highlights the tab row of the selected page
      **/
     private static final class TabPageChangeListener extends
-            android.support.v4.view.ViewPager.h {
+            android.support.v4.view.ViewPager.SimpleOnPageChangeListener {
 
         private TabPageChangeListener() {
 
@@ -1070,7 +1079,7 @@ public class PreferencesFragment extends ActionBarActivityFragment {
          * drawable. Pages outside 0 to 3 leave every row as it was.
          */
         @Override
-        public final void b(int page) {
+        public final void onPageSelected(int page) {
             if (page == 0) {
                 backgroundTab.setBackgroundResource(R.drawable.actionbar_compat_item_preference);
                 performanceTab.setBackgroundResource(R.drawable.actionbar_compat_item);

@@ -16,15 +16,15 @@ final class SecurityCheckedListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            PreferencesFragment.settings.edit().putBoolean("security", true).commit();
+            PreferencesFragment.preferences2.edit().putBoolean("security", true).commit();
             // no code set yet: open the security screen to create one
-            if (PreferencesFragment.settings.getString("code", null) == null) {
-                Intent act = new Intent(PreferencesFragment.context, Security.class);
+            if (PreferencesFragment.preferences2.getString("code", null) == null) {
+                Intent act = new Intent(PreferencesFragment.appContext, Security.class);
                 act.putExtra("settings", "yes");
-                PreferencesFragment.context.startActivity(act);
+                PreferencesFragment.appContext.startActivity(act);
             }
         } else {
-            PreferencesFragment.settings.edit().putBoolean("security", false).commit();
+            PreferencesFragment.preferences2.edit().putBoolean("security", false).commit();
         }
     }
 }

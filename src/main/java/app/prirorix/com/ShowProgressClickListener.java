@@ -15,8 +15,8 @@ final class ShowProgressClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        prefs.progressDialog = ProgressDialog.show(PreferencesFragment.context,
+        prefs.cacheProgressDialog = ProgressDialog.show(PreferencesFragment.appContext,
                 "", prefs.getString(R.string.please_wait), true, true);
-        prefs.startLoading(PreferencesFragment.context);
+        prefs.clearCache(PreferencesFragment.appContext);
     }
 }

@@ -14,6 +14,6 @@ final class SnowCheckedListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PreferencesFragment.settings.edit().putBoolean("snowcheck", isChecked).commit();
+        PreferencesFragment.preferences2.edit().putBoolean("snowcheck", isChecked).commit();
     }
 }

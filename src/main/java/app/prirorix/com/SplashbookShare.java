@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 
 public class SplashbookShare extends ActionBarActivity {
@@ -130,7 +131,8 @@ private String notifid;
 	     } else if (!gestisciUtenti) {
 	     
 	    	   if (activity == null) {
-	    			   Intent in4 = new Intent(SplashbookShare.this, Hackbook.class);
+	    			   // Without an access token the start goes through the login screen.
+	    			   Intent in4 = new Intent(SplashbookShare.this, AccessToken.getCurrentAccessToken() != null ? Hackbook.class : LoginActivity.class);
 	    			   startActivity(in4);
 	    			   overridePendingTransition(R.anim.indialogz, R.anim.outdialogz);	
 	    			   finish();

@@ -15,11 +15,11 @@ final class StoriesBackgroundCheckedListener implements CompoundButton.OnChecked
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PreferencesFragment.settings.edit().putBoolean("storiesbackground", isChecked).commit();
+        PreferencesFragment.preferences2.edit().putBoolean("storiesbackground", isChecked).commit();
         if (isChecked) {
-            prefs.chooseStoriesColor();
+            prefs.showStoriesColorPicker();
         } else {
-            PreferencesFragment.settings.edit().putInt("bkgcolorstories", Color.WHITE).commit();
+            PreferencesFragment.preferences2.edit().putInt("bkgcolorstories", Color.WHITE).commit();
         }
     }
 }

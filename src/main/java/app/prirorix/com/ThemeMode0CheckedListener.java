@@ -14,7 +14,7 @@ final class ThemeMode0CheckedListener implements CompoundButton.OnCheckedChangeL
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            prefs.setThemeMode(0);
+            prefs.selectBackground(0);
         }
     }
 }

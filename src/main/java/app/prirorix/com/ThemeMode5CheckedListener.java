@@ -14,7 +14,7 @@ final class ThemeMode5CheckedListener implements CompoundButton.OnCheckedChangeL
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            prefs.setThemeMode(5);
+            prefs.selectBackground(5);
         }
     }
 }

@@ -14,8 +14,8 @@ final class ThemeMode6CheckedListener implements CompoundButton.OnCheckedChangeL
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            prefs.setThemeMode(6);
-            prefs.chooseBackgroundColor();
+            prefs.selectBackground(6);
+            prefs.showBackgroundColorPicker();
         }
     }
 }

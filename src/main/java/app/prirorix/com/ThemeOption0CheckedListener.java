@@ -15,7 +15,7 @@ final class ThemeOption0CheckedListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            prefs.setThemeOption(0);
+            prefs.selectFont(0);
         }
     }
 }

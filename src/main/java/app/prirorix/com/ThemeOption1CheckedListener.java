@@ -15,7 +15,7 @@ final class ThemeOption1CheckedListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            prefs.setThemeOption(1);
+            prefs.selectFont(1);
         }
     }
 }

@@ -14,10 +14,10 @@ final class ThemeTab2ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PreferencesFragment.firstTab.setBackgroundResource(R.drawable.actionbar_compat_item);
-        PreferencesFragment.thirdTab.setBackgroundResource(R.drawable.actionbar_compat_item_preference);
-        PreferencesFragment.fourthTab.setBackgroundResource(R.drawable.actionbar_compat_item);
-        PreferencesFragment.secondTab.setBackgroundResource(R.drawable.actionbar_compat_item);
-        fragment.tabs.showTab(2);
+        PreferencesFragment.backgroundTab.setBackgroundResource(R.drawable.actionbar_compat_item);
+        PreferencesFragment.performanceTab.setBackgroundResource(R.drawable.actionbar_compat_item_preference);
+        PreferencesFragment.securityTab.setBackgroundResource(R.drawable.actionbar_compat_item);
+        PreferencesFragment.designLayoutTab.setBackgroundResource(R.drawable.actionbar_compat_item);
+        fragment.viewPager.setCurrentItem(2);
     }
 }

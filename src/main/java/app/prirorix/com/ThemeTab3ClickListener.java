@@ -14,10 +14,10 @@ final class ThemeTab3ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PreferencesFragment.firstTab.setBackgroundResource(R.drawable.actionbar_compat_item);
-        PreferencesFragment.thirdTab.setBackgroundResource(R.drawable.actionbar_compat_item);
-        PreferencesFragment.fourthTab.setBackgroundResource(R.drawable.actionbar_compat_item_preference);
-        PreferencesFragment.secondTab.setBackgroundResource(R.drawable.actionbar_compat_item);
-        fragment.tabs.showTab(3);
+        PreferencesFragment.backgroundTab.setBackgroundResource(R.drawable.actionbar_compat_item);
+        PreferencesFragment.performanceTab.setBackgroundResource(R.drawable.actionbar_compat_item);
+        PreferencesFragment.securityTab.setBackgroundResource(R.drawable.actionbar_compat_item_preference);
+        PreferencesFragment.designLayoutTab.setBackgroundResource(R.drawable.actionbar_compat_item);
+        fragment.viewPager.setCurrentItem(3);
     }
 }

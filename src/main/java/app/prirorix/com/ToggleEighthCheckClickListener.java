@@ -13,6 +13,6 @@ final class ToggleEighthCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        prefs.eighthCheck.setChecked(!prefs.eighthCheck.isChecked());
+        prefs.checkBlue.setChecked(!prefs.checkBlue.isChecked());
     }
 }

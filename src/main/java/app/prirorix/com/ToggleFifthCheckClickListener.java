@@ -13,6 +13,6 @@ final class ToggleFifthCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        prefs.fifthCheck.setChecked(!prefs.fifthCheck.isChecked());
+        prefs.checkColor.setChecked(!prefs.checkColor.isChecked());
     }
 }

@@ -13,6 +13,6 @@ final class ToggleFirstCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        prefs.firstCheck.setChecked(!prefs.firstCheck.isChecked());
+        prefs.checkGrey.setChecked(!prefs.checkGrey.isChecked());
     }
 }

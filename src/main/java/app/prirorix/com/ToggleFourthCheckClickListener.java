@@ -13,6 +13,6 @@ final class ToggleFourthCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        prefs.fourthCheck.setChecked(!prefs.fourthCheck.isChecked());
+        prefs.checkWhite.setChecked(!prefs.checkWhite.isChecked());
     }
 }

@@ -13,6 +13,6 @@ final class ToggleSecondCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        prefs.secondCheck.setChecked(!prefs.secondCheck.isChecked());
+        prefs.checkGallery.setChecked(!prefs.checkGallery.isChecked());
     }
 }

@@ -13,6 +13,6 @@ final class ToggleSeventhCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        prefs.seventhCheck.setChecked(!prefs.seventhCheck.isChecked());
+        prefs.checkOrange.setChecked(!prefs.checkOrange.isChecked());
     }
 }

@@ -13,6 +13,6 @@ final class ToggleSixthCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        prefs.sixthCheck.setChecked(!prefs.sixthCheck.isChecked());
+        prefs.checkFblack.setChecked(!prefs.checkFblack.isChecked());
     }
 }

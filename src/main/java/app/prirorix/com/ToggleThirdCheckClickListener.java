@@ -13,6 +13,6 @@ final class ToggleThirdCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        prefs.thirdCheck.setChecked(!prefs.thirdCheck.isChecked());
+        prefs.checkFirstTheme.setChecked(!prefs.checkFirstTheme.isChecked());
     }
 }

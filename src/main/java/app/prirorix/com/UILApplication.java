@@ -76,6 +76,9 @@ public class UILApplication extends Application {
 		UILApplication.fastproInstalled = isPackageInstalled("app.fastpro.com");
 		// initialize the singleton
 		instance = this;
+		// The signed-in user stored by the last profile fetch, for screens opened without login.
+		Utility.currentUserId = getSharedPreferences("ff", 0).getString("id", null);
+		Utility.currentUserName = getSharedPreferences("ff", 0).getString("userName", null);
 		
 		// init multi language
 		im.delight.android.languages.Language.setFromPreference(this, "language");

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** FacebookGraph's calls against the local Graph store, loaded from the default seed. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class FacebookGraphTest {
 
 	private static final String POST = "100001_400001";

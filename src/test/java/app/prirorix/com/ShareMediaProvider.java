@@ -4,12 +4,14 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 
 /** Test media store: every Uri under its authority is the one file served, with orientation 0 and the file as _data. */
 public class ShareMediaProvider extends ContentProvider {
@@ -22,6 +24,16 @@ public class ShareMediaProvider extends ContentProvider {
 		file = served;
 		type = mimeType;
 		return Uri.parse("content://" + AUTHORITY + "/" + name);
+	}
+
+	/** Writes a plain JPEG picture of the given size. */
+	static File picture(File file, int width, int height) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xFF3B5998);
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		return file;
 	}
 
 	@Override

@@ -57,6 +57,7 @@ public class FullscreenHelper extends WebChromeClient implements MediaPlayer.OnC
         this.contentContainer = contentContainer;
         this.loadingProgressView = loadingView;
         this.webView = webView;
+        this.context = webView.getContext();
         this.customViewShowing = false;
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);

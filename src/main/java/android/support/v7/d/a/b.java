@@ -88,13 +88,13 @@ public final class b extends Drawable {
 				flipped = true;
 				break;
 			case 3 :
-				if (android.support.v4.b.a.a.i(this) == 0) flipped = true;
+				if (android.support.v4.graphics.drawable.DrawableCompat.getLayoutDirection(this) == 0) flipped = true;
 				else {
 					flipped = false;
 				}
 				break;
 			default :
-				if (android.support.v4.b.a.a.i(this) == 1) flipped = true;
+				if (android.support.v4.graphics.drawable.DrawableCompat.getLayoutDirection(this) == 1) flipped = true;
 				else {
 					flipped = false;
 				}

@@ -5,16 +5,16 @@ import android.widget.CompoundButton;
 /**
  * Saves the "fastbar" preference straight from the switch state.
  */
-final class FastbarToggleListener implements CompoundButton.OnCheckedChangeListener {
+final class SettingsFastbarToggleListener implements CompoundButton.OnCheckedChangeListener {
     final PreferencesFragment.BackgroundPrefs fragment;
 
-    FastbarToggleListener(PreferencesFragment.BackgroundPrefs fragment) {
+    SettingsFastbarToggleListener(PreferencesFragment.BackgroundPrefs fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // commit() blocks until written, unlike apply().
-        PreferencesFragment.prefs.edit().putBoolean("fastbar", isChecked).commit();
+        PreferencesFragment.preferences2.edit().putBoolean("fastbar", isChecked).commit();
     }
 }

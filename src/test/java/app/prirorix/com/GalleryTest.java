@@ -1,0 +1,179 @@
+package app.prirorix.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.facebook.AccessToken;
+import com.facebook.GraphStore;
+import com.facebook.login.LoginManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import app.prirorix.com.listitem.Album;
+
+/** Album grid, album photo viewer, news image viewer and video player, against the default seed. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryTest {
+
+	@Before
+	public void logIn() {
+		System.setProperty(GraphStore.SEED_PROPERTY, "stubs/graph-seed.json");
+		AccessToken.setCurrentAccessToken(new AccessToken("token", LoginManager.APPLICATION_ID, "100001", null, null));
+	}
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	static GalleryView openAlbum() throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryView.class)
+				.putExtra("userID", "600001").putExtra("name", "Coast trip");
+		final GalleryView gallery = Robolectric.buildActivity(GalleryView.class, intent).setup().get();
+		await(() -> gallery.commentsView.getText().length() > 0);
+		return gallery;
+	}
+
+	@Test
+	public void albumGridListsTheUsersAlbumsAndOpensOne() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class).putExtra("userID", "100001");
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class, intent).setup().get();
+		GalleryFragment fragment = new GalleryFragment();
+		host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+		final GridView grid = (GridView) fragment.getView().findViewById(R.id.gridview);
+		await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		grid.measure(1080, 1920);
+		grid.layout(0, 0, 1080, 1920);
+		assertEquals("Coast trip", ((TextView) grid.getChildAt(0).findViewById(R.id.textAlbum)).getText().toString());
+		grid.performItemClick(grid.getChildAt(1), 1, 0);
+		Intent started = shadowOf(host).getNextStartedActivity();
+		assertEquals(GalleryView.class.getName(), started.getComponent().getClassName());
+		assertEquals("600002", started.getStringExtra("userID"));
+		assertEquals("Cover Photos", started.getStringExtra("name"));
+	}
+
+	@Test
+	public void viewerShowsAPhotoThenTheTappedOneThenWrapsToTheFirst() throws Exception {
+		GalleryView gallery = openAlbum();
+		assertEquals("Lighthouse at dusk", gallery.descriptionView.getText().toString());
+		assertEquals("1 " + gallery.getString(R.string.news_likes), gallery.likesView.getText().toString());
+		assertEquals(2, gallery.gridView.getAdapter().getCount());
+		gallery.gridView.performItemClick(null, 1, 0);
+		assertEquals("700002", gallery.currentPhotoId);
+		assertEquals("Dunes", gallery.descriptionView.getText().toString());
+		gallery.onOptionsItemSelected(new RoboMenuItem(R.id.menu_next));
+		assertEquals("700001", gallery.currentPhotoId);
+		assertEquals("Lighthouse at dusk", gallery.descriptionView.getText().toString());
+		gallery.onOptionsItemSelected(new RoboMenuItem(R.id.menu_prev));
+		assertEquals("700001", gallery.currentPhotoId);
+	}
+
+	@Test
+	public void postedCommentShowsInThePanel() throws Exception {
+		final GalleryView gallery = openAlbum();
+		((EditText) gallery.findViewById(R.id.editText1)).setText("Lovely light");
+		gallery.findViewById(R.id.buttonCommentDo).performClick();
+		await(() -> gallery.commentsView.getText().toString().startsWith("1 "));
+		assertEquals(gallery.getString(R.string.posted), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, GraphStore.get().edgeIds("700001", "comments").size());
+		assertEquals(1, ((ListView) gallery.findViewById(R.id.listView1)).getAdapter().getCount());
+	}
+
+	@Test
+	public void likesCountOpensTheLikersGrid() throws Exception {
+		GalleryView gallery = openAlbum();
+		gallery.likesView.performClick();
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.faster) != null);
+		GridView people = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.faster);
+		assertEquals(1, people.getAdapter().getCount());
+		assertEquals("100002", ((Album) people.getAdapter().getItem(0)).id);
+	}
+
+	@Test
+	public void savedPhotoIsEnqueuedAndItsCompletionNotified() throws Exception {
+		GalleryView gallery = openAlbum();
+		gallery.onOptionsItemSelected(new RoboMenuItem(R.id.menu_download));
+		DownloadManager manager = (DownloadManager) gallery.getSystemService(Context.DOWNLOAD_SERVICE);
+		ShadowDownloadManager shadow = shadowOf(manager);
+		assertEquals(1, shadow.getRequestCount());
+		DownloadManager.Request request = shadow.getRequest(gallery.downloadId);
+		assertEquals("https://images.example/seed/700001.jpg", shadowOf(request).getUri().toString());
+		File saved = new File(shadowOf(request).getDestination().getPath());
+		saved.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(saved);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		gallery.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		shadowOf(Looper.getMainLooper()).idle();
+		NotificationManager notifications = (NotificationManager) gallery.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(notifications).size());
+		assertEquals("android.intent.action.VIEW_DOWNLOADS",
+				shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent().getAction());
+	}
+
+	@Test
+	public void newsViewerPagesAPhotoSetAndSavesThePageShown() throws Exception {
+		String set = "{\"data\":[{\"media\":{\"image\":{\"src\":\"https://images.example/a.jpg\"}}},"
+				+ "{\"media\":{\"image\":{\"src\":\"https://images.example/b.jpg\"}}}]}";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageView_News.class).putExtra("urlPhotoJSON", set);
+		ImageView_News news = Robolectric.buildActivity(ImageView_News.class, intent).setup().get();
+		ViewPager pager = (ViewPager) news.findViewById(R.id.pager);
+		assertEquals(2, pager.getAdapter().getCount());
+		pager.setCurrentItem(1);
+		news.onOptionsItemSelected(new RoboMenuItem(R.id.menu_download));
+		DownloadManager.Request request = shadowOf((DownloadManager) news.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(news.downloadId);
+		assertEquals(Uri.parse("https://images.example/b.jpg"), shadowOf(request).getUri());
+	}
+
+	@Test
+	public void downloadThreadReportsToTheNewsViewersProgressHandler() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageView_News.class).putExtra("urlPhoto", "https://images.example/a.jpg");
+		ImageView_News news = Robolectric.buildActivity(ImageView_News.class, intent).setup().get();
+		new DownloadThread(news, "not a url").run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(news.getString(R.string.error_message_bad_url), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void videoPlayerPlaysTheLinkAndYouTubeLinksOpenInTheirPage() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVideo.class).putExtra("href", "https://video.example/clip.mp4");
+		PlayVideo video = Robolectric.buildActivity(PlayVideo.class, intent).setup().get();
+		assertEquals("https://video.example/clip.mp4", shadowOf(video.videoView).getVideoURIString());
+		intent = new Intent(RuntimeEnvironment.getApplication(), PlayVideoYouTube.class).putExtra("href", "https://youtu.be/abc");
+		PlayVideoYouTube youTube = Robolectric.buildActivity(PlayVideoYouTube.class, intent).setup().get();
+		assertEquals("https://youtu.be/abc", shadowOf(youTube.webView).getLastLoadedUrl());
+	}
+}

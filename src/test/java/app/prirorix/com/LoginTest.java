@@ -1,0 +1,102 @@
+package app.prirorix.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private LoginActivity login;
+    private SharedPreferences ff;
+
+    @Before
+    public void openSignedOut() {
+        AccessToken.setCurrentAccessToken(null);
+        Utility.currentUserId = null;
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ff = login.getSharedPreferences("ff", 0);
+    }
+
+    /** Every screen the activity started, the latest first. */
+    private static List<String> started(ShadowActivity activity) {
+        List<String> names = new ArrayList<String>();
+        for (Intent next = activity.getNextStartedActivity(); next != null; next = activity.getNextStartedActivity()) {
+            names.add(next.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    @Test
+    public void loginStoresTheProfileThenOpensHomeAndTheTutorialOnce() {
+        login.findViewById(R.id.buttonLoginLogout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("100001", ff.getString("id", null));
+        assertEquals("Mara Quill", ff.getString("userName", null));
+        assertEquals("100001", Utility.currentUserId);
+        assertEquals("Mara Quill", Utility.currentUserName);
+        assertEquals(Arrays.asList(FirstStart.class.getName(), Hackbook.class.getName()), started(shadowOf(login)));
+        assertTrue(ff.getBoolean("latuaprimavolta", false));
+
+        // A second login screen with the fresh profile goes straight home, without the tutorial.
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(Arrays.asList(Hackbook.class.getName()), started(shadowOf(again)));
+    }
+
+    @Test
+    public void logoutClearsTheStoredProfileAndRestartsLogin() {
+        login.findViewById(R.id.buttonLoginLogout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(login).clearNextStartedActivities();
+
+        LoginManager.getInstance().logOut();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(ff.contains("id"));
+        assertFalse(ff.contains("userName"));
+        Intent restart = shadowOf(login).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
+        assertFalse(restart.getBooleanExtra("logout", true));
+    }
+
+    @Test
+    public void doItLaterOpensHomeWithoutLogin() {
+        login.findViewById(R.id.doitlater).performClick();
+        assertTrue(ff.getBoolean("doitlater", false));
+        assertTrue(started(shadowOf(login)).contains(Hackbook.class.getName()));
+        assertNull(AccessToken.getCurrentAccessToken());
+    }
+
+    @Test
+    public void continueAfterLogoutNeedsAStoredAccount() {
+        Intent loggedOut = new Intent().putExtra("logout", true);
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, loggedOut).setup().get();
+        screen.findViewById(R.id.imageButton).performClick();
+        assertTrue(started(shadowOf(screen)).isEmpty());
+
+        ff.edit().putString("id", "100001").commit();
+        screen.findViewById(R.id.imageButton).performClick();
+        assertTrue(started(shadowOf(screen)).contains(Hackbook.class.getName()));
+    }
+}
