@@ -38,25 +38,23 @@ public class StartRun {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
-		Intent next = main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
+		java.util.ArrayDeque<Intent> queue = new java.util.ArrayDeque<Intent>();
+		queue.add(main.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name));
 		Activity activity = null;
-		for (int hop = 0; hop < 8 && next != null; hop++) {
+		for (int hop = 0; hop < 8 && !queue.isEmpty(); hop++) {
+			Intent next = queue.poll();
 			activity = Robolectric.buildActivity(
 					Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 			shadowOf(Looper.getMainLooper()).idle();
 			System.out.println("== " + activity.getClass().getSimpleName());
 			print(activity.getWindow().getDecorView());
-			next = shadowOf(activity).getNextStartedActivity();
-			if (next == null && activity instanceof LoginActivity) {
-				View signIn = activity.findViewById(R.id.buttonLoginLogout);
-				signIn.performClick();
+			java.util.LinkedList<Intent> started = started(activity);
+			if (started.isEmpty() && activity instanceof LoginActivity) {
+				activity.findViewById(R.id.buttonLoginLogout).performClick();
 				shadowOf(Looper.getMainLooper()).idle();
-				next = shadowOf(activity).getNextStartedActivity();
+				started = started(activity);
 			}
-			if (next != null && next.getComponent() == null) {
-				System.out.println("-> outside the app: " + next);
-				next = null;
-			}
+			queue.addAll(started);
 		}
 		View root = activity.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
@@ -66,6 +64,19 @@ public class StartRun {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screenshot: target/start.png");
+	}
+
+	/** The activities that this one started, oldest first; those outside the app are only named. */
+	private static java.util.LinkedList<Intent> started(Activity activity) {
+		java.util.LinkedList<Intent> started = new java.util.LinkedList<Intent>();
+		for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+			if (i.getComponent() == null || !i.getComponent().getPackageName().equals(activity.getPackageName())) {
+				System.out.println("-> outside the app: " + i);
+			} else {
+				started.addFirst(i);
+			}
+		}
+		return started;
 	}
 
 	private static void print(View view) {
