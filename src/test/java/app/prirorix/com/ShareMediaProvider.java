@@ -1,29 +1,42 @@
 package app.prirorix.com;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
-/** Test media store: every Uri under its authority is the one file served, with orientation 0 and the file as _data. */
+import org.robolectric.RuntimeEnvironment;
+
+/** Test media store: every Uri under its authority is the one file served, with orientation 0, the file as _data and its MIME type. */
 public class ShareMediaProvider extends ContentProvider {
 
 	static final String AUTHORITY = "app.prirorix.com.test.media";
 	static File file;
 	static String type;
 
+	/** Serves the file under a new Uri; its bytes are read through the resolver's stream supplier (no file descriptor). */
 	static Uri serve(File served, String mimeType, String name) {
 		file = served;
 		type = mimeType;
-		return Uri.parse("content://" + AUTHORITY + "/" + name);
+		Uri uri = Uri.parse("content://" + AUTHORITY + "/" + name);
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
+			try {
+				return new FileInputStream(served);
+			} catch (FileNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		return uri;
 	}
 
 	/** Writes a plain JPEG picture of the given size. */
@@ -54,11 +67,6 @@ public class ShareMediaProvider extends ContentProvider {
 	@Override
 	public String getType(Uri uri) {
 		return type;
-	}
-
-	@Override
-	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-		return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
 	}
 
 	@Override

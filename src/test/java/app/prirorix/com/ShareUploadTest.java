@@ -1,0 +1,173 @@
+package app.prirorix.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.facebook.AccessToken;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphStore;
+import com.facebook.login.LoginManager;
+
+import app.prirorix.com.imageschooser.MultiImageChooserActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Photo, video and album uploads and the write-post shortcut, against the local Graph store (share-seed.json). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareUploadTest {
+
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void logIn() {
+		System.setProperty(GraphStore.SEED_PROPERTY, "src/test/resources/share-seed.json");
+		FacebookSdk.sdkInitialize(app);
+		AccessToken.setCurrentAccessToken(new AccessToken("local-100001", LoginManager.APPLICATION_ID, "100001", ShareText.PUBLISH_PERMISSIONS, null));
+		Robolectric.setupContentProvider(ShareMediaProvider.class, ShareMediaProvider.AUTHORITY);
+	}
+
+	@After
+	public void defaultSeed() {
+		System.clearProperty(GraphStore.SEED_PROPERTY);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets background tasks run until done holds (at most 5 s). */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			idle();
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	static JSONArray edge(String path, String fields) throws Exception {
+		GraphRequest request = GraphRequest.newGraphPathRequest(AccessToken.getCurrentAccessToken(), path, null);
+		Bundle params = new Bundle();
+		params.putString("fields", fields);
+		request.setParameters(params);
+		return request.executeAndWait().getJSONObject().getJSONArray("data");
+	}
+
+	private Notification notification(int id) {
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+	}
+
+	@Test
+	public void galleryPictureIsUploaded() throws Exception {
+		Uri image = ShareMediaProvider.serve(ShareMediaProvider.picture(new File(app.getCacheDir(), "gallery.jpg"), 300, 200), "image/jpeg", "images/2");
+		Activity splash = Robolectric.buildActivity(SplashbookShare.class, new Intent().putExtra("activity", "SharePictureGallery")).setup().get();
+		Intent started = shadowOf(splash).getNextStartedActivity();
+		SharePictureGallery activity = Robolectric.buildActivity(SharePictureGallery.class, started).setup().get();
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.commentet)).setText("From the roll");
+		dialog.findViewById(R.id.button1).performClick();
+		idle();
+
+		assertEquals("From the roll", edge("me/photos", "name").getJSONObject(0).getString("name"));
+		assertEquals(app.getString(R.string.uploadexecuted), ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void videoIsUploadedWithProgressThenResultNotification() throws Exception {
+		FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "clip.mp4"));
+		out.write(new byte[2048]);
+		out.close();
+		Uri video = ShareMediaProvider.serve(new File(app.getCacheDir(), "clip.mp4"), "video/mp4", "video/1");
+		ShareVideo activity = Robolectric.buildActivity(ShareVideo.class).setup().get();
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals("video/*", pick.getType());
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(video));
+		int progressId = activity.notificationId;
+		assertEquals(app.getString(R.string.upload_videoprog), shadowOf(notification(progressId)).getContentText());
+		idle();
+
+		assertEquals(1, edge("me/videos", "id").length());
+		assertEquals(app.getString(R.string.upload_videocomplete), shadowOf(notification(activity.notificationId)).getContentTitle());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void photosAreUploadedIntoTheChosenAlbum() throws Exception {
+		Uri image = ShareMediaProvider.serve(ShareMediaProvider.picture(new File(app.getCacheDir(), "album.jpg"), 300, 200), "image/jpeg", "images/3");
+		SelectAlbum activity = Robolectric.buildActivity(SelectAlbum.class).setup().get();
+		GridView grid = (GridView) activity.findViewById(R.id.gridview);
+		await(() -> grid.getAdapter() != null);
+		// only the album the user may upload to is offered
+		assertEquals(1, grid.getAdapter().getCount());
+		shadowOf(grid).performItemClick(0);
+
+		Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+		MultiImageChooserActivity choosing = Robolectric.buildActivity(MultiImageChooserActivity.class, chooser).setup().get();
+		Intent pick = shadowOf(choosing).getNextStartedActivityForResult().intent;
+		assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+		Intent picked = new Intent();
+		ClipData clip = ClipData.newRawUri("", image);
+		clip.addItem(new ClipData.Item(Uri.parse(image + "b")));
+		picked.setClipData(clip);
+		shadowOf(choosing).receiveResult(pick, Activity.RESULT_OK, picked);
+		shadowOf(activity).receiveResult(chooser, shadowOf(choosing).getResultCode(), shadowOf(choosing).getResultIntent());
+		idle();
+
+		assertEquals(2, edge("600001/photos", "album").length());
+		assertEquals("600001", edge("600001/photos", "album").getJSONObject(0).getJSONObject("album").getString("id"));
+		assertEquals(app.getString(R.string.uploadexecuted), ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void shortcutOpensTheComposeScreen() {
+		ShortcutShareText activity = Robolectric.buildActivity(ShortcutShareText.class, new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup().get();
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		Intent result = shadowOf(activity).getResultIntent();
+		Intent opens = result.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+		assertEquals(ShareText.class.getName(), opens.getComponent().getClassName());
+		assertEquals(app.getString(R.string.ffwrite), result.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+		Intent.ShortcutIconResource icon = result.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+		assertEquals(app.getResources().getResourceName(R.drawable.iconsharetext), icon.resourceName);
+		assertTrue(activity.isFinishing());
+	}
+}
