@@ -161,5 +161,22 @@ public class ShareTextTest {
 		assertEquals("SELF", privacy.getString("friends"));
 	}
 
-	
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void attachedPhotoGoesToPhotos() throws Exception {
+		Robolectric.setupContentProvider(ShareMediaProvider.class, ShareMediaProvider.AUTHORITY);
+		Uri image = ShareMediaProvider.serve(ShareMediaProvider.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "attach.jpg"), 300, 200), "image/jpeg", "images/4");
+		ShareText activity = open(new Intent());
+		activity.uploadButton.performClick();
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals("image/*", pick.getType());
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+		activity.commentEdit.setText("With a view");
+		activity.findViewById(R.id.button1).performClick();
+		idle();
+
+		assertEquals("With a view", newest("me/photos").getString("message"));
+		assertTrue(activity.isFinishing());
+		assertEquals(activity.getString(R.string.posted), ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Photo, video and album uploads and the write-post shortcut, against the local Graph store (share-seed.json). */
@@ -90,6 +92,60 @@ public class ShareUploadTest {
 
 	private Notification notification(int id) {
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
+	}
+
+	@Test
+	public void sharedImageIsUploadedAndItsNotificationOpensIt() throws Exception {
+		Uri image = ShareMediaProvider.serve(ShareMediaProvider.picture(new File(app.getCacheDir(), "shared.jpg"), 640, 480), "image/jpeg", "images/1");
+		Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, image);
+		Activity splash = Robolectric.buildActivity(SplashbookShare.class, send).setup().get();
+		Intent started = shadowOf(splash).getNextStartedActivity();
+		assertEquals(SharePhoto.class.getName(), started.getComponent().getClassName());
+
+		SharePhoto activity = Robolectric.buildActivity(SharePhoto.class, started).setup().get();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.commentet)).setText("Pier at dusk");
+		dialog.findViewById(R.id.button1).performClick();
+		idle();
+
+		JSONObject photo = edge("me/photos", "name,picture").getJSONObject(0);
+		assertEquals("Pier at dusk", photo.getString("name"));
+		assertTrue(activity.isFinishing());
+		Notification done = notification(132464436);
+		assertEquals(app.getString(R.string.uploadexecuted), shadowOf(done).getContentTitle());
+		Intent[] opens = shadowOf(done.contentIntent).getSavedIntents();
+		Intent open = opens[opens.length - 1];
+		assertEquals(FacebookWVactivity.class.getName(), open.getComponent().getClassName());
+		assertEquals("https://www.facebook.com/photo.php?fbid=" + photo.getString("id"), open.getStringExtra("url"));
+	}
+
+	@Test
+	public void cameraPhotoIsRotatedThenUploaded() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// as on a device, the public Pictures folder lies inside external storage (the FileProvider root)
+		ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+		SharePhotoWidget activity = Robolectric.buildActivity(SharePhotoWidget.class).setup().get();
+		Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		assertEquals("content", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+		File shot = new File(activity.photoUri.getPath());
+		ShareMediaProvider.picture(shot, 1200, 800);
+		shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
+		await(() -> !activity.photoPath.equals(shot.getPath()) && new File(activity.photoPath).length() > 0);
+
+		activity.rotateRightView.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+		BitmapFactory.Options size = new BitmapFactory.Options();
+		size.inJustDecodeBounds = true;
+		await(() -> BitmapFactory.decodeFile(activity.photoPath, size) == null && size.outWidth == 800 && size.outHeight == 1200);
+
+		((EditText) activity.findViewById(R.id.commentet)).setText("Harbor wall");
+		activity.findViewById(R.id.button1).performClick();
+		idle();
+		JSONObject photo = edge("me/photos", "name,picture").getJSONObject(0);
+		assertEquals("Harbor wall", photo.getString("name"));
+		assertEquals("file://" + activity.photoPath, photo.getString("picture"));
+		assertEquals(app.getString(R.string.uploadexecuted), shadowOf(notification(132464436)).getContentTitle());
 	}
 
 	@Test
