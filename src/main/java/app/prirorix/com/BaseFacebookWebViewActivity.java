@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import app.prirorix.com.webview.FacebookWebView;
@@ -107,10 +108,14 @@ public abstract class BaseFacebookWebViewActivity extends ActionBarActivity impl
 	 * Reads the cache when offline and the network otherwise.
 	 */
 	final void applyCacheMode() {
+		applyCacheMode(this, webView);
+	}
+
+	static void applyCacheMode(Context context, WebView webView) {
 		if (webView == null) {
 			return;
 		}
-		NetworkInfo ni = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
+		NetworkInfo ni = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		if (ni != null && ni.isConnectedOrConnecting()) {
 			webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);

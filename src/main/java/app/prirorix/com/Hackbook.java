@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,7 +19,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebSettings;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -161,16 +159,7 @@ public class Hackbook extends SlidingFragmentActivity implements FeedSync.Host,
 	 * Reads the cache when offline and the network otherwise.
 	 */
 	final void applyCacheMode() {
-		if (webView == null) {
-			return;
-		}
-		NetworkInfo ni = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
-				.getActiveNetworkInfo();
-		if (ni != null && ni.isConnectedOrConnecting()) {
-			webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-		} else {
-			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-		}
+		BaseFacebookWebViewActivity.applyCacheMode(this, webView);
 	}
 
 	public final void showThanksToast() {
