@@ -104,7 +104,7 @@ public class PeopleTest {
 			posts.put(id);
 		}
 		seed.getJSONObject("edges").put("200001", new JSONObject().put("posts", posts));
-		File file = File.createTempFile("issue8-seed", ".json");
+		File file = File.createTempFile("people-seed", ".json");
 		FileWriter writer = new FileWriter(file);
 		writer.write(seed.toString());
 		writer.close();

@@ -36,7 +36,7 @@ import app.prirorix.com.async.FeedSync;
 import app.prirorix.com.listitem.Comment;
 import app.prirorix.com.listitem.FeedItem;
 
-/** The two story readers, their comment rows, likers and sharing, against issue7-seed.json. */
+/** The two story readers, their comment rows, likers and sharing, against story-seed.json. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryReaderTest {
 
@@ -44,7 +44,7 @@ public class StoryReaderTest {
 
 	@Before
 	public void logIn() {
-		System.setProperty(GraphStore.SEED_PROPERTY, "src/test/resources/issue7-seed.json");
+		System.setProperty(GraphStore.SEED_PROPERTY, "src/test/resources/story-seed.json");
 		AccessToken.setCurrentAccessToken(new AccessToken("token", LoginManager.APPLICATION_ID, "100001", null, null));
 		Utility.currentUserId = "100001";
 	}
