@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.facebook.AccessToken;
+import com.facebook.AccessTokenTracker;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.login.LoginManager;
@@ -20,12 +21,19 @@ import java.util.List;
 /**
  * Stand-in for the Facebook SDK's login button. A click runs the listener the app set, then logs
  * in with the read permissions through the stand-in LoginManager, or logs out when a token is
- * current.
+ * current. While attached it shows its given text, or "Log out" while a token is current.
  */
 public class LoginButton extends Button {
 
 	private List<String> readPermissions = new ArrayList<String>();
 	private View.OnClickListener externalListener;
+	private CharSequence loginText;
+	private final AccessTokenTracker labelTracker = new AccessTokenTracker() {
+		protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken,
+				AccessToken currentAccessToken) {
+			showLabel();
+		}
+	};
 
 	public LoginButton(Context context) {
 		super(context);
@@ -43,6 +51,8 @@ public class LoginButton extends Button {
 	}
 
 	private void init() {
+		labelTracker.stopTracking();
+		loginText = getText();
 		super.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				if (externalListener != null) {
@@ -56,6 +66,23 @@ public class LoginButton extends Button {
 				}
 			}
 		});
+	}
+
+	private void showLabel() {
+		setText(AccessToken.getCurrentAccessToken() != null ? "Log out" : loginText);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		labelTracker.startTracking();
+		showLabel();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		labelTracker.stopTracking();
+		super.onDetachedFromWindow();
 	}
 
 	@Override

@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.prirorix.com.async.FeedSync;
+import app.prirorix.com.async.FriendsSyncTask;
 
 /**
  * Activity first screen first time app is opened
@@ -340,6 +341,11 @@ public class FirstStart extends AppCompatActivity implements LoaderManager.Loade
                 }
             }
         }
+
+        // The liked pages are fetched into the friends provider for the search page; the loader
+        // reloads as the rows arrive.
+        FriendsSyncTask friendsSync = new FriendsSyncTask();
+        friendsSync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, FirstStart.this, false, null);
 
         // This adapter is static so the search page fragment can attach it in onCreateView.
         // onLoadFinished and onLoaderReset also use it.

@@ -202,8 +202,9 @@ public class LoginActivity extends AppCompatActivity {
 			mainIntent
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.startActivity(mainIntent);
-			// The first-start tutorial opens once, above the main screen it finishes back to.
-			if (!prefs.getBoolean("latuaprimavolta", false)) {
+			// The first-start tutorial opens once for a signed-in user, above the main screen it
+			// finishes back to.
+			if (!prefs.getBoolean("latuaprimavolta", false) && AccessToken.getCurrentAccessToken() != null) {
 				prefs.edit().putBoolean("latuaprimavolta", true).commit();
 				this.startActivity(new Intent(this, FirstStart.class));
 			}
@@ -224,6 +225,8 @@ public class LoginActivity extends AppCompatActivity {
 		editor.remove("email");
 		editor.remove("cover");
 		editor.commit();
+		Utility.currentUserId = null;
+		Utility.currentUserName = null;
 		activity.finish();
 		Intent intent = new Intent(activity, LoginActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -8,10 +8,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
+
 /**
  * App lock. Opened with "settings"="yes" it stores the typed code under "code"; opened without it,
- * as SplashbookShare does while the lock is on, it asks for that code and then opens the main
- * screen.
+ * as SplashbookShare does while the lock is on, it asks for that code and then goes on as
+ * SplashbookShare would: the login screen without an access token, else the screen that the
+ * "activity" extra names, else the main screen.
  */
 public class Security extends ActionBarActivity {
 
@@ -36,7 +39,7 @@ public class Security extends ActionBarActivity {
 
 	/**
 	 * In set mode a code of at least 4 characters is stored and the screen closes. In check mode the
-	 * stored code opens the main screen; any other code shakes and empties the input.
+	 * stored code opens the next screen; any other code shakes and empties the input.
 	 */
 	final void submitCode() {
 		query = inputField.getText().toString();
@@ -49,7 +52,18 @@ public class Security extends ActionBarActivity {
 			finish();
 		} else if (query.equals(preferences.getString("code", null))) {
 			finish();
-			startActivity(new Intent(this, Hackbook.class));
+			String activity = getIntent().getStringExtra("activity");
+			Class<?> next = Hackbook.class;
+			if (AccessToken.getCurrentAccessToken() == null) {
+				next = LoginActivity.class;
+			} else if ("SharePhotoWidget".equals(activity)) {
+				next = SharePhotoWidget.class;
+			} else if ("SharePictureGallery".equals(activity)) {
+				next = SharePictureGallery.class;
+			} else if (activity != null) {
+				next = ShareText.class;
+			}
+			startActivity(new Intent(this, next));
 			overridePendingTransition(R.anim.indialogz, R.anim.outdialogz);
 		} else {
 			try {

@@ -124,6 +124,7 @@ private String notifid;
 	 			
          		finish();
  			   Intent in = new Intent(SplashbookShare.this, Security.class);
+ 			   in.putExtra("activity", activity);
  			   startActivity(in);
  			   overridePendingTransition(R.anim.indialogz, R.anim.outdialogz);	
  			   	

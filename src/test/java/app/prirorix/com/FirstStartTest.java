@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.facebook.AccessToken;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,7 @@ public class FirstStartTest {
             resolver.insert(FriendsListContentProvider.contentUri, v);
         }
         Utility.currentUserId = null;
+        AccessToken.setCurrentAccessToken(null);
         RuntimeEnvironment.getApplication().getSharedPreferences("ff", 0).edit().putString("id", "100001").commit();
         controller = Robolectric.buildActivity(FirstStart.class).setup();
         tutorial = controller.get();

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.os.Looper;
+import android.widget.Button;
 
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,6 +61,7 @@ public class LoginTest {
         assertEquals("Mara Quill", Utility.currentUserName);
         assertEquals(Arrays.asList(FirstStart.class.getName(), Hackbook.class.getName()), started(shadowOf(login)));
         assertTrue(ff.getBoolean("latuaprimavolta", false));
+        assertEquals("Log out", ((Button) login.findViewById(R.id.buttonLoginLogout)).getText().toString());
 
         // A second login screen with the fresh profile goes straight home, without the tutorial.
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -75,6 +79,7 @@ public class LoginTest {
 
         assertFalse(ff.contains("id"));
         assertFalse(ff.contains("userName"));
+        assertNull(Utility.currentUserName);
         Intent restart = shadowOf(login).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), restart.getComponent().getClassName());
         assertFalse(restart.getBooleanExtra("logout", true));
@@ -84,8 +89,25 @@ public class LoginTest {
     public void doItLaterOpensHomeWithoutLogin() {
         login.findViewById(R.id.doitlater).performClick();
         assertTrue(ff.getBoolean("doitlater", false));
-        assertTrue(started(shadowOf(login)).contains(Hackbook.class.getName()));
+        assertEquals(Arrays.asList(Hackbook.class.getName()), started(shadowOf(login)));
         assertNull(AccessToken.getCurrentAccessToken());
+    }
+
+    @Test
+    public void firstLoginListsTheLikedPagesAsFavourites() throws Exception {
+        login.findViewById(R.id.buttonLoginLogout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent tutorial = shadowOf(login).getNextStartedActivity();
+        assertEquals(FirstStart.class.getName(), tutorial.getComponent().getClassName());
+
+        Robolectric.buildActivity(FirstStart.class, tutorial).setup();
+        for (int i = 0; i < 250 && FirstStart.favoritesAdapter.getCount() < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals(3, FirstStart.favoritesAdapter.getCount());
+        Cursor first = (Cursor) FirstStart.favoritesAdapter.getItem(0);
+        assertEquals("Harbor Coffee", first.getString(first.getColumnIndex("friendname")));
     }
 
     @Test

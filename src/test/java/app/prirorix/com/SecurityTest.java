@@ -10,11 +10,15 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
+import com.facebook.AccessToken;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTest {
@@ -26,6 +30,7 @@ public class SecurityTest {
 
     @Test
     public void codeIsSetThenCheckedOnStart() {
+        AccessToken.setCurrentAccessToken(new AccessToken("t", "app", "100001", Arrays.asList("user_posts"), null));
         SharedPreferences ff = RuntimeEnvironment.getApplication().getSharedPreferences("ff", 0);
         ff.edit().putBoolean("security", true).commit();
 
@@ -49,6 +54,23 @@ public class SecurityTest {
         enter(lock, "4711");
         assertEquals(Hackbook.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
         assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void rightCodeGoesOnToTheLoginWithoutATokenElseToTheNamedScreen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ff", 0).edit()
+                .putBoolean("security", true).putString("code", "4711").commit();
+        AccessToken.setCurrentAccessToken(null);
+        Security lock = Robolectric.buildActivity(Security.class).setup().get();
+        enter(lock, "4711");
+        assertEquals(LoginActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+
+        AccessToken.setCurrentAccessToken(new AccessToken("t", "app", "100001", Arrays.asList("user_posts"), null));
+        SplashbookShare start = Robolectric.buildActivity(SplashbookShare.class,
+                new Intent().putExtra("activity", "SharePhotoWidget")).setup().get();
+        lock = Robolectric.buildActivity(Security.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        enter(lock, "4711");
+        assertEquals(SharePhotoWidget.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
