@@ -9,7 +9,8 @@ import java.util.Locale;
 
 /**
  * Stand-in for the languages library: sets the app's locale from a language code, or from the
- * code stored under a key of the default preferences. An empty code keeps the current locale.
+ * code stored under a key of the default preferences. An empty code stands for the system's
+ * locale.
  */
 public final class Language {
 
@@ -19,11 +20,13 @@ public final class Language {
 	}
 
 	public static void set(Context context, String language) {
+		Locale locale;
 		if (language == null || language.length() == 0) {
-			return;
+			locale = Resources.getSystem().getConfiguration().locale;
+		} else {
+			String[] parts = language.split("[-_]");
+			locale = parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
 		}
-		String[] parts = language.split("[-_]");
-		Locale locale = parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
 		Locale.setDefault(locale);
 		Resources resources = context.getResources();
 		Configuration configuration = new Configuration(resources.getConfiguration());
