@@ -3,9 +3,11 @@ package app.prirorix.com;
 import android.content.ContentValues;
 import android.view.View;
 
+import app.prirorix.com.controller.IconPickerDialog;
+
 /**
  * Creates a user list named by the text box: a root row owned by the current user with a new list
- * id. An empty name creates nothing.
+ * id, then opens the icon picker for it. An empty name creates nothing.
  */
 final class ListCreateClickListener implements View.OnClickListener {
     final ListsSlidingFragment owner;
@@ -20,8 +22,9 @@ final class ListCreateClickListener implements View.OnClickListener {
         if (name.length() == 0) {
             return;
         }
+        String listid = Utility.currentUserId + "_" + System.currentTimeMillis();
         ContentValues values = new ContentValues();
-        values.put("listid", Utility.currentUserId + "_" + System.currentTimeMillis());
+        values.put("listid", listid);
         values.put("name", name);
         values.put("membername", name);
         values.put("memberuid", "");
@@ -31,5 +34,8 @@ final class ListCreateClickListener implements View.OnClickListener {
         owner.getActivity().getContentResolver().insert(listsContentProvider.contentUri, values);
         owner.nameEditText.setText("");
         owner.callbackHandler.sendEmptyMessage(0);
+        IconPickerDialog picker = new IconPickerDialog();
+        picker.setListType(listid);
+        picker.show(owner.getFragmentManager(), "IconPickerDialog");
     }
 }
