@@ -345,6 +345,7 @@ public final class FeedParser {
             }
             JSONObject carouselObject = null;
             boolean picVid = false;
+            String photosJson = null;
             
             try {
                 if (!post.isNull("attachments")) {
@@ -358,6 +359,7 @@ public final class FeedParser {
                         media = d.optJSONObject("media");
                     } else {
                         media = d.optJSONObject("subattachments");
+                        photosJson = media.toString();
                     }
 
                     if (media != null) {
@@ -408,6 +410,7 @@ public final class FeedParser {
                     mname, mid, stringdate, picture, commentcount, likecount,
                     sharecount, objectid);
             feedObject.picLargeUrl = picture;
+            feedObject.photosJson = photosJson;
             feedObject.selector_type = feedObject.y = selector_type;
             // The raw comments JSON is stored as text when present.
             String aboutPostWithinAPost = post.optString("comments", null);

@@ -9,10 +9,12 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -27,12 +29,14 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -136,7 +140,7 @@ public class GalleryTest {
 		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
 		shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-		gallery.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		gallery.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, gallery.downloadId));
 		shadowOf(Looper.getMainLooper()).idle();
 		NotificationManager notifications = (NotificationManager) gallery.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(notifications).size());
@@ -156,6 +160,36 @@ public class GalleryTest {
 		news.onOptionsItemSelected(new RoboMenuItem(R.id.menu_download));
 		DownloadManager.Request request = shadowOf((DownloadManager) news.getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(news.downloadId);
 		assertEquals(Uri.parse("https://images.example/b.jpg"), shadowOf(request).getUri());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void postWithTwoPicturesOpensASetOfTwo() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		String first = "file://" + ShareMediaProvider.picture(new File(app.getCacheDir(), "first.jpg"), 60, 40);
+		String second = "file://" + ShareMediaProvider.picture(new File(app.getCacheDir(), "second.jpg"), 40, 60);
+		FeedParser parser = new FeedParser("", app);
+		parser.parsePost(new JSONObject("{\"id\":\"100001_1\",\"type\":\"photo\",\"picture\":\"" + first
+				+ "\",\"attachments\":{\"data\":[{\"subattachments\":{\"data\":[{\"media\":{\"image\":{\"src\":\""
+				+ first + "\"}}},{\"media\":{\"image\":{\"src\":\"" + second + "\"}}}]}}]}}"), null, false);
+		((UILApplication) app).setItems(parser.getPosts());
+		NewsReadingFragment reader = Robolectric.buildActivity(NewsReadingFragment.class,
+				new Intent(app, NewsReadingFragment.class).putExtra("position", 1)).setup().get();
+		NewsReadingFragment.NewsPageFragment page = (NewsReadingFragment.NewsPageFragment) reader.adapter.instantiateItem(reader.pager, 0);
+		page.headerView.findViewById(R.id.user_wall).performClick();
+		ImageView_News news = Robolectric.buildActivity(ImageView_News.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+		ViewPager pager = (ViewPager) news.findViewById(R.id.pager);
+		assertEquals(2, pager.getAdapter().getCount());
+		pager.setCurrentItem(1);
+		View root = news.getWindow().getDecorView();
+		Bitmap shot = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+		await(() -> {
+			root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+			root.layout(0, 0, 320, 470);
+			root.draw(new Canvas(shot));
+			// only the second, upright picture reaches this high
+			return (shot.getPixel(160, 160) & 0xF0F0F0) == 0x305090;
+		});
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -48,11 +49,15 @@ public final class PhotoSetPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
+        // The zoom view places its picture by its own left edge, which on a later page lies past
+        // the screen: each page holds it in a frame where that edge is 0.
+        FrameLayout page = new FrameLayout(context);
         ImageViewTouch pageView = new ImageViewTouch(context, null);
         pageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
-        container.addView(pageView);
+        page.addView(pageView);
+        container.addView(page);
         ImageLoader.getInstance().displayImage(getPhotoUrl(position), pageView);
-        return pageView;
+        return page;
     }
 
     @Override
