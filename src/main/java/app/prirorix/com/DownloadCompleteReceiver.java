@@ -19,16 +19,16 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Only the row for galleryView.downloadId is looked up. The status treated as success reports
+     * Only the row of the broadcast's download is looked up. The status treated as success reports
      * true with its local URI, and the failure status reports false. Any other status or a missing
      * row does nothing. Exceptions end the call without feedback.
      */
     public final void onReceive(Context context, Intent intent) {
         try {
             if ("android.intent.action.DOWNLOAD_COMPLETE".equals(intent.getAction())) {
-                intent.getLongExtra("extra_download_id", 0);
+                long downloadId = intent.getLongExtra("extra_download_id", 0);
                 DownloadManager.Query query = new DownloadManager.Query();
-                query.setFilterById(this.galleryView.downloadId);
+                query.setFilterById(downloadId);
                 Cursor cursor = this.galleryView.downloadManager.query(query);
                 if (cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndex("status");

@@ -24,12 +24,10 @@ final class DownloadCompleteReceiver2 extends BroadcastReceiver {
         try {
             String action = intent.getAction();
             if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-                // The broadcast's id is read but not used in the query below.
                 long downloadId = intent.getLongExtra(
                         DownloadManager.EXTRA_DOWNLOAD_ID, 0);
                 DownloadManager.Query query = new DownloadManager.Query();
-                // The status of news.downloadId is queried, whichever download finished.
-                query.setFilterById(news.downloadId);
+                query.setFilterById(downloadId);
                 Cursor c = news.downloadManager.query(query);
                 // An empty cursor means no result; any exception is ignored.
                 if (c.moveToFirst()) {

@@ -106,7 +106,6 @@ public class ImageView_News extends ActionBarActivity
 	private ImageView backgroundView;
 	ImageViewTouch imageView;
 	boolean isLocal;
-	boolean loading;
 	JSONArray photosJson;
 	Matrix imageMatrix;
 	ImageView_News activityRef;

@@ -18,9 +18,9 @@ final class NewsImageFallbackListener extends SimpleImageLoadingListener {
 
     @Override
     public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        // loading is set true here, unlike the first listener, and a null bitmap is still passed
+        // isLocal is set true here, so Save takes the fallback, and a null bitmap is still passed
         // on.
-        parent.news.loading = true;
+        parent.news.isLocal = true;
         ImageView_News.displayBitmap(parent.news, loadedImage);
     }
 

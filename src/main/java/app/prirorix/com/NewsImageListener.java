@@ -23,7 +23,7 @@ final class NewsImageListener extends SimpleImageLoadingListener {
         if (loadedImage != null) {
             ImageView_News.displayBitmap(news, loadedImage);
         }
-        news.loading = false;
+        news.isLocal = false;
     }
 
     @Override
