@@ -5,10 +5,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -55,10 +57,18 @@ public class GraphRequest {
 		return request;
 	}
 
+	/** Uploads the picture file; a file that doesn't exist throws, as in the SDK. */
 	public static GraphRequest newUploadPhotoRequest(AccessToken accessToken, String graphPath,
-			File file, String caption, Bundle params, Callback callback) {
-		return newUploadPhotoRequest(accessToken, graphPath, file.getAbsolutePath(), caption,
-				params, callback);
+			File file, String caption, Bundle params, Callback callback)
+			throws FileNotFoundException {
+		GraphRequest request = new GraphRequest(accessToken, graphPath, params, HttpMethod.POST,
+				callback);
+		request.parameters.putParcelable("picture",
+				ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
+		if (caption != null && caption.length() > 0) {
+			request.parameters.putString("caption", caption);
+		}
+		return request;
 	}
 
 	public static GraphRequest newUploadPhotoRequest(AccessToken accessToken, String graphPath,
@@ -78,18 +88,6 @@ public class GraphRequest {
 		GraphRequest request = new GraphRequest(accessToken, graphPath, params, HttpMethod.POST,
 				callback);
 		request.parameters.putString("picture", photoUri.toString());
-		if (caption != null && caption.length() > 0) {
-			request.parameters.putString("caption", caption);
-		}
-		return request;
-	}
-
-	/** Uploads the picture file at photoPath; the store keeps its path as the picture. */
-	public static GraphRequest newUploadPhotoRequest(AccessToken accessToken, String graphPath,
-			String photoPath, String caption, Bundle params, Callback callback) {
-		GraphRequest request = new GraphRequest(accessToken, graphPath, params, HttpMethod.POST,
-				callback);
-		request.parameters.putString("picture", "file://" + photoPath);
 		if (caption != null && caption.length() > 0) {
 			request.parameters.putString("caption", caption);
 		}

@@ -1,15 +1,20 @@
 package com.facebook;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,7 +38,9 @@ import java.util.TimeZone;
  * GET answers a node with the fields asked for (nested "{...}", ".fields(...)", ".limit(n)",
  * ".summary(true)"), and an edge as {"data":[...],"paging":{...}} with a counted "summary";
  * POST adds posts, comments, likes, photos, videos, albums and RSVPs and answers the new id
- * (a page's "access_token" given as the access_token parameter posts as that page);
+ * (a page's "access_token" given as the access_token parameter posts as that page); an uploaded
+ * photo or video is kept as a file in the cache that the new node points to, and a post or
+ * comment without message or attachment gets error #100;
  * DELETE removes a node or a like; a missing token, an unknown object or an unknown edge gets
  * the Graph API's error.
  *
@@ -452,7 +459,24 @@ public final class GraphStore {
 			if (value instanceof String && !key.equals("access_token") && !key.equals("fields")
 					&& !key.equals("locale") && !key.equals("pretty")) {
 				node.put(key, value);
+			} else if (value instanceof byte[] || value instanceof Bitmap
+					|| value instanceof ParcelFileDescriptor) {
+				String file = saveUpload(value);
+				if (type.equals("video")) {
+					node.put("source", file);
+				} else if (type.equals("comment")) {
+					node.put("attachment", new JSONObject().put("type", "photo").put("media",
+							new JSONObject().put("image", new JSONObject().put("src", file))));
+				} else {
+					node.put("picture", file);
+				}
 			}
+		}
+		if ((type.equals("post") || type.equals("comment"))
+				&& node.optString("message").trim().length() == 0 && !node.has("link")
+				&& !node.has("attachment")) {
+			return new JSONObject(error("(#100) Missing message or attachment", "OAuthException",
+					100));
 		}
 		// A page's own access token posts as that page.
 		String author = actor;
@@ -499,6 +523,31 @@ public final class GraphStore {
 			edge(id, edgeName).add(0, newId);
 		}
 		return answer.put("id", newId);
+	}
+
+	/** Keeps an uploaded photo or video (bytes, bitmap or file) in the cache; answers its URI. */
+	private static String saveUpload(Object value) throws JSONException {
+		try {
+			File file = File.createTempFile("upload", null,
+					FacebookSdk.getApplicationContext().getCacheDir());
+			OutputStream out = new FileOutputStream(file);
+			if (value instanceof Bitmap) {
+				((Bitmap) value).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			} else {
+				InputStream in = value instanceof byte[] ? new ByteArrayInputStream((byte[]) value)
+						: new ParcelFileDescriptor.AutoCloseInputStream((ParcelFileDescriptor) value);
+				byte[] buffer = new byte[4096];
+				int n;
+				while ((n = in.read(buffer)) > 0) {
+					out.write(buffer, 0, n);
+				}
+				in.close();
+			}
+			out.close();
+			return "file://" + file.getPath();
+		} catch (Exception e) {
+			throw new JSONException("(#324) Requires upload file");
+		}
 	}
 
 	private JSONObject delete(String id, String edgeName, String actor) throws JSONException {

@@ -47,7 +47,7 @@ final class SharePhotoCallback implements GraphRequest.Callback {
             Toast.makeText(this.clickListener.photo.getApplicationContext(), "Facebook Error!", 1).show();
             return;
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.clickListener.photo).setSmallIcon(R.drawable.galleryab_white).setContentTitle(this.clickListener.photo.getString(R.string.uploadexecuted)).setContentText(this.clickListener.photo.getString(R.string.open_picture));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.clickListener.photo, Utility.uploadChannel(this.clickListener.photo)).setSmallIcon(R.drawable.galleryab_white).setContentTitle(this.clickListener.photo.getString(R.string.uploadexecuted)).setContentText(this.clickListener.photo.getString(R.string.open_picture));
         Intent intent = new Intent(this.clickListener.photo, FacebookWVactivity.class);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from outside an
         // activity's task.

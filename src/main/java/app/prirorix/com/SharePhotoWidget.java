@@ -1,5 +1,5 @@
 /*
- * Takes a photo with the camera and prepares it for upload. On API 23 and above, onCreate first
+ * Takes a photo with the camera and prepares it for upload. On API 23 to 28, onCreate first
  * needs WRITE_EXTERNAL_STORAGE, either asking directly (request 123) or showing a rationale
  * dialog; once it is granted, capturePhoto has the camera write to a timestamped file under
  * Pictures/fast (request 100). onActivityResult turns the saved photoUri into photoPath and calls
@@ -212,10 +212,9 @@ public class SharePhotoWidget extends Activity {
 				else				
 					photoDescription = "Image-" +new Random().nextInt(10000) + ".jpg";
 				
-				// Save the rotated image as JPEG under /fast
-				String root = Environment.getExternalStorageDirectory()
-						.toString();
-				File myDir = new File(root + "/fast");
+				// Save the rotated image as JPEG in the app's own external files folder, which
+				// needs no storage permission
+				File myDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 				myDir.mkdirs();
 				
 				// An existing file of the same name is deleted so the new JPEG fully replaces it.
@@ -319,9 +318,10 @@ public class SharePhotoWidget extends Activity {
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
 		
-		// Below API 23 storage permission is granted at install time, so the camera starts at
-		// once.
-		if (Build.VERSION.SDK_INT >= 23) {
+		// Below API 23 storage permission is granted at install time, and from API 29 the
+		// platform no longer grants it (the manifest asks for it up to API 28), so the camera
+		// starts at once.
+		if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT <= 28) {
 			
 			if (ContextCompat.checkSelfPermission(this,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED) {

@@ -48,7 +48,7 @@ final class ShareTextPhotoCallback implements GraphRequest.Callback {
             Toast.makeText(this.clickListener.widget.getApplicationContext(), "Facebook Error!", 1).show();
             return;
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.clickListener.widget).setSmallIcon(R.drawable.galleryab_white).setContentTitle(this.clickListener.widget.getString(R.string.uploadexecuted)).setContentText(this.clickListener.widget.getString(R.string.open_picture));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.clickListener.widget, Utility.uploadChannel(this.clickListener.widget)).setSmallIcon(R.drawable.galleryab_white).setContentTitle(this.clickListener.widget.getString(R.string.uploadexecuted)).setContentText(this.clickListener.widget.getString(R.string.open_picture));
         Intent intent = new Intent(this.clickListener.widget, FacebookWVactivity.class);
         // Needed because the notification starts the activity outside the app's task.
         intent.addFlags(268435456);

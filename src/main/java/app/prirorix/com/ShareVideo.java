@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ParcelFileDescriptor;
-import android.provider.MediaStore;
 import android.view.Window;
 
 import com.facebook.AccessToken;
@@ -55,20 +53,14 @@ public class ShareVideo extends Activity {
 			if (resultCode == RESULT_OK) {
 				
 				try {	    
-			        String[] projection = { MediaStore.Images.Media.DATA };
-			        // Reads the file path from the DATA column of the picked content URI. A
-			        // provider without that column throws and ends the flow silently.
-			        Cursor cursor = managedQuery(data.getData(), projection, null, null, null);
-			        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			        cursor.moveToFirst();
-			        String selectedVideoPath = cursor.getString(column_index);
-
-			        File file = new File(selectedVideoPath);
+			        // Named by the Uri's last segment; the video itself is opened through the
+			        // content resolver below, which needs no storage permission.
+			        File file = new File(data.getData().getPath());
 
 			        GraphRequest request = GraphRequest.newPostRequest(AccessToken.getCurrentAccessToken(), "me/videos", null, new VideoUploadCallback(this));
 			        
 			    	Bundle params = new Bundle(1);
-			    	ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+			    	ParcelFileDescriptor descriptor = getContentResolver().openFileDescriptor(data.getData(), "r");
 			    	// The parameter key is the file name, and the descriptor is handed to the
 			    	// Graph request to stream the upload.
 			    	params.putParcelable(file.getName(), descriptor);
@@ -78,7 +70,7 @@ public class ShareVideo extends Activity {
 			    	
 			    	notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 			    	
-			    	notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(this);
+			    	notificationBuilder = new android.support.v4.app.NotificationCompat.Builder(this, Utility.uploadChannel(this));
 			    	notificationBuilder.setContentTitle(getString(R.string.upload_video)).setContentText(getString(R.string.upload_videoprog)).setSmallIcon(R.drawable.ic_saveincloud_white);
 			    	Random generator = new Random();
 			        int n = 100;

@@ -5,12 +5,15 @@
 package app.prirorix.com;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 
 import java.io.ByteArrayOutputStream;
@@ -37,6 +40,18 @@ public class Utility extends Application {
      * Images whose larger side is above this limit are decoded with subsampling.
      */
     private static int maxImageDimension = 1024;
+
+    /**
+     * The channel of the upload notifications; from API 26 a notification needs one, and creating
+     * an existing one changes nothing.
+     */
+    public static String uploadChannel(Context context) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) context.getSystemService("notification")).createNotificationChannel(new NotificationChannel("uploads", context.getString(R.string.upload), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        return "uploads";
+    }
+
     /**
      * Reads the image bounds, the stored orientation, and then the pixels, each from its own
      * stream. It rotates the bitmap upright and encodes it at quality 90. An orientation query

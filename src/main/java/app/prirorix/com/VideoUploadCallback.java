@@ -42,7 +42,7 @@ final class VideoUploadCallback implements GraphRequest.Callback {
 		chatIntent.setFlags(603979776);
 		PendingIntent notifyIntent = PendingIntent.getActivity(video, 0, chatIntent, PendingIntent.FLAG_IMMUTABLE);
 		NotificationManager theNotificationManager = (NotificationManager) video.getSystemService(Context.NOTIFICATION_SERVICE);
-		android.support.v4.app.NotificationCompat.Builder theNotification = new android.support.v4.app.NotificationCompat.Builder(video).setSmallIcon(R.drawable.ic_saveincloud_white).setContentText("Fast for Facebook").setContentIntent(notifyIntent);
+		android.support.v4.app.NotificationCompat.Builder theNotification = new android.support.v4.app.NotificationCompat.Builder(video, Utility.uploadChannel(video)).setSmallIcon(R.drawable.ic_saveincloud_white).setContentText("Fast for Facebook").setContentIntent(notifyIntent);
 		// DEFAULT_LIGHTS also sets FLAG_SHOW_LIGHTS on the built notification.
 		theNotification.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
 		theNotification = theNotification.setAutoCancel(true);

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -17,17 +18,19 @@ import java.io.FileOutputStream;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Test media store: every Uri under its authority is the one file served, with orientation 0, the file as _data and its MIME type. */
+/** Test media store: every Uri under its authority is the one file served, with orientation 0, the file (or dataPath) as _data and its MIME type. */
 public class ShareMediaProvider extends ContentProvider {
 
 	static final String AUTHORITY = "app.prirorix.com.test.media";
 	static File file;
 	static String type;
+	static String dataPath;
 
-	/** Serves the file under a new Uri; its bytes are read through the resolver's stream supplier (no file descriptor). */
+	/** Serves the file under a new Uri; its bytes are read through the resolver's stream supplier or openFile. */
 	static Uri serve(File served, String mimeType, String name) {
 		file = served;
 		type = mimeType;
+		dataPath = served.getAbsolutePath();
 		Uri uri = Uri.parse("content://" + AUTHORITY + "/" + name);
 		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {
 			try {
@@ -59,9 +62,14 @@ public class ShareMediaProvider extends ContentProvider {
 		MatrixCursor cursor = new MatrixCursor(projection);
 		Object[] row = new Object[projection.length];
 		for (int i = 0; i < projection.length; i++)
-			row[i] = projection[i].equals(MediaStore.MediaColumns.DATA) ? file.getAbsolutePath() : (Object) 0;
+			row[i] = projection[i].equals(MediaStore.MediaColumns.DATA) ? dataPath : (Object) 0;
 		cursor.addRow(row);
 		return cursor;
+	}
+
+	@Override
+	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+		return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
 	}
 
 	@Override

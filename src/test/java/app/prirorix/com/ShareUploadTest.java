@@ -120,8 +120,8 @@ public class ShareUploadTest {
 	}
 
 	@Test
-	public void cameraPhotoIsRotatedThenUploaded() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	public void cameraPhotoIsRotatedThenUploadedWithoutTheLegacyStoragePermission() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		// as on a device, the public Pictures folder lies inside external storage (the FileProvider root)
 		ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
 		SharePhotoWidget activity = Robolectric.buildActivity(SharePhotoWidget.class).setup().get();
@@ -132,6 +132,7 @@ public class ShareUploadTest {
 		ShareMediaProvider.picture(shot, 1200, 800);
 		shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
 		await(() -> !activity.photoPath.equals(shot.getPath()) && new File(activity.photoPath).length() > 0);
+		assertTrue(activity.photoPath.startsWith(app.getExternalFilesDir(null).getPath()));
 
 		activity.rotateRightView.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
@@ -144,7 +145,7 @@ public class ShareUploadTest {
 		idle();
 		JSONObject photo = edge("me/photos", "name,picture").getJSONObject(0);
 		assertEquals("Harbor wall", photo.getString("name"));
-		assertEquals("file://" + activity.photoPath, photo.getString("picture"));
+		assertEquals(new File(activity.photoPath).length(), new File(Uri.parse(photo.getString("picture")).getPath()).length());
 		assertEquals(app.getString(R.string.uploadexecuted), shadowOf(notification(132464436)).getContentTitle());
 	}
 
@@ -173,6 +174,8 @@ public class ShareUploadTest {
 		out.write(new byte[2048]);
 		out.close();
 		Uri video = ShareMediaProvider.serve(new File(app.getCacheDir(), "clip.mp4"), "video/mp4", "video/1");
+		// as on SDK 33+, the media path is closed to the app
+		ShareMediaProvider.dataPath = "/storage/emulated/0/Movies/clip.mp4";
 		ShareVideo activity = Robolectric.buildActivity(ShareVideo.class).setup().get();
 		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals("video/*", pick.getType());
@@ -181,7 +184,8 @@ public class ShareUploadTest {
 		assertEquals(app.getString(R.string.upload_videoprog), shadowOf(notification(progressId)).getContentText());
 		idle();
 
-		assertEquals(1, edge("me/videos", "id").length());
+		String source = edge("me/videos", "source").getJSONObject(0).getString("source");
+		assertEquals(2048, new File(Uri.parse(source).getPath()).length());
 		assertEquals(app.getString(R.string.upload_videocomplete), shadowOf(notification(activity.notificationId)).getContentTitle());
 		assertTrue(activity.isFinishing());
 	}
