@@ -182,6 +182,7 @@ public class ShareUploadTest {
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(video));
 		int progressId = activity.notificationId;
 		assertEquals(app.getString(R.string.upload_videoprog), shadowOf(notification(progressId)).getContentText());
+		assertEquals("uploads", notification(progressId).getChannelId());
 		idle();
 
 		String source = edge("me/videos", "source").getJSONObject(0).getString("source");
