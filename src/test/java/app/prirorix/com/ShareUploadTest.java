@@ -1,6 +1,7 @@
 package app.prirorix.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -189,6 +191,16 @@ public class ShareUploadTest {
 		assertEquals(2048, new File(Uri.parse(source).getPath()).length());
 		assertEquals(app.getString(R.string.upload_videocomplete), shadowOf(notification(activity.notificationId)).getContentTitle());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void emptyStatusIsRefusedAndThePostButtonComesBack() {
+		ShareText activity = Robolectric.buildActivity(ShareText.class, new Intent()).setup().get();
+		activity.findViewById(R.id.button1).performClick();
+		idle();
+		assertEquals("(#100) Missing message or attachment", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, activity.postButton.getVisibility());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
