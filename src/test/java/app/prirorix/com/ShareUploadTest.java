@@ -1,6 +1,7 @@
 package app.prirorix.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -120,8 +122,8 @@ public class ShareUploadTest {
 	}
 
 	@Test
-	public void cameraPhotoIsRotatedThenUploaded() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	public void cameraPhotoIsRotatedThenUploadedWithoutTheLegacyStoragePermission() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		// as on a device, the public Pictures folder lies inside external storage (the FileProvider root)
 		ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
 		SharePhotoWidget activity = Robolectric.buildActivity(SharePhotoWidget.class).setup().get();
@@ -132,6 +134,7 @@ public class ShareUploadTest {
 		ShareMediaProvider.picture(shot, 1200, 800);
 		shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
 		await(() -> !activity.photoPath.equals(shot.getPath()) && new File(activity.photoPath).length() > 0);
+		assertTrue(activity.photoPath.startsWith(app.getExternalFilesDir(null).getPath()));
 
 		activity.rotateRightView.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
@@ -144,7 +147,7 @@ public class ShareUploadTest {
 		idle();
 		JSONObject photo = edge("me/photos", "name,picture").getJSONObject(0);
 		assertEquals("Harbor wall", photo.getString("name"));
-		assertEquals("file://" + activity.photoPath, photo.getString("picture"));
+		assertEquals(new File(activity.photoPath).length(), new File(Uri.parse(photo.getString("picture")).getPath()).length());
 		assertEquals(app.getString(R.string.uploadexecuted), shadowOf(notification(132464436)).getContentTitle());
 	}
 
@@ -173,17 +176,31 @@ public class ShareUploadTest {
 		out.write(new byte[2048]);
 		out.close();
 		Uri video = ShareMediaProvider.serve(new File(app.getCacheDir(), "clip.mp4"), "video/mp4", "video/1");
+		// as on SDK 33+, the media path is closed to the app
+		ShareMediaProvider.dataPath = "/storage/emulated/0/Movies/clip.mp4";
 		ShareVideo activity = Robolectric.buildActivity(ShareVideo.class).setup().get();
 		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals("video/*", pick.getType());
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(video));
 		int progressId = activity.notificationId;
 		assertEquals(app.getString(R.string.upload_videoprog), shadowOf(notification(progressId)).getContentText());
+		assertEquals("uploads", notification(progressId).getChannelId());
 		idle();
 
-		assertEquals(1, edge("me/videos", "id").length());
+		String source = edge("me/videos", "source").getJSONObject(0).getString("source");
+		assertEquals(2048, new File(Uri.parse(source).getPath()).length());
 		assertEquals(app.getString(R.string.upload_videocomplete), shadowOf(notification(activity.notificationId)).getContentTitle());
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void emptyStatusIsRefusedAndThePostButtonComesBack() {
+		ShareText activity = Robolectric.buildActivity(ShareText.class, new Intent()).setup().get();
+		activity.findViewById(R.id.button1).performClick();
+		idle();
+		assertEquals("(#100) Missing message or attachment", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, activity.postButton.getVisibility());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
