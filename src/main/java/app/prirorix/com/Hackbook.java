@@ -1,6 +1,7 @@
 package app.prirorix.com;
 
 import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
 import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -10,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,6 +21,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +29,8 @@ import android.widget.Toast;
 
 import app.prirorix.com.async.FeedSync;
 import app.prirorix.com.webview.FacebookWebView;
+import app.prirorix.com.webview.FullscreenHelper;
+import app.prirorix.com.webview.LinkClickHandler;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -39,15 +44,17 @@ import java.util.List;
 
 /**
  * Home screen: the mobile site in a WebView, with the sliding menu, the floating menu and the
- * ad banner.
+ * ad banner. Links to other sites and file inputs are handled as in the browser.
  */
 public class Hackbook extends SlidingFragmentActivity implements FeedSync.Host,
-		ListEditorDialogFragment.ListEditorCallback, FacebookWebView.ScrollListener {
+		ListEditorDialogFragment.ListEditorCallback, FacebookWebView.ScrollListener,
+		LinkClickHandler.LinkClickListener, FullscreenHelper.ChromeEventListener {
 
 	/** Permissions asked before the floating menu opens a share screen. */
 	public static final List<String> writePermissions = Arrays.asList("publish_actions");
 	/** The "font" setting, read by the news adapters built later. */
 	public static int fontSize = 1;
+	private static final int FILE_CHOOSER_REQUEST = 5173;
 
 	FacebookWebView webView;
 	boolean adsVisible = false;
@@ -67,6 +74,7 @@ public class Hackbook extends SlidingFragmentActivity implements FeedSync.Host,
 	private String listId;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions;
+	private ValueCallback<Uri[]> fileCallback;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -87,6 +95,7 @@ public class Hackbook extends SlidingFragmentActivity implements FeedSync.Host,
 
 		setMenuFrame();
 		slidingMenu = getSlidingMenu();
+		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.menu_frame, new MenuFragment()).commit();
@@ -104,6 +113,8 @@ public class Hackbook extends SlidingFragmentActivity implements FeedSync.Host,
 		webView.setCustomViewContainer((android.widget.FrameLayout) videoContainer);
 		webView.applySettings();
 		webView.setScrollListener(this);
+		webView.setChromeEventListener(this);
+		webView.setPageEventListener(this);
 		applyCacheMode();
 
 		refreshButton = findViewById(R.id.refresh);
@@ -256,8 +267,64 @@ public class Hackbook extends SlidingFragmentActivity implements FeedSync.Host,
 	}
 
 	@Override
+	public void onPageLoadStarted() {
+	}
+
+	@Override
+	public void onPageLoaded(String url, String pageTitle) {
+	}
+
+	/**
+	 * Another site opens in the browser when links open inside, as the browser's setting says,
+	 * and outside otherwise.
+	 */
+	@Override
+	public void onExternalUrl(String url) {
+		if (settingsPrefs.getBoolean("prefs_open_links_inside", false)) {
+			startActivity(new Intent(this, FacebookWVactivity.class).putExtra("url", url));
+			return;
+		}
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException ignored) {
+		}
+	}
+
+	@Override
+	public void reportProgress(int progress) {
+	}
+
+	@Override
+	public boolean handleFileChooser(ValueCallback<Uri[]> filePathCallback,
+			FullscreenHelper.FileChooserParams fileChooserParams) {
+		if (fileCallback != null) {
+			fileCallback.onReceiveValue(null);
+		}
+		fileCallback = filePathCallback;
+		try {
+			startActivityForResult(fileChooserParams.createIntent(), FILE_CHOOSER_REQUEST);
+		} catch (ActivityNotFoundException e) {
+			fileCallback = null;
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	public void showGeolocationPrompt() {
+	}
+
+	@Override
+	public void hideGeolocationPrompt() {
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == FILE_CHOOSER_REQUEST && fileCallback != null) {
+			fileCallback.onReceiveValue(FullscreenHelper.FileChooserParams.parseResult(resultCode, data));
+			fileCallback = null;
+		}
 		// A video picked from the menu goes to the installed Facebook app.
 		if (requestCode == 34571 && resultCode == RESULT_OK && data != null) {
 			try {

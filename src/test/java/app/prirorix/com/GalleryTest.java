@@ -176,4 +176,15 @@ public class GalleryTest {
 		PlayVideoYouTube youTube = Robolectric.buildActivity(PlayVideoYouTube.class, intent).setup().get();
 		assertEquals("https://youtu.be/abc", shadowOf(youTube.webView).getLastLoadedUrl());
 	}
+
+	@Test
+	public void viewersDrawerClosesByATapOnTheContentEdge() throws Exception {
+		GalleryView gallery = openAlbum();
+		assertTrue(gallery.slidingMenu.isMenuShowing());
+		android.view.View window = gallery.getWindow().getDecorView();
+		for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+			window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, window.getWidth() - 2, window.getHeight() / 2f, 0));
+		}
+		org.junit.Assert.assertFalse(gallery.slidingMenu.isMenuShowing());
+	}
 }

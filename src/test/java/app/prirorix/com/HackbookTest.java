@@ -1,6 +1,7 @@
 package app.prirorix.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.facebook.AccessToken;
 import com.google.android.gms.ads.AdView;
@@ -22,12 +26,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HackbookTest {
 
     private static Hackbook open() {
         return Robolectric.buildActivity(Hackbook.class).setup().get();
+    }
+
+    /** A finger going down at fromX and up at toX, at mid height of the window. */
+    static void swipe(View window, float fromX, float toX) {
+        float y = window.getHeight() / 2f;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] xs = {fromX, (fromX + toX) / 2, toX, toX};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), actions[i], xs[i], y, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     @Test
@@ -118,5 +135,37 @@ public class HackbookTest {
         home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, home.webView.getSettings().getCacheMode());
+    }
+
+    @Test
+    public void anEdgeSwipeOpensTheMenuAndATapOnTheContentClosesIt() {
+        Hackbook home = open();
+        View window = home.getWindow().getDecorView();
+        swipe(window, 2, window.getWidth() / 2);
+        assertTrue(home.slidingMenu.isMenuShowing());
+        swipe(window, window.getWidth() - 4, window.getWidth() - 4);
+        assertFalse(home.slidingMenu.isMenuShowing());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteLeavesTheHomeScreen() {
+        Hackbook home = open();
+        WebView view = home.webView;
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://example.org/x"));
+        Intent out = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://example.org/x", out.getDataString());
+    }
+
+    @Test
+    public void oneRefreshSpinsOnceAndEnds() {
+        Hackbook home = open();
+        home.refreshButton.performClick();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
+        assertTrue(home.refreshButton.isEnabled());
     }
 }
