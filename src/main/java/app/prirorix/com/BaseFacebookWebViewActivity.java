@@ -94,6 +94,16 @@ public abstract class BaseFacebookWebViewActivity extends ActionBarActivity impl
 		System.setProperty("https.proxyPort", String.valueOf(port));
 	}
 
+	/**
+	 * Sends the app's web traffic directly again.
+	 */
+	protected final void clearProxy() {
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
+	}
+
 	protected final void applySiteMode(boolean desktop, boolean mobile, boolean basic) {
 		if (desktop && !mobile) {
 			webView.getSettings().setUserAgentString(DESKTOP_USER_AGENT);

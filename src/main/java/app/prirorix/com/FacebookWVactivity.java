@@ -53,6 +53,7 @@ public class FacebookWVactivity extends BaseFacebookWebViewActivity implements
 	boolean desktopMode = false;
 	Boolean openDesktop, noMargins;
 	String startUrl;
+	boolean torPromptShown = false;
 
 	final class ActionBarHelper {
 
@@ -105,9 +106,12 @@ public class FacebookWVactivity extends BaseFacebookWebViewActivity implements
 			setProxy(proxyHost, proxyPort);
 
 			ProxyHelper proxyHelper = new ProxyHelper(this);
-			if (proxyHelper.isOrbotInstalled() && !ProxyHelper.isTorRunning()) {
+			if (!torPromptShown && proxyHelper.isOrbotInstalled() && !ProxyHelper.isTorRunning()) {
+				torPromptShown = true;
 				proxyHelper.showStartTorDialog(this);
 			}
+		} else {
+			clearProxy();
 		}
 
 		String mobileSite = prefs.getString("prefs_mobile_site",
