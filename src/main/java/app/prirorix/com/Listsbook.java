@@ -78,6 +78,7 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
     SlidingMenu slidingMenu;
     Cursor cursor;
     Cursor currentCursor;
+    int contextPosition;
     private Integer spinnerPosition;
     private Fragment menuFragment;
     boolean listLoaded = false;
@@ -313,6 +314,9 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
         if (this.cursor == null || this.cursor.isClosed()) {
             return super.onContextItemSelected(item);
         }
+        // The adapter moves the shared cursor as it binds rows, so it goes back to the pressed row.
+        this.currentCursor = this.cursor;
+        this.cursor.moveToPosition(this.contextPosition);
 
         switch (item.getItemId()) {
             case R.id.share:

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * The cursor is moved to the pressed row before the context menu opens, so menu actions act on
- * that row.
+ * Keeps the pressed row's position before the context menu opens; the chosen menu action puts the
+ * cursor on that row.
  */
 final class ListsbookItemLongClickListener implements
 AdapterView.OnItemLongClickListener {
@@ -19,8 +19,7 @@ AdapterView.OnItemLongClickListener {
 	@Override
 	public final boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		activity.cursor.moveToPosition(position);
-		activity.currentCursor = activity.cursor;
+		activity.contextPosition = position;
 		
 		activity.openContextMenu(parent);
 		// Returning true consumes the long press, so no plain click follows it.
