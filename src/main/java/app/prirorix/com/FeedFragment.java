@@ -580,9 +580,8 @@ AbsListView.OnScrollListener {
 		commentsButton.setOnClickListener(new LoadPhotosClickListener
 				                                                      (this, item));
 		
-		  // Reads the "link" and "type" arguments directly, so both must be present, or this
-		  // throws.
-		  if (getArguments().getString("link").length() > 2 && 
+		  // Reads the "type" argument directly, so it must be present, or this throws.
+		  if (item.link.length() > 2 && 
 				            getArguments().getString("type").equals("361") == false){
 			linkButton.setOnClickListener(
 					new LinkClickListener(this));					

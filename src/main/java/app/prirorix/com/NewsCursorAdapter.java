@@ -197,8 +197,7 @@ public final class NewsCursorAdapter extends android.support.v4.widget.CursorAda
 			view.setTag(holder);
 		} else
 			holder = (NewsViewHolder) view.getTag();
-		// A null pic leaves the photo view in whatever state it had before, because views are
-		// recycled. A pic shorter than 2 characters hides it.
+		// A null pic, or one shorter than 2 characters, hides the photo view.
 		if (!cursor.isNull(cursor.getColumnIndex("pic"))) {
 			String name = cursor.getString(cursor.getColumnIndex("pic"));
 			if (name != null && name.length() >= 2) {
@@ -214,6 +213,8 @@ public final class NewsCursorAdapter extends android.support.v4.widget.CursorAda
 			} else {
 				holder.photoRef.get().setVisibility(View.GONE);
 			}
+		} else {
+			holder.photoRef.get().setVisibility(View.GONE);
 		}
 
 		String messageString = "";

@@ -31,6 +31,9 @@ public class newsContentProvider extends ContentProvider {
 		// single lastest uri
 		uriMatcher.addURI("app.prirorix.com.NEWS.contentprovider",
 				"NEWS/LASTEST/#", 30);
+		// rows deleted by the caller's selection
+		uriMatcher.addURI("app.prirorix.com.NEWS.contentprovider", "NEWS/DELETE",
+				40);
 	}
 
 	private NewsDatabaseHelper dbHelper;
@@ -167,7 +170,9 @@ public class newsContentProvider extends ContentProvider {
 		// 120000000 ms is about 33.3 hours; with no selectionArgs, rows whose timedelta is older
 		// than that are purged.
 		Long savetime = (System.currentTimeMillis() - 120000000L);
-		if (selectionArgs == null) {
+		if (uriMatcher.match(uri) == 40) {
+			count = db.delete("newstable", selection, selectionArgs);
+		} else if (selectionArgs == null) {
 			count = db.delete("newstable", "timedelta < " + savetime.toString() , null);
 
 		} else {

@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.OperationApplicationException;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -48,6 +49,7 @@ public final class FeedSync extends AsyncTask {
     @SuppressWarnings("HardCodedStringLiteral")
     private String accessTokenParam;
     private boolean performanceMode;
+    private List<String> memberIds;
     private Long startTime;
     private Hackbook activity = null;
 
@@ -87,7 +89,9 @@ public final class FeedSync extends AsyncTask {
             // Blocks until every member request has completed, so when this returns the callbacks
             // have already queued their posts.
             requestMemberPosts();
-
+            if (memberIds != null) {
+                operations.add(formerMembersPosts());
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,6 +143,21 @@ public final class FeedSync extends AsyncTask {
         return epochSeconds;
     }
 
+    /**
+     * Deletes the list's stored posts whose author is no longer one of its members.
+     */
+    private ContentProviderOperation formerMembersPosts() {
+        String[] args = new String[memberIds.size() + 1];
+        StringBuilder selection = new StringBuilder("token=? AND fromid NOT IN (");
+        args[0] = listId;
+        for (int i = 0; i < memberIds.size(); i++) {
+            selection.append(i == 0 ? "?" : ",?");
+            args[i + 1] = memberIds.get(i);
+        }
+        return ContentProviderOperation.newDelete(Uri.parse(newsContentProvider.CONTENT_URI + "/DELETE"))
+                .withSelection(selection.append(")").toString(), args).build();
+    }
+
     private void requestMemberPosts() {
         try {
             // Only member rows with root "0" for this list are requested.
@@ -148,6 +167,7 @@ public final class FeedSync extends AsyncTask {
             Cursor memberCursor = contentResolver.query(listsContentProvider.contentUri, MEMBER_COLUMNS, "listid=? AND root=?", filters, null);
 
             if (memberCursor != null) {
+                memberIds = new ArrayList<String>();
                 if (memberCursor.moveToFirst()) {
 
                     Integer membersCount = memberCursor.getCount();
@@ -184,6 +204,7 @@ public final class FeedSync extends AsyncTask {
                             // the end of the loop advances it.
                             String memberId = memberCursor.getString(memberCursor.getColumnIndexOrThrow("memberuid"));
                             String name = memberCursor.getString(memberCursor.getColumnIndexOrThrow("membername"));
+                            memberIds.add(memberId);
 
 
                             GraphRequest request = GraphRequest.newGraphPathRequest(
@@ -597,9 +618,9 @@ public final class FeedSync extends AsyncTask {
                 .withValue("likes", likesCount)
                 .withValue("comments", commentsCount)
                 .withValue("shares", sharesCount)
-                .withValue("link", link)
-                .withValue("pic", pic)
-                .withValue("originalpic", currentPost.optString("picture", pic))
+                .withValue("link", valueOrNull(link))
+                .withValue("pic", valueOrNull(pic))
+                .withValue("originalpic", valueOrNull(currentPost.optString("picture", pic)))
                 .withValue("medialenght", 0)
                 .withValue("mediasjson", mediasJSON)
                 .withValue("text", currentPost.optString("message", ""))
@@ -612,6 +633,13 @@ public final class FeedSync extends AsyncTask {
         operations.add(newPost);
 
         return true;
+    }
+
+    /**
+     * A post without a link or a picture stores none, as the readers test for null.
+     */
+    private static String valueOrNull(String value) {
+        return value.length() > 0 ? value : null;
     }
 
     /**
