@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.prirorix.com.async.FeedSync;
 import app.prirorix.com.controller.EditNameDialog;
@@ -108,7 +109,7 @@ public class ListsTest {
 				.putExtra("idlist", "L1").putExtra("namelist", "Climbing").putExtra("positionlist", 0);
 		final Listsbook activity = Robolectric.buildActivity(Listsbook.class, intent).setup().get();
 		final ListView list = (ListView) activity.findViewById(R.id.listView1);
-		waitFor(() -> list.getCount() == 1);
+		waitFor(() -> list.getCount() > 0);
 		return activity;
 	}
 
@@ -140,6 +141,37 @@ public class ListsTest {
 		waitFor(() -> storedLikes("L1#100002_400002") != before);
 		assertEquals(graph("100002_400002", "likes.summary(true)").getJSONObject("likes").getJSONObject("summary")
 				.getInt("total_count"), storedLikes("L1#100002_400002"));
+	}
+
+	@Test
+	public void shareFromTheRowMenuOfALaterRowSharesThatRow() throws Exception {
+		insert("L1", "Ines Vardy", "100003", 0);
+		Listsbook activity = openList();
+		ListView list = (ListView) activity.findViewById(R.id.listView1);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
+		// the list binds its first row again while the menu is open
+		list.getAdapter().getView(0, null, list);
+		ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		menu.performItemClick(menu.getChildAt(0), 0, 0);
+		Intent shared = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ShareText.class.getName(), shared.getComponent().getClassName());
+		assertEquals(graph("100003_400006", "link").getString("link"), shared.getStringExtra("link"));
+	}
+
+	@Test
+	public void aRemovedMembersPostsAreGoneAfterTheNextSync() throws Exception {
+		insert("L1", "Ines Vardy", "100003", 0);
+		Listsbook activity = openList();
+		final ListView list = (ListView) activity.findViewById(R.id.listView1);
+		final ListEditorDialogFragment editor = (ListEditorDialogFragment) activity.getSupportFragmentManager()
+				.findFragmentById(R.id.menu_frame);
+		waitFor(() -> list.getCount() == 2 && editor.membersList.getCount() == 2);
+		editor.membersList.getAdapter().getView(rowNamed(editor.membersList, "Ines Vardy"), null, editor.membersList)
+				.findViewById(R.id.news_delete).performClick();
+		waitFor(() -> editor.membersList.getCount() == 1);
+		activity.findViewById(R.id.refresh).performClick();
+		waitFor(() -> list.getCount() == 1);
+		assertEquals(graph("100002_400002", "message").getString("message"), storedText(list, 0));
 	}
 
 	@Test
