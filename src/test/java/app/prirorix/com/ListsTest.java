@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.prirorix.com.async.FeedSync;
 import app.prirorix.com.controller.EditNameDialog;
+import app.prirorix.com.controller.IconPickerDialog;
 
 /** Lists dialog, list member editor, feed sync and the list feed screen, against the seeded Graph stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -211,6 +213,13 @@ public class ListsTest {
 		dialog.nameEditText.setText("Coffee");
 		dialog.getView().findViewById(R.id.buttoncreate).performClick();
 		waitFor(() -> lists.getCount() == 3);
+		shadowOf(Looper.getMainLooper()).idle();
+		IconPickerDialog picker = (IconPickerDialog) host.getSupportFragmentManager().findFragmentByTag("IconPickerDialog");
+		((GridView) picker.getDialog().findViewById(R.id.gridview)).performItemClick(null, 2, 2);
+		Cursor icon = host.getContentResolver().query(listsContentProvider.contentUri, new String[] { "icon" }, "listid=? AND root=?", new String[] { picker.getListType(), "1" }, null);
+		assertTrue(icon.moveToFirst());
+		assertEquals(new CategoryIconSet().iconUrls[2], icon.getString(0));
+		icon.close();
 
 		lists.getAdapter().getView(rowNamed(lists, "Coffee"), null, lists).findViewById(R.id.news_delete).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
