@@ -46,6 +46,8 @@ public final class GraphStore {
 	public static final String GRAPH_URL = "https://graph.facebook.com/v2.4/";
 
 	private static final Map<String, List<String>> EDGES = new HashMap<String, List<String>>();
+	/** The fields of a node type beside its edges, where the store tells a lacking one. */
+	private static final Map<String, List<String>> FIELDS = new HashMap<String, List<String>>();
 	private static final List<String> RSVP = Arrays.asList("attending", "maybe", "declined",
 			"interested");
 
@@ -63,6 +65,15 @@ public final class GraphStore {
 				"feed", "photos"));
 		EDGES.put("friendlist", Arrays.asList("members"));
 		EDGES.put("group", Arrays.asList("feed", "members"));
+		FIELDS.put("page", Arrays.asList("id", "name", "category", "likes", "link", "cover",
+				"picture", "access_token", "new_like_count", "talking_about_count",
+				"unread_message_count", "unread_notif_count", "website", "phone", "about", "bio",
+				"description", "personal_info", "birthday", "company_overview", "mission",
+				"general_info", "artists_we_like", "attire", "awards", "band_interests",
+				"band_members", "current_location", "directed_by", "features", "food_styles",
+				"founded", "genre", "influences", "network", "plot_outline", "produced_by",
+				"products", "public_transit", "record_label", "release_date", "schedule",
+				"season", "starring", "location", "parking"));
 	}
 
 	private static GraphStore instance;
@@ -217,6 +228,17 @@ public final class GraphStore {
 					+ " support this operation.", "GraphMethodException", 100);
 		}
 		String edgeName = parts.size() == 2 ? parts.get(1) : null;
+		List<String> typeFields = FIELDS.get(types.get(id));
+		if (method == HttpMethod.GET && edgeName == null && typeFields != null
+				&& params.getString("fields") != null) {
+			for (Field field : parseFields(params.getString("fields"))) {
+				if (!typeFields.contains(field.name) && !isEdge(id, field.name)
+						&& !nodes.get(id).has(field.name)) {
+					return error("(#100) Tried accessing nonexisting field (" + field.name
+							+ ") on node type (" + typeName(id) + ")", "OAuthException", 100);
+				}
+			}
+		}
 		if (edgeName != null && !isEdge(id, edgeName)) {
 			if (method == HttpMethod.GET) {
 				return error("(#100) Tried accessing nonexisting field (" + edgeName
@@ -292,7 +314,8 @@ public final class GraphStore {
 			return out;
 		}
 		for (Field field : fields) {
-			if (isEdge(id, field.name)) {
+			// A stored value asked for plainly comes before an edge of the same name.
+			if (isEdge(id, field.name) && !(stored.has(field.name) && field.modifiers.isEmpty())) {
 				String summary = field.modifiers.get("summary");
 				boolean withSummary = "true".equals(summary) || "1".equals(summary);
 				if (withSummary || !edge(id, field.name).isEmpty()) {
@@ -466,6 +489,9 @@ public final class GraphStore {
 				nodes.get(author).optString("name")));
 		String now = now();
 		node.put("created_time", now);
+		if (type.equals("comment") && !types.get(id).equals("comment")) {
+			node.put("can_comment", true);
+		}
 		if (type.equals("post")) {
 			node.put("updated_time", now);
 			node.put("type", node.has("link") ? "link" : "status");

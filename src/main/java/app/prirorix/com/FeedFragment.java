@@ -146,9 +146,6 @@ AbsListView.OnScrollListener {
 					waitDialog = new Dialog(getActivity(), R.style.PauseDialog);
 					showWaitDialog();
 					new CommentsTask().execute(postId, nextOffset.toString(), adapter);
-					// The offset moves 53 ahead each time whether or not the fetch works, so a
-					// failed page is skipped and not retried.
-					nextOffset = nextOffset + 53;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -203,9 +200,9 @@ AbsListView.OnScrollListener {
 				FeedParser2 fp = new FeedParser2 (preloadedJson,
 						getActivity());
 				fp.parseJson();				
-				// Paging continues from offset 75 after the first page.
-				nextOffset = 75;
 				comments = fp.getFeeds();				
+				// Paging continues after the comments loaded.
+				nextOffset = comments.size();
 				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -322,6 +319,7 @@ AbsListView.OnScrollListener {
 				}
 				
 				adapter.notifyDataSetChanged();
+				nextOffset = nextOffset + comments.size();
 				// The loading flag is cleared only when more than one comment came back. A short,
 				// empty or failed page keeps it set, so scrolling starts no further loads.
 				if (comments.size() > 1){

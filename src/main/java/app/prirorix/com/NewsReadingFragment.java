@@ -770,16 +770,16 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
          */
         private String pageId;
         /**
-         * Offset of the next comment batch; null until a RefreshStoriesTask succeeds, and static,
-         * so it is shared by all pages.
+         * Offset of this page's next comment batch, the number of comments listed; null until a
+         * RefreshStoriesTask succeeds.
          */
-        private static Integer pendingOffset;
+        private Integer pendingOffset;
 
         /**
-         * Static holder for the comment list parsed last by RefreshStoriesTask, copied into the
-         * page's adapter on the main thread.
+         * This page's comment list parsed last by RefreshStoriesTask, copied into the page's
+         * adapter on the main thread.
          */
-        private static List<Comment> storyList;
+        private List<Comment> storyList;
 
         /*
          * Creates the page for the story at the given position.
@@ -1053,8 +1053,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
 
             getListView().addHeaderView(headerView);
 
-            // Reset for each page created; because it is static, whichever page's refresh finishes
-            // last also replaces it.
+            // Reset for each page created.
             storyList = new ArrayList<Comment>();
 
             // The adapter is attached only when onCreate created one for this index; otherwise the
@@ -1191,8 +1190,8 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                 if (offset > 0 && (offset - visibleItemCount) == firstVisibleItem)
                     preloadCondition = true;
 
-                // The loading flag blocks repeats until the reply arrives, and each request moves
-                // the shared offset forward by 53.
+                // The loading flag blocks repeats until the reply arrives; the reply moves the
+                // offset forward by the comments it adds.
                 if (!loading && preloadCondition) {
                     try {
                         loading = true;
@@ -1202,7 +1201,6 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                                 getActivity(), R.style.PauseDialog));
                         new StoriesLoadTask().execute(pageId,
                                 pendingOffset.toString());
-                        pendingOffset += 53;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1325,7 +1323,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
         /**
          * Loads a story's first comments: params[0] is the story id, and an optional params[1] is
          * comment JSON to use directly. On success it stores the parsed list in storyList and sets
-         * pendingOffset to 75, which enables paging; onPostExecute then replaces the page's
+         * pendingOffset to its size, which enables paging; onPostExecute then replaces the page's
          * adapter contents with that list.
          */
         final class RefreshStoriesTask
@@ -1380,9 +1378,8 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
 
                         parser.parseJson();
 
-                        NewsReadingFragment.NewsPageFragment.pendingOffset = 75;
-
                         storyList = parser.getFeeds();
+                        pendingOffset = storyList.size();
                         return true;
                     } else
                         return false;
@@ -1526,6 +1523,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                         }
 
                         NewsReadingFragment.adapters.get(position).notifyDataSetChanged();
+                        pendingOffset += result.size();
 
                         // With one or fewer new comments, loading stays true, which ends paging
                         // for this page.
