@@ -151,6 +151,19 @@ public class PeopleTest {
 		assertEquals("Maps, trains and coffee.", bio.bioAdapter.getItem(2).value);
 	}
 
+	/** A page's Bio tab falls back to the page info, its phone among the rows. */
+	@Test
+	public void pageBioShowsPageInfo() throws Exception {
+		final UserExplorer activity = openExplorer("200001");
+		shadowOf(Looper.getMainLooper()).idle();
+		((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(2).select();
+		shadowOf(Looper.getMainLooper()).idle();
+		final ProfileFragment bio = (ProfileFragment) activity.fragmentState;
+		waitFor(() -> bio.bioAdapter.getCount() == 4);
+		assertEquals("PHONE", bio.bioAdapter.getItem(2).title);
+		assertEquals("+1 555 0100", bio.bioAdapter.getItem(2).value);
+	}
+
 	/** Tapping an event's summary offers the three answers; "declined" is stored for the user. */
 	@Test
 	public void rsvpIsStored() throws Exception {

@@ -19,10 +19,16 @@ import com.facebook.AccessToken;
 import com.facebook.GraphStore;
 import com.facebook.login.LoginManager;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -179,5 +185,67 @@ public class StoryReaderTest {
 		activity.findViewById(R.id.button1).performClick();
 		waitFor(() -> NewsReadingFragment.adapters.get(0).getCount() == 3);
 		assertFalse(activity.commentLayout.getVisibility() == View.VISIBLE);
+	}
+
+	private static FeedItem storyWith(String id, JSONArray comments) throws Exception {
+		FeedItem story = new FeedItem(id, "status", "Story " + id, "", "", "Mara Quill", "100001", "1d",
+				"", comments.length(), 0, 0, "");
+		story.y = "";
+		story.s = new JSONObject().put("data", comments).toString();
+		return story;
+	}
+
+	private static JSONObject comment(String id, String message) throws Exception {
+		return new JSONObject().put("id", id).put("message", message).put("created_time", "2026-12-14T19:00:00+0000")
+				.put("from", new JSONObject().put("id", "100002").put("name", "Tobin Reyes"));
+	}
+
+	/** Opens the in-memory reader at its first story, as a profile's posts do. */
+	private static NewsReadingFragment.NewsPageFragment openMemory(FeedItem... stories) throws Exception {
+		((UILApplication) RuntimeEnvironment.getApplication()).setItems(Arrays.asList(stories));
+		NewsReadingFragment activity = Robolectric.buildActivity(NewsReadingFragment.class,
+				new Intent(RuntimeEnvironment.getApplication(), NewsReadingFragment.class).putExtra("position", 1))
+				.setup().get();
+		return (NewsReadingFragment.NewsPageFragment) activity.adapter.instantiateItem(activity.pager, 0);
+	}
+
+	@Test
+	public void memoryReaderShowsEachPagesCommentsOnOpen() throws Exception {
+		openMemory(storyWith("100001_400001", new JSONArray().put(comment("c1", "First page's comment"))),
+				storyWith("100001_400005", new JSONArray().put(comment("c2", "Neighbour's comment"))
+						.put(comment("c3", "Another"))));
+		waitFor(() -> NewsReadingFragment.adapters.get(0).getCount() == 1
+				&& NewsReadingFragment.adapters.get(1).getCount() == 2);
+		assertEquals("First page's comment", ((Comment) NewsReadingFragment.adapters.get(0).getItem(0)).summary);
+	}
+
+	/** 80 of 100 comments come with the story; scrolling to the end adds the other 20 once. */
+	@Test
+	public void moreCommentsAddNoRepeats() throws Exception {
+		JSONObject seed = new JSONObject(new String(Files.readAllBytes(new File("src/test/resources/story-seed.json").toPath())));
+		JSONArray ids = new JSONArray();
+		JSONArray shown = new JSONArray();
+		for (int i = 0; i < 100; i++) {
+			JSONObject c = comment(POST + "_51" + (100 + i), "Comment " + i);
+			seed.getJSONObject("nodes").getJSONObject("comment").put(c.getString("id"), c);
+			ids.put(c.getString("id"));
+			if (i < 80) shown.put(c);
+		}
+		seed.getJSONObject("edges").getJSONObject(POST).put("comments", ids);
+		File file = File.createTempFile("story-seed", ".json");
+		FileWriter writer = new FileWriter(file);
+		writer.write(seed.toString());
+		writer.close();
+		System.setProperty(GraphStore.SEED_PROPERTY, file.getPath());
+
+		final NewsReadingFragment.NewsPageFragment page = openMemory(storyWith(POST, shown));
+		waitFor(() -> NewsReadingFragment.adapters.get(0).getCount() == 80);
+		page.getListView().setSelection(page.getListView().getCount() - 1);
+		waitFor(() -> NewsReadingFragment.adapters.get(0).getCount() == 100);
+		HashSet<String> seen = new HashSet<String>();
+		for (int i = 0; i < 100; i++) {
+			seen.add(((Comment) NewsReadingFragment.adapters.get(0).getItem(i)).id);
+		}
+		assertEquals(100, seen.size());
 	}
 }
