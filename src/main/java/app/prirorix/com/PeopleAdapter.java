@@ -28,12 +28,14 @@ public final class PeopleAdapter extends ArrayAdapter<Album> {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		LinearLayout cell = (LinearLayout) convertView;
 		if (cell == null) {
-			cell = new LinearLayout(getContext());
+			// Cells take the grid's context, so the names follow the dialog's theme.
+			Context context = parent.getContext();
+			cell = new LinearLayout(context);
 			cell.setOrientation(LinearLayout.VERTICAL);
 			cell.setGravity(Gravity.CENTER_HORIZONTAL);
-			int size = getContext().getResources().getDimensionPixelSize(R.dimen.padding_image) * 8;
-			cell.addView(new ImageView(getContext()), new LinearLayout.LayoutParams(size, size));
-			cell.addView(new TextView(getContext()));
+			int size = context.getResources().getDimensionPixelSize(R.dimen.padding_image) * 8;
+			cell.addView(new ImageView(context), new LinearLayout.LayoutParams(size, size));
+			cell.addView(new TextView(context));
 		}
 		Album person = getItem(position);
 		ImageLoader.getInstance().displayImage("http://graph.facebook.com/" + person.id
