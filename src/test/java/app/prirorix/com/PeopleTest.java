@@ -153,7 +153,7 @@ public class PeopleTest {
 
 	/** A page's Bio tab falls back to the page info, its phone among the rows. */
 	@Test
-	public void pageBioShowsPageInfo() throws Exception {
+	public void bioTabOfAPageShowsPageInfo() throws Exception {
 		final UserExplorer activity = openExplorer("200001");
 		shadowOf(Looper.getMainLooper()).idle();
 		((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(2).select();
