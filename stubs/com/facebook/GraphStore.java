@@ -35,7 +35,7 @@ import java.util.TimeZone;
  * POST adds posts, comments, likes, photos, videos, albums and RSVPs and answers the new id
  * (a page's "access_token" given as the access_token parameter posts as that page);
  * DELETE removes a node or a like; a missing token, an unknown object or an unknown edge gets
- * the Graph API's error.
+ * the Graph API's error, and so does a field that a page lacks.
  *
  * Seed file: {"me": user id, "nodes": {type: {id: {fields}}}, "edges": {id: {edge: [ids]}}}.
  */
