@@ -42,7 +42,7 @@ import java.util.TimeZone;
  * photo or video is kept as a file in the cache that the new node points to, and a post or
  * comment without message or attachment gets error #100;
  * DELETE removes a node or a like; a missing token, an unknown object or an unknown edge gets
- * the Graph API's error.
+ * the Graph API's error, and so does a field that a page lacks.
  *
  * Seed file: {"me": user id, "nodes": {type: {id: {fields}}}, "edges": {id: {edge: [ids]}}}.
  */
@@ -53,6 +53,8 @@ public final class GraphStore {
 	public static final String GRAPH_URL = "https://graph.facebook.com/v2.4/";
 
 	private static final Map<String, List<String>> EDGES = new HashMap<String, List<String>>();
+	/** The fields of a node type beside its edges, where the store tells a lacking one. */
+	private static final Map<String, List<String>> FIELDS = new HashMap<String, List<String>>();
 	private static final List<String> RSVP = Arrays.asList("attending", "maybe", "declined",
 			"interested");
 
@@ -70,6 +72,15 @@ public final class GraphStore {
 				"feed", "photos"));
 		EDGES.put("friendlist", Arrays.asList("members"));
 		EDGES.put("group", Arrays.asList("feed", "members"));
+		FIELDS.put("page", Arrays.asList("id", "name", "category", "likes", "link", "cover",
+				"picture", "access_token", "new_like_count", "talking_about_count",
+				"unread_message_count", "unread_notif_count", "website", "phone", "about", "bio",
+				"description", "personal_info", "birthday", "company_overview", "mission",
+				"general_info", "artists_we_like", "attire", "awards", "band_interests",
+				"band_members", "current_location", "directed_by", "features", "food_styles",
+				"founded", "genre", "influences", "network", "plot_outline", "produced_by",
+				"products", "public_transit", "record_label", "release_date", "schedule",
+				"season", "starring", "location", "parking"));
 	}
 
 	private static GraphStore instance;
@@ -224,6 +235,17 @@ public final class GraphStore {
 					+ " support this operation.", "GraphMethodException", 100);
 		}
 		String edgeName = parts.size() == 2 ? parts.get(1) : null;
+		List<String> typeFields = FIELDS.get(types.get(id));
+		if (method == HttpMethod.GET && edgeName == null && typeFields != null
+				&& params.getString("fields") != null) {
+			for (Field field : parseFields(params.getString("fields"))) {
+				if (!typeFields.contains(field.name) && !isEdge(id, field.name)
+						&& !nodes.get(id).has(field.name)) {
+					return error("(#100) Tried accessing nonexisting field (" + field.name
+							+ ") on node type (" + typeName(id) + ")", "OAuthException", 100);
+				}
+			}
+		}
 		if (edgeName != null && !isEdge(id, edgeName)) {
 			if (method == HttpMethod.GET) {
 				return error("(#100) Tried accessing nonexisting field (" + edgeName
@@ -299,7 +321,8 @@ public final class GraphStore {
 			return out;
 		}
 		for (Field field : fields) {
-			if (isEdge(id, field.name)) {
+			// A stored value asked for plainly comes before an edge of the same name.
+			if (isEdge(id, field.name) && !(stored.has(field.name) && field.modifiers.isEmpty())) {
 				String summary = field.modifiers.get("summary");
 				boolean withSummary = "true".equals(summary) || "1".equals(summary);
 				if (withSummary || !edge(id, field.name).isEmpty()) {
@@ -490,6 +513,9 @@ public final class GraphStore {
 				nodes.get(author).optString("name")));
 		String now = now();
 		node.put("created_time", now);
+		if (type.equals("comment") && !types.get(id).equals("comment")) {
+			node.put("can_comment", true);
+		}
 		if (type.equals("post")) {
 			node.put("updated_time", now);
 			node.put("type", node.has("link") ? "link" : "status");
