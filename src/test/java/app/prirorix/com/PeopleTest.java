@@ -19,6 +19,7 @@ import com.facebook.login.LoginManager;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -40,10 +41,14 @@ import app.prirorix.com.parser.EventsParser;
 public class PeopleTest {
 
 	@Before
-	public void logIn() {
+	public void logIn() throws Exception {
 		System.setProperty(GraphStore.SEED_PROPERTY, GraphStore.DEFAULT_SEED);
 		AccessToken.setCurrentAccessToken(new AccessToken("token", LoginManager.APPLICATION_ID, "100001", null, null));
 		Utility.currentUserId = "100001";
+		// The lists database handle is a process-wide singleton: each test's app gets its own.
+		Field instance = ListsDatabase.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	private static void waitFor(Callable<Boolean> done) throws Exception {
