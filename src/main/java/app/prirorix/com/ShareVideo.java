@@ -12,7 +12,6 @@ import android.view.Window;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Random;
 
@@ -53,17 +52,15 @@ public class ShareVideo extends Activity {
 			if (resultCode == RESULT_OK) {
 				
 				try {	    
-			        // Named by the Uri's last segment; the video itself is opened through the
-			        // content resolver below, which needs no storage permission.
-			        File file = new File(data.getData().getPath());
-
+			        // The video is opened through the content resolver, which needs no storage
+			        // permission.
 			        GraphRequest request = GraphRequest.newPostRequest(AccessToken.getCurrentAccessToken(), "me/videos", null, new VideoUploadCallback(this));
 			        
 			    	Bundle params = new Bundle(1);
 			    	ParcelFileDescriptor descriptor = getContentResolver().openFileDescriptor(data.getData(), "r");
-			    	// The parameter key is the file name, and the descriptor is handed to the
+			    	// The parameter key is the Uri's last segment, and the descriptor is handed to the
 			    	// Graph request to stream the upload.
-			    	params.putParcelable(file.getName(), descriptor);
+			    	params.putParcelable(data.getData().getLastPathSegment(), descriptor);
 			    	
 			    	request.setParameters(params);
 			    	request.executeAsync();
