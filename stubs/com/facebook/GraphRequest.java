@@ -82,12 +82,14 @@ public class GraphRequest {
 		return request;
 	}
 
-	/** Uploads the picture at photoUri; the store keeps the URI as the picture. */
+	/** Uploads the picture at photoUri, read through the app's content resolver; one that can't be opened throws. */
 	public static GraphRequest newUploadPhotoRequest(AccessToken accessToken, String graphPath,
-			Uri photoUri, String caption, Bundle params, Callback callback) {
+			Uri photoUri, String caption, Bundle params, Callback callback)
+			throws FileNotFoundException {
 		GraphRequest request = new GraphRequest(accessToken, graphPath, params, HttpMethod.POST,
 				callback);
-		request.parameters.putString("picture", photoUri.toString());
+		request.parameters.putParcelable("picture", FacebookSdk.getApplicationContext()
+				.getContentResolver().openFileDescriptor(photoUri, "r"));
 		if (caption != null && caption.length() > 0) {
 			request.parameters.putString("caption", caption);
 		}

@@ -229,6 +229,12 @@ public class ShareUploadTest {
 		assertEquals("600001", edge("600001/photos", "album").getJSONObject(0).getJSONObject("album").getString("id"));
 		assertEquals(app.getString(R.string.uploadexecuted), ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
+
+		// the album's viewer opens on the newest photo and draws the uploaded picture
+		Intent album = new Intent(app, GalleryView.class).putExtra("userID", "600001").putExtra("name", "Coast trip");
+		GalleryView viewer = Robolectric.buildActivity(GalleryView.class, album).setup().get();
+		await(() -> viewer.imageView.getDrawable() != null);
+		assertEquals(300, viewer.imageView.getDrawable().getIntrinsicWidth());
 	}
 
 	@Test
