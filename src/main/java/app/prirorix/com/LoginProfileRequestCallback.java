@@ -28,8 +28,11 @@ final class LoginProfileRequestCallback implements GraphRequest.Callback {
 			  activity.prefs = new StringPreferences(activity, activity.getSharedPreferences("ff", Context.MODE_PRIVATE));
 		  }
     	
-    	// A parse failure leaves the stored values unchanged, but the main screen still opens.
+    	// An error reply or a parse failure leaves the stored values unchanged, but the main screen
+    	// still opens.
     	try {
+    		if (response.getError() != null)
+    			throw new JSONException(response.getError().getErrorMessage());
     		JSONObject jsonObject = new JSONObject(
         			response.getRawResponse()); 
   			

@@ -69,6 +69,19 @@ public class LoginTest {
     }
 
     @Test
+    public void refusedProfileFetchKeepsTheStoredProfile() {
+        ff.edit().putString("id", "100001").putString("userName", "Mara Quill").commit();
+        AccessToken.setCurrentAccessToken(new AccessToken("t", "app", "100009", null, null));
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("100001", ff.getString("id", null));
+        assertEquals("Mara Quill", ff.getString("userName", null));
+        assertEquals(0L, ff.getLong("timeidf", 0L));
+        assertTrue(started(shadowOf(screen)).contains(Hackbook.class.getName()));
+    }
+
+    @Test
     public void logoutClearsTheStoredProfileAndRestartsLogin() {
         login.findViewById(R.id.buttonLoginLogout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
