@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.slidingmenu.lib.SlidingMenu;
 
 public class BaseActivity extends SlidingFragmentActivity {
-	private int titleRes;
+	private int titleRes = R.string.app_name;
 	protected android.support.v4.app.Fragment fragment;
 	
     @Override

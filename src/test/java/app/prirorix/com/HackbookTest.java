@@ -57,6 +57,12 @@ public class HackbookTest {
     }
 
     @Test
+    public void slidingBaseScreenIsCreatedWithTheProfileMenu() {
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).create().get();
+        assertTrue(base.fragment instanceof ProfileFragment);
+    }
+
+    @Test
     public void floatingMenuOpensAndItsShareEntryAsksForALoginFirst() {
         AccessToken.setCurrentAccessToken(null);
         Hackbook home = open();
