@@ -58,7 +58,7 @@ public abstract class ActionBarActivity extends AppCompatActivity {
 				else
 					bar.show();
 			}
-		} else {
+		} else if (bar != null) {
 			if (backgroundIndex == 0) {
 				// Index 0 gets this fixed colour and a white title; indexes 1 to 5 take the else
 				// branch.
