@@ -32,11 +32,11 @@ public class UILApplication extends Application {
 		}
 
 		public final void setItems(List<FeedItem> itemsy) {
-			if (this.items != null) {
+			if (this.items != null && this.items != itemsy) {
 				this.items.clear();
 			}
-			// The old list is cleared in place, so any caller still holding it from getItems sees
-			// it emptied; the new list is a separate copy of itemsy.
+			// The old list, unless it is itemsy itself, is cleared in place, so any caller still
+			// holding it from getItems sees it emptied; the new list is a separate copy of itemsy.
 			this.items = new ArrayList(itemsy);
 		}
 		 // reports false when the package lookup fails
