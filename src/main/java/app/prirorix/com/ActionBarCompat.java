@@ -181,10 +181,12 @@ public final class ActionBarCompat extends ActionBarActivityBase {
     public final boolean onCreateOptionsMenu(Menu menu) {
 
         try {
-            // Called on the real menu to hide items already shown as buttons; a missing item
-            // throws and stops the loop for the rest.
+            // Called on the real menu to hide items already shown as buttons; a missing item is
+            // passed over.
             for (Integer ad : actionItemIds) {
-                menu.findItem(ad).setVisible(false);
+                if (menu.findItem(ad) != null) {
+                    menu.findItem(ad).setVisible(false);
+                }
             }
         } catch (Exception localException) {
         }

@@ -61,10 +61,11 @@ public final class ActionBarCompat2 extends ActionBarHelper {
     @Override
     public final boolean prepareMenu(Menu menu) {
         try {
-            // Ids in the custom bar are hidden in the menu; a missing item stops the loop through
-            // the swallowed exception.
+            // Ids in the custom bar are hidden in the menu; a missing item is passed over.
             for (int id : menuItemIds) {
-                menu.findItem(id).setVisible(false);
+                if (menu.findItem(id) != null) {
+                    menu.findItem(id).setVisible(false);
+                }
             }
         } catch (Exception ignored) {}
         return true;
