@@ -155,7 +155,7 @@ public class FacebookWebView extends WebView {
             chromeClient.release();
         if (client != null)
             client.detachListener();
-        getSettings().setBuiltInZoomControls(true);
+        getSettings().setBuiltInZoomControls(false);
         context = null;
         settings = null;
         client = null;
