@@ -51,6 +51,7 @@ public class LoginActivity extends AppCompatActivity {
 	private boolean mainOpened = false;
 	Button loginButton;
 	RippleBackground rippleBackground;
+	ProgressDialog mStatusProgress;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -136,6 +137,9 @@ public class LoginActivity extends AppCompatActivity {
 		if (accessTokenTracker != null) {
 			accessTokenTracker.stopTracking();
 		}
+		if (mStatusProgress != null) {
+			mStatusProgress.dismiss();
+		}
 	}
 
 	private void showLoginOrProceed() {
@@ -175,7 +179,7 @@ public class LoginActivity extends AppCompatActivity {
 							"id,name,cover,email,age_range,gender");
 					request.setParameters(parameters);
 					request.executeAsync();
-					ProgressDialog mStatusProgress = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
+					mStatusProgress = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
 					mStatusProgress.setCanceledOnTouchOutside(false);
 					mStatusProgress
 							.setMessage(getString(R.string.com_facebook_loading));
