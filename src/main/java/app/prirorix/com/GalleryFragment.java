@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Fragment per gli album delle foto
  */
 public final class GalleryFragment extends Fragment {
-    protected ImageLoader imageLoader;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     List<Album> items;
     SharedPreferences prefs;
     private GridView gridView = null;

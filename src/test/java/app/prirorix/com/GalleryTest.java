@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -17,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,6 +88,16 @@ public class GalleryTest {
 		assertEquals(GalleryView.class.getName(), started.getComponent().getClassName());
 		assertEquals("600002", started.getStringExtra("userID"));
 		assertEquals("Cover Photos", started.getStringExtra("name"));
+	}
+
+	@Test
+	public void albumGridShowsAStoredPictureBackground() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("ff", 0).edit().putInt("background", 4).commit();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		GalleryFragment fragment = new GalleryFragment();
+		host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+		ImageView background = (ImageView) fragment.getView().findViewById(R.id.background);
+		assertEquals(host.getResources().getColor(R.color.greymiddle), ((ColorDrawable) background.getDrawable()).getColor());
 	}
 
 	@Test
@@ -199,6 +211,15 @@ public class GalleryTest {
 		new DownloadThread(news, "not a url").run();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(news.getString(R.string.error_message_bad_url), ShadowToast.getTextOfLatestToast());
+	}
+		}).start();
+		File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+		downloads.mkdirs();
+		new DownloadThread(news, "http://127.0.0.1:" + server.getLocalPort() + "/cut.jpg").run();
+		server.close();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(news.getString(R.string.error_message_general), ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(downloads, "fastpicture_cut.jpg").exists());
 	}
 
 	@Test
