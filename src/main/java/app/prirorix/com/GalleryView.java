@@ -81,19 +81,22 @@ public class GalleryView extends ActionBarActivity
      * image view only when it is not the identity, and null is passed otherwise.
      */
     Matrix matrix;
+    ImageLoadTask imageLoadTask;
     
     /**
      * Clears the current image and shows the loading bar, then decodes the URL s on a background
      * task. ImageLoadTask never hides the bar; CommentListTask.onPostExecute does, and the callers
      * start that task right after this one. On Honeycomb and later the task goes on the thread
      * pool, so it runs alongside the comment and photo tasks instead of waiting behind them on the
-     * default serial executor.
+     * default serial executor. The load of an earlier photo is cancelled, so it can't show last.
      */
     public final void loadPhoto(final String s)
     {
         progressBar.setVisibility(View.VISIBLE);
         imageView.setImageBitmap(null);
-        final ImageLoadTask imageLoadTask = new ImageLoadTask();
+        if (imageLoadTask != null)
+            imageLoadTask.cancel(true);
+        imageLoadTask = new ImageLoadTask();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             imageLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, s);
         else
@@ -112,7 +115,7 @@ public class GalleryView extends ActionBarActivity
          * Any exception, such as a malformed URL or a network error, also yields null instead of
          * propagating.
          */
-        private static Bitmap loadBitmap(final Object... parameters)
+        private Bitmap loadBitmap(final Object... parameters)
         {
             Bitmap bm = null;
 
@@ -133,13 +136,16 @@ public class GalleryView extends ActionBarActivity
                     // 4000x3000 image would decode as 1000x750, one sixteenth of the pixels.
                     options.inSampleSize = 4;
                     System.gc();
+                    stream.close();
+                    stream = new URL((String)parameters[0]).openStream();
 
                     try
                     {
-                        bm = BitmapFactory.decodeStream(new URL((String)parameters[0]).openStream(), null, options);
+                        bm = BitmapFactory.decodeStream(stream, null, options);
                     }
                     catch (OutOfMemoryError outofmemoryerror1) { }
                 }
+                stream.close();
             }
             catch (Exception exception)
             {
@@ -1112,7 +1118,7 @@ public class GalleryView extends ActionBarActivity
 	    	return true;	    	
 	    case R.id.menu_prev:
 	    	// Previous stops at the first photo, while next wraps around.
-	    	if (actualPic > 0) {
+	    	if (actualPic > 0 && actualPic <= photos.size()) {
 	    		actualPic = actualPic - 1;
 	    		Toast.makeText(getBaseContext(), getString(R.string.please_wait), Toast.LENGTH_SHORT).show(); 
 				currentPhotoId = photos.get(actualPic).name;

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -29,6 +30,7 @@ import com.facebook.login.LoginManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -42,6 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import app.prirorix.com.listitem.Album;
@@ -114,6 +117,39 @@ public class GalleryTest {
 		assertEquals("Lighthouse at dusk", gallery.descriptionView.getText().toString());
 		gallery.onOptionsItemSelected(new RoboMenuItem(R.id.menu_prev));
 		assertEquals("700001", gallery.currentPhotoId);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void quickNextTapsShowTheLastTappedPhoto() throws Exception {
+		GalleryView gallery = openAlbum();
+		File cache = RuntimeEnvironment.getApplication().getCacheDir();
+		gallery.photos.get(0).pictureUrl = "file://" + ShareMediaProvider.picture(new File(cache, "wide.jpg"), 60, 40);
+		gallery.photos.get(1).pictureUrl = "file://" + ShareMediaProvider.picture(new File(cache, "tall.jpg"), 40, 60);
+		ArrayList<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		gallery.onOptionsItemSelected(new RoboMenuItem(R.id.menu_next));
+		gallery.onOptionsItemSelected(new RoboMenuItem(R.id.menu_next));
+		// the first tap's load ends last
+		for (int i = tasks.size() - 1; i >= 0; i--)
+			tasks.get(i).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Lighthouse at dusk", gallery.descriptionView.getText().toString());
+		assertEquals(60, gallery.imageView.getDrawable().getIntrinsicWidth());
+	}
+
+	@Test
+	public void previousBeforeTheListLoadsThenTheRestoredPhotoShows() throws Exception {
+		ArrayList<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		Bundle saved = new Bundle();
+		saved.putInt("actualPic", 1);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryView.class).putExtra("userID", "600001");
+		GalleryView gallery = Robolectric.buildActivity(GalleryView.class, intent).setup(saved).get();
+		gallery.onOptionsItemSelected(new RoboMenuItem(R.id.menu_prev));
+		tasks.get(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Dunes", gallery.descriptionView.getText().toString());
 	}
 
 	@Test
