@@ -139,22 +139,30 @@ public final class DownloadThread extends Thread {
             int bytesRead;
             // Interruption is checked before each 4096-byte read; a stalled read still blocks
             // until the stream returns.
-            while (!isInterrupted()) {
-                bytesRead = raw.read(data, 0, 4096);
-                if (bytesRead < 0) {
-                    break;
+            try {
+                while (!isInterrupted()) {
+                    bytesRead = raw.read(data, 0, 4096);
+                    if (bytesRead < 0) {
+                        break;
+                    }
+                    bf.write(data, 0, bytesRead);
+                    total += bytesRead;
+                    int kbReadByte = total / 1024;
+                    msg = Message.obtain(handler, 1002, kbReadByte, 0);
+
+                    handler.sendMessage(msg);
                 }
-                bf.write(data, 0, bytesRead);
-                total += bytesRead;
-                int kbReadByte = total / 1024;
-                msg = Message.obtain(handler, 1002, kbReadByte, 0);
 
-                handler.sendMessage(msg);
+                // The buffered stream is closed before fo so its pending bytes are flushed; closing
+                // fo again is harmless.
+                bf.close();
+            } catch (final Exception e) {
+                // A failed read or write closes both ends and deletes the partial file.
+                fo.close();
+                fileC.delete();
+                raw.close();
+                throw e;
             }
-
-            // The buffered stream is closed before fo so its pending bytes are flushed; closing fo
-            // again is harmless.
-            bf.close();
             fo.close();
             raw.close();
             // An interrupted download deletes the partial file and sends no completion message.

@@ -1,6 +1,7 @@
 package app.prirorix.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -29,6 +31,9 @@ import com.facebook.login.LoginManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -247,7 +252,14 @@ public class GalleryTest {
 		new DownloadThread(news, "not a url").run();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(news.getString(R.string.error_message_bad_url), ShadowToast.getTextOfLatestToast());
-	}
+		// a body cut off midway leaves no partial file
+		ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (Socket client = server.accept()) {
+				client.getInputStream().read(new byte[4096]);
+				client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\nhalf\r\n".getBytes());
+			} catch (Exception e) {
+			}
 		}).start();
 		File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 		downloads.mkdirs();
