@@ -30,18 +30,22 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(downloadId);
                 Cursor cursor = this.galleryView.downloadManager.query(query);
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndex("status");
-                    int status = cursor.getInt(columnIndex);
-                    if (8 == status) {
-                        this.galleryView.showDownloadNotification(cursor.getString(cursor.getColumnIndex("local_uri")), true);
-                        return;
-                    } else if (16 == status) {
-                        this.galleryView.showDownloadNotification(cursor.getString(cursor.getColumnIndex("local_uri")), false);
-                        return;
-                    } else {
-                        return;
+                try {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndex("status");
+                        int status = cursor.getInt(columnIndex);
+                        if (8 == status) {
+                            this.galleryView.showDownloadNotification(cursor.getString(cursor.getColumnIndex("local_uri")), true);
+                            return;
+                        } else if (16 == status) {
+                            this.galleryView.showDownloadNotification(cursor.getString(cursor.getColumnIndex("local_uri")), false);
+                            return;
+                        } else {
+                            return;
+                        }
                     }
+                } finally {
+                    cursor.close();
                 }
                 return;
             }
