@@ -1,6 +1,7 @@
 package app.prirorix.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +31,11 @@ import com.facebook.login.LoginManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -40,6 +49,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import app.prirorix.com.listitem.Album;
@@ -89,6 +99,16 @@ public class GalleryTest {
 	}
 
 	@Test
+	public void albumGridShowsAStoredPictureBackground() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("ff", 0).edit().putInt("background", 4).commit();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		GalleryFragment fragment = new GalleryFragment();
+		host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+		ImageView background = (ImageView) fragment.getView().findViewById(R.id.background);
+		assertEquals(host.getResources().getColor(R.color.greymiddle), ((ColorDrawable) background.getDrawable()).getColor());
+	}
+
+	@Test
 	public void viewerShowsAPhotoThenTheTappedOneThenWrapsToTheFirst() throws Exception {
 		GalleryView gallery = openAlbum();
 		assertEquals("Lighthouse at dusk", gallery.descriptionView.getText().toString());
@@ -102,6 +122,39 @@ public class GalleryTest {
 		assertEquals("Lighthouse at dusk", gallery.descriptionView.getText().toString());
 		gallery.onOptionsItemSelected(new RoboMenuItem(R.id.menu_prev));
 		assertEquals("700001", gallery.currentPhotoId);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void quickNextTapsShowTheLastTappedPhoto() throws Exception {
+		GalleryView gallery = openAlbum();
+		File cache = RuntimeEnvironment.getApplication().getCacheDir();
+		gallery.photos.get(0).pictureUrl = "file://" + ShareMediaProvider.picture(new File(cache, "wide.jpg"), 60, 40);
+		gallery.photos.get(1).pictureUrl = "file://" + ShareMediaProvider.picture(new File(cache, "tall.jpg"), 40, 60);
+		ArrayList<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		gallery.onOptionsItemSelected(new RoboMenuItem(R.id.menu_next));
+		gallery.onOptionsItemSelected(new RoboMenuItem(R.id.menu_next));
+		// the first tap's load ends last
+		for (int i = tasks.size() - 1; i >= 0; i--)
+			tasks.get(i).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Lighthouse at dusk", gallery.descriptionView.getText().toString());
+		assertEquals(60, gallery.imageView.getDrawable().getIntrinsicWidth());
+	}
+
+	@Test
+	public void previousBeforeTheListLoadsThenTheRestoredPhotoShows() throws Exception {
+		ArrayList<Runnable> tasks = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		Bundle saved = new Bundle();
+		saved.putInt("actualPic", 1);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryView.class).putExtra("userID", "600001");
+		GalleryView gallery = Robolectric.buildActivity(GalleryView.class, intent).setup(saved).get();
+		gallery.onOptionsItemSelected(new RoboMenuItem(R.id.menu_prev));
+		tasks.get(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Dunes", gallery.descriptionView.getText().toString());
 	}
 
 	@Test
@@ -199,6 +252,22 @@ public class GalleryTest {
 		new DownloadThread(news, "not a url").run();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(news.getString(R.string.error_message_bad_url), ShadowToast.getTextOfLatestToast());
+		// a body cut off midway leaves no partial file
+		ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (Socket client = server.accept()) {
+				client.getInputStream().read(new byte[4096]);
+				client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\nhalf\r\n".getBytes());
+			} catch (Exception e) {
+			}
+		}).start();
+		File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+		downloads.mkdirs();
+		new DownloadThread(news, "http://127.0.0.1:" + server.getLocalPort() + "/cut.jpg").run();
+		server.close();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(news.getString(R.string.error_message_general), ShadowToast.getTextOfLatestToast());
+		assertFalse(new File(downloads, "fastpicture_cut.jpg").exists());
 	}
 
 	@Test
