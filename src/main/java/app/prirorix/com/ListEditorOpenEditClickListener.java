@@ -21,6 +21,6 @@ final class ListEditorOpenEditClickListener implements View.OnClickListener {
 		FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
 		
 		ListsSlidingFragment editlistDialog = new ListsSlidingFragment();
-		editlistDialog.show(fm, "ListEditorFragment");
+		fm.beginTransaction().add(editlistDialog, "ListEditorFragment").commitAllowingStateLoss();
 	}
 }

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -201,6 +202,18 @@ public class ListsTest {
 		View row = editor.membersList.getAdapter().getView(0, null, editor.membersList);
 		row.findViewById(R.id.news_delete).performClick();
 		waitFor(() -> editor.membersList.getCount() == 0);
+	}
+
+	@Test
+	public void editorOpensTheListsDialogAfterTheHostsStateIsSaved() throws Exception {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		ListEditorDialogFragment editor = new ListEditorDialogFragment();
+		editor.show(host.get().getSupportFragmentManager(), "ListEditorFragment");
+		shadowOf(Looper.getMainLooper()).idle();
+		host.pause().saveInstanceState(new Bundle()).stop();
+		editor.openEditButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(host.get().getSupportFragmentManager().findFragmentByTag("ListEditorFragment") instanceof ListsSlidingFragment);
 	}
 
 	@Test
