@@ -142,7 +142,7 @@ public class FriendsListContentProvider extends ContentProvider
             switch (type)
 	        {
                 case 20: 
-                    builder.appendWhere("friendname" + "=" + uri.getLastPathSegment());
+                    builder.appendWhere("friendid" + "=" + uri.getLastPathSegment());
                     break;
                 case 30: 
                     builder.appendWhere("friendid" + "=" + uri.getLastPathSegment());

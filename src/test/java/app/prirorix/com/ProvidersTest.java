@@ -78,7 +78,7 @@ public class ProvidersTest {
 	}
 
 	@Test
-	public void friendsAreFoundByName() {
+	public void friendsAreFoundByNameAndId() {
 		ContentValues v = new ContentValues();
 		v.put("friendid", "42");
 		v.put("friendname", "Ada");
@@ -90,6 +90,10 @@ public class ProvidersTest {
 		c.close();
 		c = resolver.query(FriendsListContentProvider.contentUri, null, null, null, "Bob");
 		assertEquals(0, c.getCount());
+		c.close();
+		c = resolver.query(Uri.withAppendedPath(FriendsListContentProvider.contentUri, "42"), null, null, null, null);
+		assertTrue(c.moveToFirst());
+		assertEquals("Ada", c.getString(c.getColumnIndex("friendname")));
 		c.close();
 	}
 }
