@@ -92,8 +92,8 @@ public final class FriendsSyncTask extends AsyncTask {
     }
 
     /**
-     * Queues count entries from the array into the shared batch, then applies it. Returns false
-     * without applying if any entry cannot be read.
+     * Queues count entries from the array into the shared batch, then applies and empties it.
+     * Returns false without applying if any entry cannot be read.
      */
     private boolean saveFriends(JSONArray fbFriends, int count) {
 
@@ -121,6 +121,7 @@ public final class FriendsSyncTask extends AsyncTask {
         } catch (RemoteException | OperationApplicationException ignored) {
 
         }
+        batch.clear();
         return true;
     }
 
