@@ -50,14 +50,13 @@ final class FriendClickListener implements AdapterView.OnItemClickListener {
         if (Build.VERSION.SDK_INT >= 21) {
             this.friendsList.getWindow().setExitTransition(new AutoTransition());
             this.friendsList.getWindow().setEnterTransition(new AutoTransition());
-        } else {
-            this.friendsList.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_left_out);
         }
         ActionBarActivity activity = this.friendsList;
         if (Build.VERSION.SDK_INT >= 21) {
             activity.startActivity(intent2, ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
         } else {
             activity.startActivity(intent2);
+            activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_left_out);
         }
     }
 }
