@@ -137,6 +137,7 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
                     listEntry.id = listsCursor.getString(listIdIndex);
                     listEntries.add(listEntry);
                 }
+                listsCursor.close();
             } catch (Exception ex) {
             }
             // The result is unused; onPostExecute reads listEntries directly.
@@ -157,9 +158,8 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
                 listSpinner.setAdapter(listAdapter);
 
                 // spinnerPosition is a boxed Integer and is null when the activity was started
-                // without extras, so intValue() throws here and the catch below skips binding the
-                // spinner.
-                if (spinnerPosition.intValue() > 0) {
+                // without extras; then the entry is picked by name below.
+                if (spinnerPosition != null && spinnerPosition.intValue() > 0) {
                     listSpinner.setSelection(spinnerPosition, false);
                 }
                 else {
