@@ -336,9 +336,10 @@ public final class FeedParser {
 
             try {
                 // Applied again because the branches above may have replaced the picture after the
-                // first prefixing; a picture kept unchanged from full_picture gets the prefix
-                // twice.
-                if (picture.length() > 1 && performanceMode) {
+                // first prefixing; a picture already prefixed and the object_id URL, which carries
+                // the access token, are left as they are.
+                if (picture.length() > 1 && performanceMode && !goAgain
+                        && !picture.startsWith("http://ir0.mobify.com/")) {
                     picture = "http://ir0.mobify.com/450/" + picture;
                 }
             } catch (Exception e) {

@@ -122,6 +122,17 @@ public class PeopleTest {
 		waitFor(() -> activity.adapter.getCount() == 30);
 	}
 
+	/** In performance mode a post's full picture goes through the resizing proxy once, a Graph picture not at all. */
+	@Test
+	public void performanceModeProxiesOnlyPlainPicturesOnce() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("ff", 0).edit().putBoolean("performance", true).commit();
+		FeedParser parser = new FeedParser("", RuntimeEnvironment.getApplication());
+		parser.parsePost(new JSONObject().put("type", "link").put("full_picture", "https://cdn.example/a.jpg"), null, false);
+		parser.parsePost(new JSONObject().put("type", "link").put("object_id", "77"), null, false);
+		assertEquals("http://ir0.mobify.com/450/https://cdn.example/a.jpg", parser.getPosts().get(0).pictureUrl);
+		assertEquals("https://graph.facebook.com/77/picture?redirect=true&access_token=token", parser.getPosts().get(1).pictureUrl);
+	}
+
 	private static boolean favourite(String id) {
 		Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(listsContentProvider.contentUri,
 				null, "memberuid=? AND listid='fav'", new String[] { id }, null);
