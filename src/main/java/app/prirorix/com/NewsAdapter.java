@@ -174,6 +174,7 @@ public final class NewsAdapter extends ArrayAdapter {
 			viewHolder.messageView.get().setVisibility(View.GONE);
 			viewHolder.photoView.get().setVisibility(View.GONE);
 			viewHolder.userPictureView.get().setVisibility(View.VISIBLE);
+			viewHolder.userPictureView.get().setOnClickListener(null);
 			ImageViewAware imageAwareUser = new ImageViewAware(
 					viewHolder.userPictureView.get(), false);
 			imageLoader.displayImage("http://graph.facebook.com/" + feed.fromId
@@ -196,10 +197,11 @@ public final class NewsAdapter extends ArrayAdapter {
 				viewHolder.userPictureView.get().setVisibility(View.INVISIBLE);
 			}
 			viewHolder.messageView.get().setVisibility(View.VISIBLE);
-			// A short or missing message leaves the text from the recycled row in place.
+			// A short or missing message clears the text of the recycled row.
 			if (feed.message != null && feed.message.length() > 1) {
 				viewHolder.messageView.get().setText(feed.message);
-			} 
+			} else
+				viewHolder.messageView.get().setText("");
 			if (feed.pictureUrl != null && feed.pictureUrl.length() >= 2) {
 				viewHolder.photoView.get().setVisibility(View.VISIBLE);
 				ImageViewAware imageAware = new ImageViewAware(

@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphStore;
@@ -21,6 +23,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.prirorix.com.adapter.EventAdapter;
+import app.prirorix.com.listitem.FeedItem;
 import app.prirorix.com.parser.EventsParser;
 
 /** Liked pages list and sync, profile explorer, bio tab and RSVP, against the default seed. */
@@ -131,6 +135,20 @@ public class PeopleTest {
 		parser.parsePost(new JSONObject().put("type", "link").put("object_id", "77"), null, false);
 		assertEquals("http://ir0.mobify.com/450/https://cdn.example/a.jpg", parser.getPosts().get(0).pictureUrl);
 		assertEquals("https://graph.facebook.com/77/picture?redirect=true&access_token=token", parser.getPosts().get(1).pictureUrl);
+	}
+
+	/** A recycled post row keeps neither the earlier post's message nor, on a page row, its author's avatar tap. */
+	@Test
+	public void recycledPostRowsShowOnlyTheirOwnItem() throws Exception {
+		UserExplorer activity = openExplorer("200001");
+		NewsAdapter adapter = new NewsAdapter(activity, 0, Arrays.asList(
+				new FeedItem("1", "status", "", "Fresh beans today", "", "Tobin Reyes", "100002", null, "", 0, 0, 0, ""),
+				new FeedItem("2", "page", "", "", "", "Harbor Coffee", "200001", null, "", 0, 0, 0, ""),
+				new FeedItem("3", "status", "", "", "", "Mara Quill", "100001", null, "", 0, 0, 0, "")), 0, 0);
+		View row = adapter.getView(0, null, activity.listView);
+		assertFalse(adapter.getView(1, row, activity.listView).findViewById(R.id.avatar).hasOnClickListeners());
+		adapter.getView(2, row, activity.listView);
+		assertEquals("", ((TextView) row.findViewById(R.id.description)).getText().toString());
 	}
 
 	private static boolean favourite(String id) {
