@@ -67,7 +67,7 @@ public final class NewsAdapter2 extends ArrayAdapter {
 
 
 		if (this.dialog == null) {
-			new Dialog(context, R.style.Performance);
+			this.dialog = new Dialog(context, R.style.Performance);
 		}
 		this.whiteFont = whiteFont;
 		thumbOptions = new DisplayImageOptions.Builder()
