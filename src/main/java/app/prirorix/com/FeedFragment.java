@@ -691,6 +691,10 @@ AbsListView.OnScrollListener {
 		// headers added later.
 		getListView().addHeaderView(headerView);
 	    comments = new ArrayList<Comment>();
+	    // A retained page is attached again without onCreate, after onDetach dropped its adapter.
+	    if (adapter == null) {
+	    	adapter = new NewsAdapter2(getActivity(), new ArrayList<Comment>(), waitDialog, false);
+	    }
 
 	    getListView().setAdapter(adapter);
 	    getListView().setFastScrollEnabled(true);

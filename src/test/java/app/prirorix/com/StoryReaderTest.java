@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,6 +64,8 @@ public class StoryReaderTest {
 		assertTrue(done.call());
 	}
 
+	private ActivityController<newsCursorReadingFragment> stored;
+
 	/** Syncs a list that follows the seeded user and opens the stored-story reader at its first story. */
 	private newsCursorReadingFragment openStored() throws Exception {
 		ContentValues v = new ContentValues();
@@ -72,7 +75,8 @@ public class StoryReaderTest {
 		new FeedSync().execute(RuntimeEnvironment.getApplication(), "R7").get();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), newsCursorReadingFragment.class)
 				.putExtra("position", 1).putExtra("size", 2).putExtra("newsfeedorigin", "R7");
-		final newsCursorReadingFragment activity = Robolectric.buildActivity(newsCursorReadingFragment.class, intent).setup().get();
+		stored = Robolectric.buildActivity(newsCursorReadingFragment.class, intent).setup();
+		final newsCursorReadingFragment activity = stored.get();
 		waitFor(() -> activity.pagerAdapter != null && activity.pagerAdapter.getCount() == 2);
 		final FeedFragment page = page(activity);
 		waitFor(() -> page.adapter != null && page.adapter.getCount() == 2);
@@ -96,6 +100,15 @@ public class StoryReaderTest {
 		assertEquals("Wow, which beach?", ((Comment) page.adapter.getItem(0)).summary);
 		activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_next));
 		assertEquals(1, activity.viewPager.getCurrentItem());
+	}
+
+	/** A page kept while the reader is made again, as on a configuration change, lists its comments again. */
+	@Test
+	public void keptPageListsItsCommentsAfterTheReaderIsMadeAgain() throws Exception {
+		openStored();
+		final FeedFragment page = page(stored.recreate().get());
+		// The header and the two comments.
+		waitFor(() -> page.getListView().getAdapter().getCount() == 3);
 	}
 
 	@Test
