@@ -51,6 +51,7 @@ final class DownloadCompleteReceiver2 extends BroadcastReceiver {
 
                     }
                 }
+                c.close();
             }
 
         } catch (Exception ignored) {
