@@ -277,7 +277,7 @@ AbsListView.OnScrollListener {
 
 				boolean lastChecker = fp.parse(item);
 
-				// When parsing reports false, comments are fetched for the trimmed id and parsed
+				// When parsing reports false, the same page is fetched for the trimmed id and parsed
 				// into the same parser.
 				if (lastChecker == false) {
 					String myid = (String)params[0];
@@ -286,7 +286,7 @@ AbsListView.OnScrollListener {
 						
 					} else {		
 						myid = myid.substring(myloc+1);
-						item = facebookGraph.fetchComments(myid);
+						item = facebookGraph.fetchPosts(myid,(String)params[1]);
 						if(!(item == null)){
 							fp.parse(item);
 						}

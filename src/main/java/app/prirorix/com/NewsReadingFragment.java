@@ -1467,10 +1467,10 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                         final FeedParser2 parser = new FeedParser2(feeds,
                                 getActivity());
 
-                        // If the posts reply does not parse, the comments for the id after the
-                        // first underscore are fetched and parsed into the same parser instead.
+                        // If the posts reply does not parse, the same batch for the id after the
+                        // first underscore is fetched and parsed into the same parser instead.
                         if (parser.parse(feeds) == false) {
-                            // parsing failed, load the comments of the part
+                            // parsing failed, load the same batch for the part
                             // of the id after the first underscore
 
                             String tryAgainId = (String) params[0];
@@ -1479,7 +1479,8 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                             tryAgainId = tryAgainId.substring(separatorIndex + 1);
 
                             if (separatorIndex != 0) {
-                                feeds = fb.fetchComments(tryAgainId);
+                                feeds = fb.fetchPosts(tryAgainId,
+                                        (String) params[1]);
 
                                 if (feeds != null) {
                                     parser.parse(feeds);
