@@ -124,7 +124,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 	private ImageView uploadedImageView, backgroundImage;
 
 	private com.google.android.gms.ads.InterstitialAd interstitialAd;
-	Integer cursorCount;
+	Integer cursorCount = 0;
 
 	Uri imageUri;
 	RelativeLayout imageUploadLayout;
@@ -793,7 +793,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		case R.id.menu_next:
 			// position is kept in step with the page being opened, so a later reload in
 			// onLoadFinished returns to the same story.
-			if (viewPager.getCurrentItem() < cursorCount) {
+			if (viewPager.getCurrentItem() < cursorCount - 1) {
 				position = viewPager.getCurrentItem() + 1;
 				viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 			}
