@@ -33,8 +33,8 @@ final class ShareTextSubmitClickListener implements View.OnClickListener {
                 try {
                     byte[] imageBytes = Utility.compressImage(this.shareText, this.shareText.pictureUri);
                     ShareText.setPrivacyChosen(this.shareText);
-                    // Images shorter than 100 bytes are rejected as invalid, and nothing is
-                    // posted.
+                    // Images shorter than 100 bytes are rejected as invalid, nothing is posted
+                    // and the post button comes back.
                     if (imageBytes != null && imageBytes.length >= 100) {
                         // A null target id means posting to the user's own profile.
                         if (this.shareText.selectedTargetId == null) {
@@ -46,8 +46,13 @@ final class ShareTextSubmitClickListener implements View.OnClickListener {
                         this.shareText.progressDialog = ProgressDialog.show(this.shareText, "", this.shareText.getString(R.string.please_wait), true, true);
                     } else {
                         Toast.makeText(this.shareText.getApplicationContext(), "Error, image format invalid", 1).show();
+                        this.shareText.postButton.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
+                    // The picture could not be read: nothing is posted and the post button comes back.
+                    Toast.makeText(this.shareText.getApplicationContext(), this.shareText.getString(R.string.error_message_file_not_found), 1).show();
+                    this.shareText.postButton.setVisibility(View.VISIBLE);
+                    return;
                 }
             } else if (this.shareText.selectedTargetId == null) {
                 this.shareText.postToProfile(this.shareText.commentEdit.getText().toString(), this.shareText.privacyMode, this.shareText.pictureText, this.shareText.shareLink, null, this.shareText.placeId);

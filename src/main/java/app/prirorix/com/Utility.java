@@ -55,7 +55,7 @@ public class Utility extends Application {
     /**
      * Reads the image bounds, the stored orientation, and then the pixels, each from its own
      * stream. It rotates the bitmap upright and encodes it at quality 90. An orientation query
-     * that does not return exactly one row counts as no rotation.
+     * that returns no cursor or not exactly one row counts as no rotation.
      */
     public static byte[] compressImage(final Context context, final Uri imageUri) throws IOException {
         InputStream input = context.getContentResolver().openInputStream(imageUri);
@@ -70,12 +70,14 @@ public class Utility extends Application {
         // Read the orientation stored by the media provider
         Cursor cursor = context.getContentResolver().query(imageUri, new String[]{MediaStore.Images.ImageColumns.ORIENTATION }, null, null, null);
         int orientation;
-        if (cursor.getCount() != 1)
+        if (cursor == null || cursor.getCount() != 1)
             orientation = -1;
         else {
             cursor.moveToFirst();
             orientation = cursor.getInt(0);
         }
+        if (cursor != null)
+            cursor.close();
         int actualWidth = options.outWidth;
         int actualHeight = options.outHeight;
         // A quarter-turn rotation swaps width and height.
@@ -115,9 +117,9 @@ public class Utility extends Application {
         String mimeType = context.getContentResolver().getType(imageUri);
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         // PNG stays PNG; every other type, including JPEG, is encoded as JPEG.
-        if (mimeType.equals("image/png"))
+        if ("image/png".equals(mimeType))
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, output);
-        else if (mimeType.equals("image/jpg") || mimeType.equals("image/jpeg"))
+        else if ("image/jpg".equals(mimeType) || "image/jpeg".equals(mimeType))
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, output);
         else
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, output);

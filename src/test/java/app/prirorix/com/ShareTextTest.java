@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
@@ -178,5 +180,28 @@ public class ShareTextTest {
 		assertEquals("With a view", newest("me/photos").getString("message"));
 		assertTrue(activity.isFinishing());
 		assertEquals(activity.getString(R.string.posted), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void attachedFileWithoutMediaRowIsPostedAndARemovedOneGivesThePostButtonBack() throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plain.jpg");
+		ShareText activity = open(new Intent());
+		activity.uploadButton.performClick();
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		// a file Uri has no media row to query and no MIME type
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		activity.commentEdit.setText("From the files");
+		activity.findViewById(R.id.button1).performClick();
+		idle();
+		assertEquals(activity.getString(R.string.error_message_file_not_found), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, activity.postButton.getVisibility());
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+
+		ShareMediaProvider.picture(file, 300, 200);
+		activity.findViewById(R.id.button1).performClick();
+		idle();
+		assertEquals("From the files", newest("me/photos").getString("message"));
+		assertTrue(activity.isFinishing());
 	}
 }
