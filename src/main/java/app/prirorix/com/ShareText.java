@@ -519,15 +519,14 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
     	
     	try {
     		// Returns null for an out-of-range position, which lands in the catch and shows an
-    		// error toast. A place without a street, city or state field also throws there,
-    		// leaving placeId unchanged.
+    		// error toast. A missing street, city or state field is left empty.
     		JSONObject locationJson = ShareText.placesJson.optJSONObject(pos);
     		
     		if (locationJson != null) {
     			locationText = locationJson.optString("name", "")+" ";
-    			locationText = locationText + locationJson.getJSONObject("location").getString("street")+" "+
-						locationJson.getJSONObject("location").getString("city")+" "+
-						locationJson.getJSONObject("location").getString("state");
+    			locationText = locationText + locationJson.getJSONObject("location").optString("street")+" "+
+						locationJson.getJSONObject("location").optString("city")+" "+
+						locationJson.getJSONObject("location").optString("state");
     			checkinLocationView.setVisibility(View.VISIBLE);
 				checkinLocationView.setText(locationText);
 				if (fontSetting == 0)
