@@ -4,8 +4,9 @@
  * dialog; once it is granted, capturePhoto has the camera write to a timestamped file under
  * Pictures/fast (request 100). onActivityResult turns the saved photoUri into photoPath and calls
  * handleCaptureResult, which starts PhotoDecodeTask to downsample, rotate by the rotation field
- * and resave the image, updating photoPath to the new file. photoUri survives recreation through
- * the saved-state bundle, since the camera app may run while this activity is destroyed.
+ * and resave the image, updating photoPath to the new file. photoUri and photoPath survive
+ * recreation through the saved-state bundle, since the camera app may run while this activity is
+ * destroyed, and a recreated screen starts no new capture.
  */
 package app.prirorix.com;
 
@@ -318,6 +319,9 @@ public class SharePhotoWidget extends Activity {
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();
 		
+		if (savedInstanceState != null)
+			return;
+
 		// Below API 23 storage permission is granted at install time, and from API 29 the
 		// platform no longer grants it (the manifest asks for it up to API 28), so the camera
 		// starts at once.
@@ -373,9 +377,12 @@ public class SharePhotoWidget extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		/** Get the capture file Uri back from the saved state */
+		/** Get the capture file Uri and the saved photo back from the saved state */
 
 		photoUri = savedInstanceState.getParcelable("file_uri");
+		photoPath = savedInstanceState.getString("file_path");
+		if (photoPath != null)
+			new PhotoDecodeTask().execute(true);
 	
 	}
 
@@ -383,8 +390,9 @@ public class SharePhotoWidget extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		/** Keeps the capture file Uri across recreation */
+		/** Keeps the capture file Uri and the photo path across recreation */
 		outState.putParcelable("file_uri", photoUri);
+		outState.putString("file_path", photoPath);
 	}
 
 	/**

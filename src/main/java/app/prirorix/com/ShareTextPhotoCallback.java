@@ -44,7 +44,8 @@ final class ShareTextPhotoCallback implements GraphRequest.Callback {
             failed = true;
         }
         if (failed) {
-            // On failure the widget stays open and its progress dialog stays up.
+            // On failure the widget stays open for another try, and its progress dialog closes.
+            this.clickListener.widget.progressDialog.dismiss();
             Toast.makeText(this.clickListener.widget.getApplicationContext(), "Facebook Error!", 1).show();
             return;
         }

@@ -2,6 +2,7 @@ package app.prirorix.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -126,15 +128,22 @@ public class ShareUploadTest {
 		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		// as on a device, the public Pictures folder lies inside external storage (the FileProvider root)
 		ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-		SharePhotoWidget activity = Robolectric.buildActivity(SharePhotoWidget.class).setup().get();
-		Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+		ActivityController<SharePhotoWidget> controller = Robolectric.buildActivity(SharePhotoWidget.class).setup();
+		SharePhotoWidget first = controller.get();
+		Intent capture = shadowOf(first).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		assertEquals("content", ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
-		File shot = new File(activity.photoUri.getPath());
+		File shot = new File(first.photoUri.getPath());
 		ShareMediaProvider.picture(shot, 1200, 800);
-		shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
-		await(() -> !activity.photoPath.equals(shot.getPath()) && new File(activity.photoPath).length() > 0);
-		assertTrue(activity.photoPath.startsWith(app.getExternalFilesDir(null).getPath()));
+		shadowOf(first).receiveResult(capture, Activity.RESULT_OK, new Intent());
+		await(() -> !first.photoPath.equals(shot.getPath()) && new File(first.photoPath).length() > 0);
+		assertTrue(first.photoPath.startsWith(app.getExternalFilesDir(null).getPath()));
+
+		// turning the device keeps the photo and opens no camera again
+		SharePhotoWidget activity = controller.recreate().get();
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		assertEquals(first.photoPath, activity.photoPath);
+		await(() -> activity.picPreview.getDrawable() != null);
 
 		activity.rotateRightView.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
@@ -142,6 +151,13 @@ public class ShareUploadTest {
 		size.inJustDecodeBounds = true;
 		await(() -> BitmapFactory.decodeFile(activity.photoPath, size) == null && size.outWidth == 800 && size.outHeight == 1200);
 
+		// a refused upload closes its spinner and keeps the screen for another try
+		AccessToken.setCurrentAccessToken(null);
+		activity.findViewById(R.id.button1).performClick();
+		idle();
+		assertEquals("Facebook Error!", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.progressDialog.isShowing());
+		logIn();
 		((EditText) activity.findViewById(R.id.commentet)).setText("Harbor wall");
 		activity.findViewById(R.id.button1).performClick();
 		idle();
