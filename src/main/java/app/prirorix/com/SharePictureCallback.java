@@ -6,7 +6,8 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 
 /**
- * Closes the progress dialog, reports success and finishes, whatever the response.
+ * Closes the progress dialog, then reports success and finishes, or shows the error and the
+ * upload dialog again.
  */
 final class SharePictureCallback implements GraphRequest.Callback {
     final SharePictureClickListener clickListener;
@@ -19,11 +20,17 @@ final class SharePictureCallback implements GraphRequest.Callback {
     public final void onCompleted(GraphResponse graphResponse) {
         // Runs before the toast, so the dialog closes even if the toast fails.
         this.clickListener.gallery.progressDialog.dismiss();
+        if (graphResponse.getError() != null) {
+            Toast.makeText(this.clickListener.gallery.getApplicationContext(), graphResponse.getError().getErrorMessage(), 1).show();
+            if (!this.clickListener.gallery.isFinishing()) {
+                this.clickListener.dialog.show();
+            }
+            return;
+        }
         try {
             Toast.makeText(this.clickListener.gallery.getApplicationContext(), this.clickListener.gallery.getString(R.string.uploadexecuted), 1).show();
         } catch (Exception e) {
         }
-        // Always finishes; errors in the response are not checked.
         this.clickListener.gallery.finish();
     }
 }

@@ -168,6 +168,21 @@ public class ShareUploadTest {
 	}
 
 	@Test
+	public void refusedGalleryUploadIsReportedAndItsDialogComesBack() throws Exception {
+		Uri image = ShareMediaProvider.serve(ShareMediaProvider.picture(new File(app.getCacheDir(), "refused.jpg"), 300, 200), "image/jpeg", "images/5");
+		SharePictureGallery activity = Robolectric.buildActivity(SharePictureGallery.class).setup().get();
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		AccessToken.setCurrentAccessToken(null);
+		dialog.findViewById(R.id.button1).performClick();
+		idle();
+		assertEquals("An access token is required to request this resource.", ShadowToast.getTextOfLatestToast());
+		assertTrue(dialog.isShowing());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
 	public void galleryPictureIsUploaded() throws Exception {
 		Uri image = ShareMediaProvider.serve(ShareMediaProvider.picture(new File(app.getCacheDir(), "gallery.jpg"), 300, 200), "image/jpeg", "images/2");
 		Activity splash = Robolectric.buildActivity(SplashbookShare.class, new Intent().putExtra("activity", "SharePictureGallery")).setup().get();
