@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.widget.CompoundButton;
 
 /**
- * Preset: turns on the stories background, resets the theme option to 0, stores two fixed blues,
+ * Preset: turns on the stories background, resets the font to 0, stores two fixed blues,
  * then stores mode 9.
  */
 final class BlueThemeCheckedListener implements CompoundButton.OnCheckedChangeListener {

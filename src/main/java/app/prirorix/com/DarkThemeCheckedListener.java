@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.widget.CompoundButton;
 
 /**
- * Preset: turns on the stories background, resets the theme option to 0, sets both colors to
+ * Preset: turns on the stories background, resets the font to 0, sets both colors to
  * black, then stores mode 7.
  */
 final class DarkThemeCheckedListener implements CompoundButton.OnCheckedChangeListener {

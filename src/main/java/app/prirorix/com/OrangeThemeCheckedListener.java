@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.widget.CompoundButton;
 
 /**
- * Preset: turns on the stories background, resets the theme option to 0, stores an ARGB background
+ * Preset: turns on the stories background, resets the font to 0, stores an ARGB background
  * and an RGB stories color, then stores mode 8.
  */
 final class OrangeThemeCheckedListener implements CompoundButton.OnCheckedChangeListener {

@@ -731,11 +731,11 @@ public class PreferencesFragment extends ActionBarActivityFragment {
 
                 selectFont(preferences2.getInt("font", 1));
 
-                checkGrey.setOnCheckedChangeListener(new ThemeMode0CheckedListener(this));
+                checkGrey.setOnCheckedChangeListener(new GreyThemeCheckedListener(this));
 
-                checkWhite.setOnCheckedChangeListener(new ThemeMode5CheckedListener(this));
+                checkWhite.setOnCheckedChangeListener(new WhiteThemeCheckedListener(this));
 
-                checkColor.setOnCheckedChangeListener(new ThemeMode6CheckedListener(this));
+                checkColor.setOnCheckedChangeListener(new ColorThemeCheckedListener(this));
                 checkFblack.setOnCheckedChangeListener(new DarkThemeCheckedListener(this));
 
 
@@ -752,17 +752,17 @@ public class PreferencesFragment extends ActionBarActivityFragment {
 
                 checkFirstTheme.setOnCheckedChangeListener(new AsyncLoadCheckedListener(this));
 
-                textGrey.setOnClickListener(new ToggleFirstCheckClickListener(this));
-                textWhite.setOnClickListener(new ToggleFourthCheckClickListener(this));
-                textColor.setOnClickListener(new ToggleFifthCheckClickListener(this));
-                textGallery.setOnClickListener(new ToggleSecondCheckClickListener(this));
-                textFirstTheme.setOnClickListener(new ToggleThirdCheckClickListener(this));
-                textBlue.setOnClickListener(new ToggleEighthCheckClickListener(this));
-                textOrange.setOnClickListener(new ToggleSeventhCheckClickListener(this));
-                textFblack.setOnClickListener(new ToggleSixthCheckClickListener(this));
+                textGrey.setOnClickListener(new ToggleGreyThemeClickListener(this));
+                textWhite.setOnClickListener(new ToggleWhiteThemeClickListener(this));
+                textColor.setOnClickListener(new ToggleColorThemeClickListener(this));
+                textGallery.setOnClickListener(new ToggleGalleryThemeClickListener(this));
+                textFirstTheme.setOnClickListener(new ToggleOnlineThemeClickListener(this));
+                textBlue.setOnClickListener(new ToggleBlueThemeClickListener(this));
+                textOrange.setOnClickListener(new ToggleOrangeThemeClickListener(this));
+                textFblack.setOnClickListener(new ToggleDarkThemeClickListener(this));
                 checkWhiteFont
-                        .setOnCheckedChangeListener(new ThemeOption1CheckedListener(this));
-                checkGreyFont.setOnCheckedChangeListener(new ThemeOption0CheckedListener(this));
+                        .setOnCheckedChangeListener(new WhiteFontCheckedListener(this));
+                checkGreyFont.setOnCheckedChangeListener(new GreyFontCheckedListener(this));
                 // The larger-font box is restored before its listener is attached, like the other
                 // boxes.
                 checkBiggerFont.setChecked(preferences2.getBoolean("fontbigger", false));

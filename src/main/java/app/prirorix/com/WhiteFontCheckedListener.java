@@ -3,12 +3,12 @@ package app.prirorix.com;
 import android.widget.CompoundButton;
 
 /**
- * Acts only on check, so the newly selected radio writes theme option 1 and the deselected one
+ * Acts only on check, so the newly selected radio writes font 1 and the deselected one
  * writes nothing.
  */
-final class ThemeOption1CheckedListener implements CompoundButton.OnCheckedChangeListener {
+final class WhiteFontCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final PreferencesFragment.BackgroundPrefs prefs;
-    ThemeOption1CheckedListener(PreferencesFragment.BackgroundPrefs prefs) {
+    WhiteFontCheckedListener(PreferencesFragment.BackgroundPrefs prefs) {
         this.prefs = prefs;
     }
 

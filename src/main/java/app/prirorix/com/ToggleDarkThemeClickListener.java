@@ -3,11 +3,11 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Flips the sixth checkbox so a click on its row also triggers its check listener.
+ * Flips the dark theme checkbox so a click on its row also triggers its check listener.
  */
-final class ToggleSixthCheckClickListener implements View.OnClickListener {
+final class ToggleDarkThemeClickListener implements View.OnClickListener {
     final PreferencesFragment.BackgroundPrefs prefs;
-    ToggleSixthCheckClickListener(PreferencesFragment.BackgroundPrefs prefs) {
+    ToggleDarkThemeClickListener(PreferencesFragment.BackgroundPrefs prefs) {
         this.prefs = prefs;
     }
 

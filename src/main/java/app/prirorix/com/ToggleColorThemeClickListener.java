@@ -3,11 +3,11 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Flips the fifth checkbox so a click on its row also triggers its check listener.
+ * Flips the color theme checkbox so a click on its row also triggers its check listener.
  */
-final class ToggleFifthCheckClickListener implements View.OnClickListener {
+final class ToggleColorThemeClickListener implements View.OnClickListener {
     final PreferencesFragment.BackgroundPrefs prefs;
-    ToggleFifthCheckClickListener(PreferencesFragment.BackgroundPrefs prefs) {
+    ToggleColorThemeClickListener(PreferencesFragment.BackgroundPrefs prefs) {
         this.prefs = prefs;
     }
 

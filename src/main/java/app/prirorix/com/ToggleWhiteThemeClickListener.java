@@ -3,11 +3,11 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Flips the fourth checkbox so a click on its row also triggers its check listener.
+ * Flips the white theme checkbox so a click on its row also triggers its check listener.
  */
-final class ToggleFourthCheckClickListener implements View.OnClickListener {
+final class ToggleWhiteThemeClickListener implements View.OnClickListener {
     final PreferencesFragment.BackgroundPrefs prefs;
-    ToggleFourthCheckClickListener(PreferencesFragment.BackgroundPrefs prefs) {
+    ToggleWhiteThemeClickListener(PreferencesFragment.BackgroundPrefs prefs) {
         this.prefs = prefs;
     }
 

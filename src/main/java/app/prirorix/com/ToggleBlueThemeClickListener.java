@@ -3,11 +3,11 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Flips the eighth checkbox so a click on its row also triggers its check listener.
+ * Flips the blue theme checkbox so a click on its row also triggers its check listener.
  */
-final class ToggleEighthCheckClickListener implements View.OnClickListener {
+final class ToggleBlueThemeClickListener implements View.OnClickListener {
     final PreferencesFragment.BackgroundPrefs prefs;
-    ToggleEighthCheckClickListener(PreferencesFragment.BackgroundPrefs prefs) {
+    ToggleBlueThemeClickListener(PreferencesFragment.BackgroundPrefs prefs) {
         this.prefs = prefs;
     }
 

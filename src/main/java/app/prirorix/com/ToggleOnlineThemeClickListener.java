@@ -3,11 +3,11 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Flips the third checkbox so a click on its row also triggers its check listener.
+ * Flips the online theme checkbox so a click on its row also triggers its check listener.
  */
-final class ToggleThirdCheckClickListener implements View.OnClickListener {
+final class ToggleOnlineThemeClickListener implements View.OnClickListener {
     final PreferencesFragment.BackgroundPrefs prefs;
-    ToggleThirdCheckClickListener(PreferencesFragment.BackgroundPrefs prefs) {
+    ToggleOnlineThemeClickListener(PreferencesFragment.BackgroundPrefs prefs) {
         this.prefs = prefs;
     }
 

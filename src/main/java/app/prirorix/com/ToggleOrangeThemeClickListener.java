@@ -3,11 +3,11 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Flips the seventh checkbox so a click on its row also triggers its check listener.
+ * Flips the orange theme checkbox so a click on its row also triggers its check listener.
  */
-final class ToggleSeventhCheckClickListener implements View.OnClickListener {
+final class ToggleOrangeThemeClickListener implements View.OnClickListener {
     final PreferencesFragment.BackgroundPrefs prefs;
-    ToggleSeventhCheckClickListener(PreferencesFragment.BackgroundPrefs prefs) {
+    ToggleOrangeThemeClickListener(PreferencesFragment.BackgroundPrefs prefs) {
         this.prefs = prefs;
     }
 

@@ -5,9 +5,9 @@ import android.widget.CompoundButton;
 /**
  * Acts only on check. It stores mode 6 before opening the color chooser for the background.
  */
-final class ThemeMode6CheckedListener implements CompoundButton.OnCheckedChangeListener {
+final class ColorThemeCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final PreferencesFragment.BackgroundPrefs prefs;
-    ThemeMode6CheckedListener(PreferencesFragment.BackgroundPrefs prefs) {
+    ColorThemeCheckedListener(PreferencesFragment.BackgroundPrefs prefs) {
         this.prefs = prefs;
     }
 

@@ -3,12 +3,12 @@ package app.prirorix.com;
 import android.widget.CompoundButton;
 
 /**
- * Acts only on check, so the newly selected radio writes theme option 0 and the deselected one
+ * Acts only on check, so the newly selected radio writes font 0 and the deselected one
  * writes nothing.
  */
-final class ThemeOption0CheckedListener implements CompoundButton.OnCheckedChangeListener {
+final class GreyFontCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final PreferencesFragment.BackgroundPrefs prefs;
-    ThemeOption0CheckedListener(PreferencesFragment.BackgroundPrefs prefs) {
+    GreyFontCheckedListener(PreferencesFragment.BackgroundPrefs prefs) {
         this.prefs = prefs;
     }
 

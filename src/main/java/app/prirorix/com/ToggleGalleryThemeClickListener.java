@@ -3,11 +3,11 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Flips the second checkbox so a click on its row also triggers its check listener.
+ * Flips the gallery theme checkbox so a click on its row also triggers its check listener.
  */
-final class ToggleSecondCheckClickListener implements View.OnClickListener {
+final class ToggleGalleryThemeClickListener implements View.OnClickListener {
     final PreferencesFragment.BackgroundPrefs prefs;
-    ToggleSecondCheckClickListener(PreferencesFragment.BackgroundPrefs prefs) {
+    ToggleGalleryThemeClickListener(PreferencesFragment.BackgroundPrefs prefs) {
         this.prefs = prefs;
     }
 

@@ -3,11 +3,11 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Flips the first checkbox so a click on its row also triggers its check listener.
+ * Flips the grey theme checkbox so a click on its row also triggers its check listener.
  */
-final class ToggleFirstCheckClickListener implements View.OnClickListener {
+final class ToggleGreyThemeClickListener implements View.OnClickListener {
     final PreferencesFragment.BackgroundPrefs prefs;
-    ToggleFirstCheckClickListener(PreferencesFragment.BackgroundPrefs prefs) {
+    ToggleGreyThemeClickListener(PreferencesFragment.BackgroundPrefs prefs) {
         this.prefs = prefs;
     }
 
