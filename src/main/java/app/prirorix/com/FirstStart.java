@@ -562,7 +562,7 @@ public class FirstStart extends AppCompatActivity implements LoaderManager.Loade
 
                 greyCheck.setOnCheckedChangeListener(new DefaultThemeListener(this));
 
-                whiteCheck.setOnCheckedChangeListener(new Theme5Listener(this));
+                whiteCheck.setOnCheckedChangeListener(new WhiteThemeListener(this));
 
                 blackCheck.setOnCheckedChangeListener(new BlackThemeListener(this));
 

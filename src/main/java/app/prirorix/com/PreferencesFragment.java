@@ -773,25 +773,25 @@ public class PreferencesFragment extends ActionBarActivityFragment {
                 // Layout 0 is the default, so a fresh install highlights the first sample card.
                 selectLayout(preferences2.getInt("layout", 0));
                 firstStuffView
-                        .setOnClickListener(new OptionZeroClickListener(this));
+                        .setOnClickListener(new FirstLayoutClickListener(this));
                 secondStuffView
-                        .setOnClickListener(new OptionOneClickListener(this));
+                        .setOnClickListener(new SecondLayoutClickListener(this));
 
                 thirdStuffView
-                        .setOnClickListener(new OptionTwoClickListener(this));
+                        .setOnClickListener(new ThirdLayoutClickListener(this));
                 checkNotificationHub
                         .setOnCheckedChangeListener(new SettingsFastbarToggleListener(this));
 
                 checkNotificationFbView
                         .setOnCheckedChangeListener(new FacebookFirstToggleListener(this));
                 checkLayoutFirst
-                        .setOnCheckedChangeListener(new OptionCheckedListener(this));
+                        .setOnCheckedChangeListener(new FirstLayoutCheckedListener(this));
 
                 checkLayoutSecond
-                        .setOnCheckedChangeListener(new PanelOption1CheckedListener(this));
+                        .setOnCheckedChangeListener(new SecondLayoutCheckedListener(this));
 
                 checkLayoutThird
-                        .setOnCheckedChangeListener(new PanelOption2CheckedListener(this));
+                        .setOnCheckedChangeListener(new ThirdLayoutCheckedListener(this));
 
             }
             /** checks performance tab modes and execute corresponding listeners **/

@@ -3,12 +3,12 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Forwards a click to selectOption with index 1.
+ * Forwards a click to selectLayout with layout 1.
  */
-final class OptionOneClickListener implements View.OnClickListener {
+final class SecondLayoutClickListener implements View.OnClickListener {
     final PreferencesFragment.BackgroundPrefs fragment;
 
-    OptionOneClickListener(PreferencesFragment.BackgroundPrefs backgroundPrefs) {
+    SecondLayoutClickListener(PreferencesFragment.BackgroundPrefs backgroundPrefs) {
         this.fragment = backgroundPrefs;
     }
 

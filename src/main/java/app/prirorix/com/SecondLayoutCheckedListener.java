@@ -6,9 +6,9 @@ import android.widget.CompoundButton;
  * Acts only on check. Unchecking it, for example when a sibling radio is chosen, leaves the
  * setting unchanged.
  */
-final class PanelOption1CheckedListener implements CompoundButton.OnCheckedChangeListener {
+final class SecondLayoutCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final PreferencesFragment.BackgroundPrefs prefs;
-    PanelOption1CheckedListener(PreferencesFragment.BackgroundPrefs prefs) {
+    SecondLayoutCheckedListener(PreferencesFragment.BackgroundPrefs prefs) {
         this.prefs = prefs;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Highlights the first tab and resets the other three before showing tab 0. The four handlers
  * differ only in which tab they highlight.
  */
-final class ThemeTab0ClickListener implements View.OnClickListener {
+final class BackgroundTabClickListener implements View.OnClickListener {
     final PreferencesFragment fragment;
-    ThemeTab0ClickListener(PreferencesFragment fragment) {
+    BackgroundTabClickListener(PreferencesFragment fragment) {
         this.fragment = fragment;
     }
 

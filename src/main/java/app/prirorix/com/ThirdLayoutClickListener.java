@@ -3,12 +3,12 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Forwards a click to selectOption with index 2.
+ * Forwards a click to selectLayout with layout 2.
  */
-final class OptionTwoClickListener implements View.OnClickListener {
+final class ThirdLayoutClickListener implements View.OnClickListener {
     final PreferencesFragment.BackgroundPrefs fragment;
 
-    OptionTwoClickListener(PreferencesFragment.BackgroundPrefs backgroundPrefs) {
+    ThirdLayoutClickListener(PreferencesFragment.BackgroundPrefs backgroundPrefs) {
         this.fragment = backgroundPrefs;
     }
 

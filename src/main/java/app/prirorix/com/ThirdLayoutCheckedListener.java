@@ -3,12 +3,12 @@ package app.prirorix.com;
 import android.widget.CompoundButton;
 
 /**
- * Acts only on check. The option that gets checked in the group is the one stored, here panel
- * option 2.
+ * Acts only on check. The option that gets checked in the group is the one stored, here layout
+ * 2.
  */
-final class PanelOption2CheckedListener implements CompoundButton.OnCheckedChangeListener {
+final class ThirdLayoutCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final PreferencesFragment.BackgroundPrefs prefs;
-    PanelOption2CheckedListener(PreferencesFragment.BackgroundPrefs prefs) {
+    ThirdLayoutCheckedListener(PreferencesFragment.BackgroundPrefs prefs) {
         this.prefs = prefs;
     }
 

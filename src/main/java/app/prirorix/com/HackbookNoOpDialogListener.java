@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Takes no action, so clicking the button only closes the dialog.
  */
-final class NoOpDialogListener2 implements DialogInterface.OnClickListener {
-    final Hackbook this$0;
+final class HackbookNoOpDialogListener implements DialogInterface.OnClickListener {
+    final Hackbook hackbook;
 
-    NoOpDialogListener2(Hackbook hackbook) {
-        this.this$0 = hackbook;
+    HackbookNoOpDialogListener(Hackbook hackbook) {
+        this.hackbook = hackbook;
     }
 
     public final void onClick(DialogInterface dialog, int which) {

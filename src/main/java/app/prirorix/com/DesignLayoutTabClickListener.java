@@ -6,9 +6,9 @@ import android.view.View;
  * Highlights the second tab and resets the other three before showing tab 1. Each tab must be set
  * every time so that exactly one stays highlighted.
  */
-final class ThemeTab1ClickListener implements View.OnClickListener {
+final class DesignLayoutTabClickListener implements View.OnClickListener {
     final PreferencesFragment fragment;
-    ThemeTab1ClickListener(PreferencesFragment fragment) {
+    DesignLayoutTabClickListener(PreferencesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package app.prirorix.com;
 
 import android.widget.CompoundButton;
 
-final class Theme5Listener implements CompoundButton.OnCheckedChangeListener {
+final class WhiteThemeListener implements CompoundButton.OnCheckedChangeListener {
     final FirstStart.SettingsFragment owner;
 
-    Theme5Listener(FirstStart.SettingsFragment settingsFragment) {
+    WhiteThemeListener(FirstStart.SettingsFragment settingsFragment) {
         owner = settingsFragment;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Highlights the fourth tab and resets the other three before showing tab 3. Each tab must be set
  * every time so that exactly one stays highlighted.
  */
-final class ThemeTab3ClickListener implements View.OnClickListener {
+final class SecurityTabClickListener implements View.OnClickListener {
     final PreferencesFragment fragment;
-    ThemeTab3ClickListener(PreferencesFragment fragment) {
+    SecurityTabClickListener(PreferencesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Highlights the third tab and resets the other three before showing tab 2. Each tab must be set
  * every time so that exactly one stays highlighted.
  */
-final class ThemeTab2ClickListener implements View.OnClickListener {
+final class PerformanceTabClickListener implements View.OnClickListener {
     final PreferencesFragment fragment;
-    ThemeTab2ClickListener(PreferencesFragment fragment) {
+    PerformanceTabClickListener(PreferencesFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,12 +3,12 @@ package app.prirorix.com;
 import android.widget.CompoundButton;
 
 /**
- * Selects option 0 only when the button becomes checked.
+ * Selects layout 0 only when the button becomes checked.
  */
-final class OptionCheckedListener implements CompoundButton.OnCheckedChangeListener {
+final class FirstLayoutCheckedListener implements CompoundButton.OnCheckedChangeListener {
     final PreferencesFragment.BackgroundPrefs fragment;
 
-    OptionCheckedListener(PreferencesFragment.BackgroundPrefs backgroundPrefs) {
+    FirstLayoutCheckedListener(PreferencesFragment.BackgroundPrefs backgroundPrefs) {
         this.fragment = backgroundPrefs;
     }
 
