@@ -7,25 +7,25 @@ import android.widget.Toast;
  * Switches between the desktop and mobile host, reloads the page and saves the choice.
  */
 final class DesktopSiteToggleListener implements android.view.View.OnClickListener {
-    final Hackbook this$0;
+    final Hackbook hackbook;
 
     DesktopSiteToggleListener(Hackbook hackbook) {
-        this.this$0 = hackbook;
+        this.hackbook = hackbook;
     }
 
     public final void onClick(View view) {
-        this$0.useDesktopHost = !this$0.useDesktopHost;
+        hackbook.useDesktopHost = !hackbook.useDesktopHost;
         try {
-            if (this$0.useDesktopHost) {
-                this$0.setDesktopCheckbox(false);
-                Toast.makeText(this$0, this$0.mobileSiteOptions[2], Toast.LENGTH_SHORT).show();
-                this$0.webView.loadUrl(this$0.webView.getOriginalUrl().replace("://m.", "://www."));
-                this$0.settingsPrefs.edit().putString("prefs_mobile_site", "desktop").commit();
+            if (hackbook.useDesktopHost) {
+                hackbook.setDesktopCheckbox(false);
+                Toast.makeText(hackbook, hackbook.mobileSiteOptions[2], Toast.LENGTH_SHORT).show();
+                hackbook.webView.loadUrl(hackbook.webView.getOriginalUrl().replace("://m.", "://www."));
+                hackbook.settingsPrefs.edit().putString("prefs_mobile_site", "desktop").commit();
             } else {
-                this$0.setDesktopCheckbox(true);
-                Toast.makeText(this$0, this$0.mobileSiteOptions[1], Toast.LENGTH_SHORT).show();
-                this$0.webView.loadUrl(this$0.webView.getOriginalUrl().replace("://www.", "://m."));
-                this$0.settingsPrefs.edit().putString("prefs_mobile_site", "auto").commit();
+                hackbook.setDesktopCheckbox(true);
+                Toast.makeText(hackbook, hackbook.mobileSiteOptions[1], Toast.LENGTH_SHORT).show();
+                hackbook.webView.loadUrl(hackbook.webView.getOriginalUrl().replace("://www.", "://m."));
+                hackbook.settingsPrefs.edit().putString("prefs_mobile_site", "auto").commit();
             }
         } catch (Exception e) {
 

@@ -1,18 +1,18 @@
 package app.prirorix.com;
 
 final class WebViewDestroyer implements Runnable {
-    final Hackbook this$0;
+    final Hackbook hackbook;
 
     WebViewDestroyer(Hackbook hackbook) {
-        this.this$0 = hackbook;
+        this.hackbook = hackbook;
     }
 
     public final void run() {
         // destroy() is skipped on API 17 and 18, but the reference is cleared on every level.
         if (android.os.Build.VERSION.SDK_INT != 17 && android.os.Build.VERSION.SDK_INT != 18) {
-            this$0.webView.destroy();
+            hackbook.webView.destroy();
         }
-        this$0.webView = null;
+        hackbook.webView = null;
 
     }
 
