@@ -1,5 +1,6 @@
 package app.prirorix.com;
 
+import android.graphics.Color;
 import android.widget.CompoundButton;
 
 final class BlackThemeListener implements CompoundButton.OnCheckedChangeListener {
@@ -16,9 +17,9 @@ final class BlackThemeListener implements CompoundButton.OnCheckedChangeListener
             // applyTheme reads them.
             FirstStart.prefs.edit().putBoolean("storiesbackground", isChecked).commit();
             FirstStart.SettingsFragment.resetFontSize();
-            // -16777216 is 0xFF000000, opaque black, used for both backgrounds.
-            FirstStart.prefs.edit().putInt("bkgcolor", -16777216).commit();
-            FirstStart.prefs.edit().putInt("bkgcolorstories", -16777216).commit();
+            // Opaque black is used for both backgrounds.
+            FirstStart.prefs.edit().putInt("bkgcolor", Color.BLACK).commit();
+            FirstStart.prefs.edit().putInt("bkgcolorstories", Color.BLACK).commit();
             FirstStart.SettingsFragment.applyTheme(7);
         }
     }

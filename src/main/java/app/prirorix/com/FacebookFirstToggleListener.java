@@ -17,7 +17,6 @@ final class FacebookFirstToggleListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The toast suggests the change only takes effect on restart.
         PreferencesFragment.preferences2.edit().putBoolean("facebookfirst", isChecked).commit();
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.fragment.getActivity(), "Restart the app now!", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "Restart the app now!", Toast.LENGTH_SHORT).show();
     }
 }

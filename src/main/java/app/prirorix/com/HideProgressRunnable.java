@@ -1,5 +1,7 @@
 package app.prirorix.com;
 
+import android.view.View;
+
 final class HideProgressRunnable implements Runnable {
     final FacebookWVactivity activity;
 
@@ -9,7 +11,7 @@ final class HideProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE, so the bar is removed from layout, not just hidden.
-        activity.progressBar.setVisibility(8);
+        // The bar is removed from layout, not just hidden.
+        activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -133,9 +133,9 @@ public class PreferencesFragment extends ActionBarActivityFragment {
         viewPager.setAdapter(pagerAdapter);
         pageChangeListener = new TabPageChangeListener();
         viewPager.addOnPageChangeListener(pageChangeListener);
-        // Preferences live in the "ff" file opened with mode 0, which is Context.MODE_PRIVATE. The
-        // tab fragments read this field as soon as they are created.
-        preferences2 = new SharedPrefsWrapper(this, getSharedPreferences("ff", 0));
+        // Preferences live in the private "ff" file. The tab fragments read this field as soon as
+        // they are created.
+        preferences2 = new SharedPrefsWrapper(this, getSharedPreferences("ff", Context.MODE_PRIVATE));
         backgroundGrid = (GridView) findViewById(R.id.gridview);
         // The timer is started by GalleryLoadTask.onPreExecute each time the gallery opens.
         loadingTimer = new HideAfterDelayTimer(this);

@@ -36,7 +36,7 @@ public class FacebookWebView extends WebView {
     final boolean useWideViewPort = true;
     final boolean loadWithOverviewMode = true;
     final boolean supportZoom = true;
-    final int cacheMode = -1;
+    final int cacheMode = WebSettings.LOAD_DEFAULT;
     final WebSettings.RenderPriority renderPriority = WebSettings.RenderPriority.HIGH;
     final int scrollBarStyle = WebView.SCROLLBARS_OUTSIDE_OVERLAY;
 
