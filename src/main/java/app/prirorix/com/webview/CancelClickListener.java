@@ -6,7 +6,7 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 
     final ProxyHelper helper;
 
-    CancelClickListener(ProxyHelper eng) {helper = eng;}
+    CancelClickListener(ProxyHelper proxyHelper) {helper = proxyHelper;}
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {

@@ -84,8 +84,8 @@ public class FacebookPreferences extends PreferenceActivity {
             final LinearLayout root = (LinearLayout) findViewById(android.R.id.list).getParent().getParent().getParent();
             final AppBarLayout bar = (AppBarLayout) LayoutInflater.from(this).inflate(R.layout.toolbar_settings, root, false);
             root.addView(bar, 0); // insert at top
-            final Toolbar tenda = (Toolbar) bar.getChildAt(0);
-            tenda.setNavigationOnClickListener(new FinishClickListener(this));
+            final Toolbar toolbar = (Toolbar) bar.getChildAt(0);
+            toolbar.setNavigationOnClickListener(new FinishClickListener(this));
         }
     }
 

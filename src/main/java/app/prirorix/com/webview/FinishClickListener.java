@@ -6,7 +6,7 @@ final class FinishClickListener implements View.OnClickListener {
 
     final FacebookPreferences preferences;
 
-    FinishClickListener(FacebookPreferences eng) {preferences = eng;}
+    FinishClickListener(FacebookPreferences facebookPreferences) {preferences = facebookPreferences;}
 
     @Override
     public final void onClick(View v) {

@@ -75,8 +75,8 @@ public final class LinkClickHandler extends WebViewClient {
                 if (url.equals("about:blank")) {
                     return false;
                 } else {
-                    String uri = Uri.parse(url).getHost();
-                    if (uri != null && isFacebookHost(uri)) {
+                    String host = Uri.parse(url).getHost();
+                    if (host != null && isFacebookHost(host)) {
                         return false;
                     }
                     if (pageListener != null) pageListener.onExternalUrl(url);

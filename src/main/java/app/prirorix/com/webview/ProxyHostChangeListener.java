@@ -6,12 +6,11 @@ final class ProxyHostChangeListener implements Preference.OnPreferenceChangeList
 
     final FacebookPreferences preferences;
 
-    ProxyHostChangeListener(FacebookPreferences eng) {preferences = eng;}
+    ProxyHostChangeListener(FacebookPreferences facebookPreferences) {preferences = facebookPreferences;}
 
     @Override
-    public final boolean onPreferenceChange(Preference pref, Object arg1) {
-        String castArg1 = (String) arg1;
-        preferences.proxyHostPreference.setSummary(castArg1);
+    public final boolean onPreferenceChange(Preference pref, Object newValue) {
+        preferences.proxyHostPreference.setSummary((String) newValue);
         return true;
     }
 }

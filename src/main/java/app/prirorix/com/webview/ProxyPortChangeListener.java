@@ -6,12 +6,11 @@ final class ProxyPortChangeListener implements Preference.OnPreferenceChangeList
 
     final FacebookPreferences preferences;
 
-    ProxyPortChangeListener(FacebookPreferences eng) {preferences = eng;}
+    ProxyPortChangeListener(FacebookPreferences facebookPreferences) {preferences = facebookPreferences;}
 
     @Override
-    public final boolean onPreferenceChange(Preference pref, Object arg1) {
-        String castArg1 = (String) arg1;
-        preferences.proxyPortPreference.setSummary(castArg1);
+    public final boolean onPreferenceChange(Preference pref, Object newValue) {
+        preferences.proxyPortPreference.setSummary((String) newValue);
         return true;
     }
 }

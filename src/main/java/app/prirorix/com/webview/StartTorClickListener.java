@@ -9,9 +9,9 @@ final class StartTorClickListener implements DialogInterface.OnClickListener {
     final ProxyHelper helper;
     final Activity activity;
 
-    StartTorClickListener(ProxyHelper eng, Activity engine) {
-        helper = eng;
-        activity = engine;
+    StartTorClickListener(ProxyHelper proxyHelper, Activity activity) {
+        helper = proxyHelper;
+        this.activity = activity;
     }
 
     @Override

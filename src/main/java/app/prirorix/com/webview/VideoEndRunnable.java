@@ -4,7 +4,7 @@ final class VideoEndRunnable implements Runnable {
 
     final FacebookWebView.VideoEndBridge videoBridge;
 
-    VideoEndRunnable(FacebookWebView.VideoEndBridge eng) {videoBridge = eng;}
+    VideoEndRunnable(FacebookWebView.VideoEndBridge bridge) {videoBridge = bridge;}
 
     @Override
     public final void run() {
