@@ -16,18 +16,18 @@ final class PanelStateListener implements SlidingUpPanelLayout.PanelSlideListene
     }
 
     /**
-     * a() gives the handle a solid color; b() and c() both restore the selector drawable, undoing
-     * it.
+     * onPanelExpanded() gives the handle a solid color; onPanelCollapsed() and onPanelAnchored()
+     * both restore the selector drawable, undoing it.
      */
-    public final void a() {
+    public final void onPanelExpanded() {
         galleryView.dragArea.setBackgroundColor(this.galleryView.getResources().getColor(R.color.icsazzurro));
     }
 
-    public final void b() {
+    public final void onPanelCollapsed() {
         this.galleryView.dragArea.setBackgroundResource(R.drawable.selector_item);
     }
 
-    public final void c() {
+    public final void onPanelAnchored() {
         this.galleryView.dragArea.setBackgroundResource(R.drawable.selector_item);
     }
 
@@ -35,15 +35,15 @@ final class PanelStateListener implements SlidingUpPanelLayout.PanelSlideListene
     }
 
     /**
-     * Expanded goes to a(), collapsed to b() and anchored to c().
+     * Each of expanded, collapsed and anchored goes to its own method.
      */
     public final void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
         if (newState == SlidingUpPanelLayout.PanelState.EXPANDED) {
-            a();
+            onPanelExpanded();
         } else if (newState == SlidingUpPanelLayout.PanelState.COLLAPSED) {
-            b();
+            onPanelCollapsed();
         } else if (newState == SlidingUpPanelLayout.PanelState.ANCHORED) {
-            c();
+            onPanelAnchored();
         }
     }
 }
