@@ -8,16 +8,16 @@ import android.widget.CompoundButton;
 final class FastBarToggleListener implements CompoundButton.OnCheckedChangeListener {
     final FirstStart.SettingsFragment fragment;
 
-    FastBarToggleListener(FirstStart.SettingsFragment firstStartActivity) {
-        fragment = firstStartActivity;
+    FastBarToggleListener(FirstStart.SettingsFragment settingsFragment) {
+        fragment = settingsFragment;
     }
 
     /**
      * Stores the switch state under "fastbar"; commit writes synchronously, so the value is saved
      * when the call returns.
      */
-    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean z) {
+    public final void onCheckedChanged(final CompoundButton compoundButton, final boolean isChecked) {
 
-        FirstStart.prefs.edit().putBoolean("fastbar", z).commit();
+        FirstStart.prefs.edit().putBoolean("fastbar", isChecked).commit();
     }
 }

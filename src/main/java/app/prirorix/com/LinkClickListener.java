@@ -11,8 +11,8 @@ import android.widget.Toast;
 final class LinkClickListener implements View.OnClickListener {
     final FeedFragment fragment;
 
-    LinkClickListener(FeedFragment fragment2) {
-        this.fragment = fragment2;
+    LinkClickListener(FeedFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

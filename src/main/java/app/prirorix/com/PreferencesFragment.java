@@ -1038,8 +1038,8 @@ public class PreferencesFragment extends ActionBarActivityFragment {
          * Each page gets a new BackgroundPrefs whose tabIndex equals the page position.
          */
         @Override
-        public final Fragment getItem(int arg0) {
-            return BackgroundPrefs.newInstance(arg0);
+        public final Fragment getItem(int position) {
+            return BackgroundPrefs.newInstance(position);
         }
 
         /**

@@ -24,8 +24,8 @@ final class SearchTextWatcher implements TextWatcher {
         // Scrolls the friend list to the first name beginning with the typed text, ignoring case;
         // an empty field matches the first friend.
         try {
-            String testo2 = FirstStart.searchField.getText().toString();
-            int length = testo2.length();
+            String typed = FirstStart.searchField.getText().toString();
+            int length = typed.length();
             Cursor fc = FirstStart.favoritesAdapter.getCursor();
             int i = 0;
             if (fc.moveToFirst()) {
@@ -33,7 +33,7 @@ final class SearchTextWatcher implements TextWatcher {
                     // Select the first friend whose name starts with the typed text
                     String friendName = fc.getString(fc.getColumnIndex("friendname"));
                     if (friendName.length() >= length
-                            && testo2.equalsIgnoreCase(friendName.subSequence(0, length).toString())) {
+                            && typed.equalsIgnoreCase(friendName.subSequence(0, length).toString())) {
                         owner.favoritesList.setSelection(i);
                         // Moves to the last row so the cursor ends up past the match; the return
                         // ends the search.
