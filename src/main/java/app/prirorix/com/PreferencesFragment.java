@@ -133,9 +133,9 @@ public class PreferencesFragment extends ActionBarActivityFragment {
         viewPager.setAdapter(pagerAdapter);
         pageChangeListener = new TabPageChangeListener();
         viewPager.addOnPageChangeListener(pageChangeListener);
-        // Preferences live in the "ff" file opened with mode 0, which is Context.MODE_PRIVATE. The
-        // tab fragments read this field as soon as they are created.
-        preferences2 = new SharedPrefsWrapper(this, getSharedPreferences("ff", 0));
+        // Preferences live in the private "ff" file. The tab fragments read this field as soon as
+        // they are created.
+        preferences2 = new SharedPrefsWrapper(this, getSharedPreferences("ff", Context.MODE_PRIVATE));
         backgroundGrid = (GridView) findViewById(R.id.gridview);
         // The timer is started by GalleryLoadTask.onPreExecute each time the gallery opens.
         loadingTimer = new HideAfterDelayTimer(this);
@@ -731,11 +731,11 @@ public class PreferencesFragment extends ActionBarActivityFragment {
 
                 selectFont(preferences2.getInt("font", 1));
 
-                checkGrey.setOnCheckedChangeListener(new ThemeMode0CheckedListener(this));
+                checkGrey.setOnCheckedChangeListener(new GreyThemeCheckedListener(this));
 
-                checkWhite.setOnCheckedChangeListener(new ThemeMode5CheckedListener(this));
+                checkWhite.setOnCheckedChangeListener(new WhiteThemeCheckedListener(this));
 
-                checkColor.setOnCheckedChangeListener(new ThemeMode6CheckedListener(this));
+                checkColor.setOnCheckedChangeListener(new ColorThemeCheckedListener(this));
                 checkFblack.setOnCheckedChangeListener(new DarkThemeCheckedListener(this));
 
 
@@ -752,17 +752,17 @@ public class PreferencesFragment extends ActionBarActivityFragment {
 
                 checkFirstTheme.setOnCheckedChangeListener(new AsyncLoadCheckedListener(this));
 
-                textGrey.setOnClickListener(new ToggleFirstCheckClickListener(this));
-                textWhite.setOnClickListener(new ToggleFourthCheckClickListener(this));
-                textColor.setOnClickListener(new ToggleFifthCheckClickListener(this));
-                textGallery.setOnClickListener(new ToggleSecondCheckClickListener(this));
-                textFirstTheme.setOnClickListener(new ToggleThirdCheckClickListener(this));
-                textBlue.setOnClickListener(new ToggleEighthCheckClickListener(this));
-                textOrange.setOnClickListener(new ToggleSeventhCheckClickListener(this));
-                textFblack.setOnClickListener(new ToggleSixthCheckClickListener(this));
+                textGrey.setOnClickListener(new ToggleGreyThemeClickListener(this));
+                textWhite.setOnClickListener(new ToggleWhiteThemeClickListener(this));
+                textColor.setOnClickListener(new ToggleColorThemeClickListener(this));
+                textGallery.setOnClickListener(new ToggleGalleryThemeClickListener(this));
+                textFirstTheme.setOnClickListener(new ToggleOnlineThemeClickListener(this));
+                textBlue.setOnClickListener(new ToggleBlueThemeClickListener(this));
+                textOrange.setOnClickListener(new ToggleOrangeThemeClickListener(this));
+                textFblack.setOnClickListener(new ToggleDarkThemeClickListener(this));
                 checkWhiteFont
-                        .setOnCheckedChangeListener(new ThemeOption1CheckedListener(this));
-                checkGreyFont.setOnCheckedChangeListener(new ThemeOption0CheckedListener(this));
+                        .setOnCheckedChangeListener(new WhiteFontCheckedListener(this));
+                checkGreyFont.setOnCheckedChangeListener(new GreyFontCheckedListener(this));
                 // The larger-font box is restored before its listener is attached, like the other
                 // boxes.
                 checkBiggerFont.setChecked(preferences2.getBoolean("fontbigger", false));
@@ -773,25 +773,25 @@ public class PreferencesFragment extends ActionBarActivityFragment {
                 // Layout 0 is the default, so a fresh install highlights the first sample card.
                 selectLayout(preferences2.getInt("layout", 0));
                 firstStuffView
-                        .setOnClickListener(new OptionZeroClickListener(this));
+                        .setOnClickListener(new FirstLayoutClickListener(this));
                 secondStuffView
-                        .setOnClickListener(new OptionOneClickListener(this));
+                        .setOnClickListener(new SecondLayoutClickListener(this));
 
                 thirdStuffView
-                        .setOnClickListener(new OptionTwoClickListener(this));
+                        .setOnClickListener(new ThirdLayoutClickListener(this));
                 checkNotificationHub
                         .setOnCheckedChangeListener(new SettingsFastbarToggleListener(this));
 
                 checkNotificationFbView
                         .setOnCheckedChangeListener(new FacebookFirstToggleListener(this));
                 checkLayoutFirst
-                        .setOnCheckedChangeListener(new OptionCheckedListener(this));
+                        .setOnCheckedChangeListener(new FirstLayoutCheckedListener(this));
 
                 checkLayoutSecond
-                        .setOnCheckedChangeListener(new PanelOption1CheckedListener(this));
+                        .setOnCheckedChangeListener(new SecondLayoutCheckedListener(this));
 
                 checkLayoutThird
-                        .setOnCheckedChangeListener(new PanelOption2CheckedListener(this));
+                        .setOnCheckedChangeListener(new ThirdLayoutCheckedListener(this));
 
             }
             /** checks performance tab modes and execute corresponding listeners **/
@@ -1038,8 +1038,8 @@ public class PreferencesFragment extends ActionBarActivityFragment {
          * Each page gets a new BackgroundPrefs whose tabIndex equals the page position.
          */
         @Override
-        public final Fragment getItem(int arg0) {
-            return BackgroundPrefs.newInstance(arg0);
+        public final Fragment getItem(int position) {
+            return BackgroundPrefs.newInstance(position);
         }
 
         /**
