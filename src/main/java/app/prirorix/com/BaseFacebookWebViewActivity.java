@@ -32,7 +32,7 @@ public abstract class BaseFacebookWebViewActivity extends ActionBarActivity impl
 	private static final int FILE_CHOOSER_REQUEST = 5173;
 
 	protected FacebookWebView webView;
-	private ActivityReceiver cacheReceiver;
+	private ConnectivityReceiver cacheReceiver;
 	private ValueCallback<Uri[]> fileCallback;
 
 	protected abstract void setupViews();
@@ -48,7 +48,7 @@ public abstract class BaseFacebookWebViewActivity extends ActionBarActivity impl
 
 		webView = (FacebookWebView) findViewById(R.id.facebookwebview);
 		FrameLayout videoContainer = (FrameLayout) findViewById(R.id.facebookvideo);
-		WebViewClientHolder chromeClient = new WebViewClientHolder(this,
+		BrowserChromeClient chromeClient = new BrowserChromeClient(this,
 				findViewById(R.id.mainlayout1), videoContainer, null, webView);
 		chromeClient.setCustomViewListener(new FullscreenModeListener(this));
 		// The chrome client must be set before applySettings, which configures it.
@@ -57,7 +57,7 @@ public abstract class BaseFacebookWebViewActivity extends ActionBarActivity impl
 		webView.setChromeEventListener(this);
 		webView.setPageEventListener(this);
 
-		cacheReceiver = new ActivityReceiver(this);
+		cacheReceiver = new ConnectivityReceiver(this);
 		registerReceiver(cacheReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 		loadIntentUrl(savedInstanceState);
@@ -136,7 +136,7 @@ public abstract class BaseFacebookWebViewActivity extends ActionBarActivity impl
 
 	protected final void destroyWebView() {
 		if (webView != null) {
-			new Handler().post(new WebViewDestroyer2(this));
+			new Handler().post(new BrowserWebViewDestroyer(this));
 		}
 	}
 

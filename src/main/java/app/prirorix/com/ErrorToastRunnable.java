@@ -3,20 +3,20 @@ package app.prirorix.com;
 import android.widget.Toast;
 
 /**
- * Shows a fixed "error" toast on the holder's activity.
+ * Shows a fixed "error" toast on the picture picker's activity.
  */
 final class ErrorToastRunnable implements Runnable {
 
-	private final ShareTextHolder holder;
+	private final ShareTextPickPictureListener listener;
 
-	ErrorToastRunnable(ShareTextHolder holder) {
-		this.holder = holder;
+	ErrorToastRunnable(ShareTextPickPictureListener listener) {
+		this.listener = listener;
 	}
 
 	public final void run() {
-		Toast toast = Toast.makeText(holder.activity, "error", Toast.LENGTH_LONG);
+		Toast toast = Toast.makeText(listener.activity, "error", Toast.LENGTH_LONG);
 		// The toast is shown only while the activity is not finishing.
-		if (!holder.activity.isFinishing())
+		if (!listener.activity.isFinishing())
 			toast.show();
 	}
 

@@ -312,7 +312,7 @@ public class SharePhotoWidget extends Activity {
 
 		rotateRightView.setOnClickListener(new RotateRightClickListener(this));
 
-		b1.setOnClickListener(new ShareTextPhotoClickListener(this, editbox));
+		b1.setOnClickListener(new SharePhotoWidgetUploadListener(this, editbox));
 
 		b2.setOnClickListener(new SharePhotoWidgetCloseListener(this));
 

@@ -288,13 +288,13 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
     	postButton.setOnClickListener(new ShareTextSubmitClickListener(this));
     	
     	uploadButton = (Button) findViewById(R.id.buttonImageupload);
-    	uploadButton.setOnClickListener(new ShareTextHolder(this));
-		privacyText.setOnClickListener(new ShareTextActionListener(this));
+    	uploadButton.setOnClickListener(new ShareTextPickPictureListener(this));
+		privacyText.setOnClickListener(new ShareTextPrivacyClickListener(this));
 
 		uploadLayout = (RelativeLayout) findViewById(R.id.buttonImageuploadShow);
 		pictureView = (ImageView) findViewById(R.id.imageViewPhototoup);
 		removeButton = (Button) findViewById(R.id.buttonRemove);
-		removeButton.setOnClickListener(new ShareTextSwitchListener(this));
+		removeButton.setOnClickListener(new ShareTextRemovePictureListener(this));
 		
         int ffont = prefs.getInt("font", 1);
 	    Integer theme = prefs.getInt("background", 5);
@@ -421,7 +421,7 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
     	
     	String id = targetId + "/feed";
     	
-		GraphRequest request = GraphRequest.newPostRequest(AccessToken.getCurrentAccessToken(), id, null, new ShareTextNoInternetCallback(this));
+		GraphRequest request = GraphRequest.newPostRequest(AccessToken.getCurrentAccessToken(), id, null, new ShareTextTargetPostCallback(this));
 		request.setParameters(params);
 		request.executeAsync();
 	}

@@ -212,7 +212,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 					.setMessage(
 							"This permission is asked if you want to save a photo or a video on your device!")
 					.setPositiveButton(android.R.string.yes,
-							new StoragePermissionListener3(this))
+							new SaveMediaPermissionListener(this))
 					.setNegativeButton(
 							android.R.string.no,
 							new DismissDialogListener(this))

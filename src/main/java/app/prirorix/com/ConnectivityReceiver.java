@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class ActivityReceiver extends BroadcastReceiver {
+final class ConnectivityReceiver extends BroadcastReceiver {
     final BaseFacebookWebViewActivity activity;
 
-    ActivityReceiver(BaseFacebookWebViewActivity activity) {
+    ConnectivityReceiver(BaseFacebookWebViewActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package app.prirorix.com;
 
-final class WebViewDestroyer2 implements Runnable {
+final class BrowserWebViewDestroyer implements Runnable {
     final BaseFacebookWebViewActivity activity;
 
-    WebViewDestroyer2(BaseFacebookWebViewActivity activity) {
+    BrowserWebViewDestroyer(BaseFacebookWebViewActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the privacy choice dialog.
  */
-final class ShareTextActionListener implements View.OnClickListener {
+final class ShareTextPrivacyClickListener implements View.OnClickListener {
 
 	private final ShareText activity;
 
-	ShareTextActionListener(ShareText activity) {
+	ShareTextPrivacyClickListener(ShareText activity) {
 		this.activity = activity;
 	}
 

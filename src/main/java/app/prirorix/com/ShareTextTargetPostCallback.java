@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Like the post callback, but any error is reported as a generic no-internet message, with no
  * progress dialog handling and no permission retry.
  */
-final class ShareTextNoInternetCallback implements GraphRequest.Callback {
+final class ShareTextTargetPostCallback implements GraphRequest.Callback {
 
 	private final ShareText activity;
 
-	ShareTextNoInternetCallback(ShareText activity) {
+	ShareTextTargetPostCallback(ShareText activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Shows the upload button again, hides the upload layout and drops the attached picture.
  */
-final class ShareTextSwitchListener implements View.OnClickListener {
+final class ShareTextRemovePictureListener implements View.OnClickListener {
 
 	private final ShareText activity;
 
-	ShareTextSwitchListener(ShareText activity) {
+	ShareTextRemovePictureListener(ShareText activity) {
 		this.activity = activity;
 	}
 

@@ -7,11 +7,11 @@ import android.view.View;
  * Opens the image picker for the photo attached to a post; the pick comes back to ShareText's
  * onActivityResult under request code 1.
  */
-final class ShareTextHolder implements View.OnClickListener {
+final class ShareTextPickPictureListener implements View.OnClickListener {
 
 	final ShareText activity;
 
-	ShareTextHolder(ShareText activity) {
+	ShareTextPickPictureListener(ShareText activity) {
 		this.activity = activity;
 	}
 

@@ -10,10 +10,10 @@ import app.prirorix.com.webview.FullscreenHelper;
  * Binds the fullscreen helper's views to one activity. It adds no behavior beyond holding the
  * activity reference.
  */
-final class WebViewClientHolder extends FullscreenHelper {
+final class BrowserChromeClient extends FullscreenHelper {
     final BaseFacebookWebViewActivity activity;
 
-    WebViewClientHolder(BaseFacebookWebViewActivity activity,
+    BrowserChromeClient(BaseFacebookWebViewActivity activity,
                           View nonVideoView, ViewGroup videoViewHolder, View loadingView,
                           FacebookWebView webView) {
         super(nonVideoView, videoViewHolder, loadingView, webView);

@@ -12,11 +12,11 @@ import java.io.File;
 /**
  * Uploads the widget's photo with the typed caption and shows a progress dialog.
  */
-final class ShareTextPhotoClickListener implements View.OnClickListener {
+final class SharePhotoWidgetUploadListener implements View.OnClickListener {
     final EditText text;
     final SharePhotoWidget widget;
 
-    ShareTextPhotoClickListener(SharePhotoWidget sharePhotoWidget, EditText editText) {
+    SharePhotoWidgetUploadListener(SharePhotoWidget sharePhotoWidget, EditText editText) {
         this.widget = sharePhotoWidget;
         this.text = editText;
     }
@@ -27,7 +27,7 @@ final class ShareTextPhotoClickListener implements View.OnClickListener {
         // dialog is still being set up.
         // A missing photo file throws FileNotFoundException; nothing is uploaded then.
         try {
-        GraphRequest.newUploadPhotoRequest(AccessToken.getCurrentAccessToken(), "me/photos", new File(this.widget.photoPath), this.text.getText().toString().length() > 0 ? this.text.getText().toString() : "", null, new ShareTextPhotoCallback(this)).executeAsync();
+        GraphRequest.newUploadPhotoRequest(AccessToken.getCurrentAccessToken(), "me/photos", new File(this.widget.photoPath), this.text.getText().toString().length() > 0 ? this.text.getText().toString() : "", null, new SharePhotoWidgetUploadCallback(this)).executeAsync();
         } catch (Exception e) {
             return;
         }

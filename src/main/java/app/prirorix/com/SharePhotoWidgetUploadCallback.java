@@ -18,11 +18,11 @@ import org.json.JSONObject;
 /**
  * Same result handling as SharePhotoCallback, for the widget upload.
  */
-final class ShareTextPhotoCallback implements GraphRequest.Callback {
-    final ShareTextPhotoClickListener clickListener;
+final class SharePhotoWidgetUploadCallback implements GraphRequest.Callback {
+    final SharePhotoWidgetUploadListener clickListener;
 
-    ShareTextPhotoCallback(ShareTextPhotoClickListener shareTextPhotoClickListener) {
-        this.clickListener = shareTextPhotoClickListener;
+    SharePhotoWidgetUploadCallback(SharePhotoWidgetUploadListener uploadListener) {
+        this.clickListener = uploadListener;
     }
 
     @Override
