@@ -7,32 +7,32 @@ import android.view.View;
  * Asks for publish permission if needed, then continues to permGranted.
  */
 final class SharePermissionClickListener implements android.view.View.OnClickListener {
-    final Hackbook this$0;
+    final Hackbook hackbook;
 
     SharePermissionClickListener(Hackbook hackbook) {
-        this.this$0 = hackbook;
+        this.hackbook = hackbook;
     }
 
     public final void onClick(View view) {
-        this$0.fabMenu.collapse();
+        hackbook.fabMenu.collapse();
         // When logged out, this activity closes and login opens on top.
         if (com.facebook.AccessToken.getCurrentAccessToken() == null) { // user is logged out
-            this$0.finish();
-            Intent loginIntent = new Intent(this$0, LoginActivity.class);
+            hackbook.finish();
+            Intent loginIntent = new Intent(hackbook, LoginActivity.class);
             loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            this$0.startActivity(loginIntent);
-            this$0.overridePendingTransition(R.anim.indialogz, R.anim.outdialogz);
+            hackbook.startActivity(loginIntent);
+            hackbook.overridePendingTransition(R.anim.indialogz, R.anim.outdialogz);
         } else if (com.facebook.AccessToken.getCurrentAccessToken()
                 .getPermissions().containsAll(Hackbook.writePermissions)) {
-            this$0.permGranted();
+            hackbook.permGranted();
         } else {
             try {
                 // The permission dialog is requested only once, ever; later clicks only refresh
                 // the token.
-                if (!this$0.appPrefs.getBoolean("permissionstatus", false)) {
-                    this$0.appPrefs.edit().putBoolean("permissionstatus", true)
+                if (!hackbook.appPrefs.getBoolean("permissionstatus", false)) {
+                    hackbook.appPrefs.edit().putBoolean("permissionstatus", true)
                             .commit();
-                    com.facebook.login.LoginManager.getInstance().logInWithPublishPermissions(this$0,
+                    com.facebook.login.LoginManager.getInstance().logInWithPublishPermissions(hackbook,
                             Hackbook.writePermissions);
                 }
                 com.facebook.AccessToken.refreshCurrentAccessTokenAsync();
