@@ -6,26 +6,25 @@ import android.widget.Toast;
  * Increments the upload count and closes the screen once every upload has answered.
  */
 final class UploadFinishRunnable implements Runnable {
-    final PostUploadCallback albumActivity;
+    final PostUploadCallback callback;
 
     UploadFinishRunnable(PostUploadCallback postUploadCallback) {
-        this.albumActivity = postUploadCallback;
+        this.callback = postUploadCallback;
     }
 
     @Override
     public final void run() {
-        Integer num = albumActivity.albumActivity.uploadedCount;
         // Counts every callback, failed or not, so the screen still closes when an upload fails.
-        albumActivity.albumActivity.uploadedCount = Integer.valueOf(albumActivity.albumActivity.uploadedCount.intValue() + 1);
+        callback.albumActivity.uploadedCount = Integer.valueOf(callback.albumActivity.uploadedCount.intValue() + 1);
         // Uses >= so extra callbacks after the total do not re-trigger the close path.
-        if (albumActivity.albumActivity.uploadedCount.intValue() >= albumActivity.albumActivity.totalCount.intValue()) {
-            Toast.makeText(albumActivity.albumActivity.getApplicationContext(), albumActivity.albumActivity.getString(R.string.uploadexecuted), 1).show();
+        if (callback.albumActivity.uploadedCount.intValue() >= callback.albumActivity.totalCount.intValue()) {
+            Toast.makeText(callback.albumActivity.getApplicationContext(), callback.albumActivity.getString(R.string.uploadexecuted), Toast.LENGTH_LONG).show();
             try {
                 // Dismissing on a finishing activity can throw, so it is skipped.
-                if (!albumActivity.albumActivity.isFinishing()) {
-                    albumActivity.albumActivity.progressDialog.dismiss();
+                if (!callback.albumActivity.isFinishing()) {
+                    callback.albumActivity.progressDialog.dismiss();
                 }
-                albumActivity.albumActivity.finish();
+                callback.albumActivity.finish();
             } catch (Exception e) {
             }
         }
