@@ -430,13 +430,12 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
 	 * The result may come from a background thread, so UI work is posted to the main-thread
 	 * handler and skipped once the activity is finishing.
 	 */
-	public final void onPlacesLoaded(JSONObject places) {
+	public final void onPostResult(JSONObject result) {
 		if (this.isFinishing()) {
 			return;
 		}
 		
-		PostResultRunnable pr = new PostResultRunnable(this, places);
-		handler.post(pr);
+		handler.post(new PostResultRunnable(this, result));
 	}
 	
 	@Override
@@ -455,22 +454,19 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
 				 }
 				 
 			     if (pictureUri == null) {
-			    	 FileNotFoundExitRunnable runnable = new FileNotFoundExitRunnable(this);
-			    	 handler.post(runnable);
+			    	 handler.post(new FileNotFoundExitRunnable(this));
 			    	 return;
 			     }
 			     
 			     try {
 			    	 uri = pictureUri;
 			     } catch (Exception e) {
-			    	 FileNotFoundShortToastRunnable runnable = new FileNotFoundShortToastRunnable(this);
-			    	 handler.post(runnable);
+			    	 handler.post(new FileNotFoundShortToastRunnable(this));
 			    	 return;
 			     }
 			     
 				} catch (Exception e) {
-					FileNotFoundToastRunnable runnable = new FileNotFoundToastRunnable(this);
-			    	handler.post(runnable);
+			    	handler.post(new FileNotFoundToastRunnable(this));
 			    	return;
 				}
 
@@ -513,7 +509,7 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
 	
 	
 	@Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
     	
 		placesList.setVisibility(View.GONE);
     	
@@ -540,14 +536,13 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
     	} catch (Exception e) {
     		e.printStackTrace();
     		String msg = "Error: "+e.getMessage();
-    		ShareTextToastRunnable r = new ShareTextToastRunnable(this, msg);
-	    	handler.post(r);
+	    	handler.post(new ShareTextToastRunnable(this, msg));
     	}
     }
 
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int itemPosition, long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int itemPosition, long id) {
 		// Position 0 is always the user's own timeline, added first by parseTargets. Other targets
 		// cannot take a photo upload, so the button is hidden for them.
 		if (itemPosition != 0) {
@@ -563,7 +558,7 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {}
+	public void onNothingSelected(AdapterView<?> parent) {}
 	
 	@Override
 	public void onBackPressed() {

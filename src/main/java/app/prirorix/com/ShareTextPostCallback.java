@@ -8,11 +8,9 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 
-import org.json.JSONObject;
-
 /**
  * Handles the Graph post response: on error restores the post button and shows the error,
- * otherwise passes the JSON on to onPlacesLoaded.
+ * otherwise passes the JSON on to onPostResult.
  */
 final class ShareTextPostCallback implements GraphRequest.Callback {
 
@@ -36,9 +34,8 @@ final class ShareTextPostCallback implements GraphRequest.Callback {
 			}
 			Toast.makeText(activity.getApplicationContext(), response.getError().getErrorMessage(), Toast.LENGTH_LONG).show();
 		} else {
-			// The result may be null; onPlacesLoaded receives it as is.
-			JSONObject result = response.getJSONObject()  ;
-			activity.onPlacesLoaded(result);
+			// The result may be null; onPostResult receives it as is.
+			activity.onPostResult(response.getJSONObject());
 		}
 	}
 }

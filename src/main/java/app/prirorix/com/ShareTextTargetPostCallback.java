@@ -6,8 +6,6 @@ import android.widget.Toast;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 
-import org.json.JSONObject;
-
 /**
  * Like the post callback, but any error is reported as a generic no-internet message, with no
  * progress dialog handling and no permission retry.
@@ -25,8 +23,7 @@ final class ShareTextTargetPostCallback implements GraphRequest.Callback {
 			activity.postButton.setVisibility(View.VISIBLE);
 			Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.nointernet), Toast.LENGTH_LONG).show();
 		} else {
-			JSONObject result = response.getJSONObject()  ;
-			activity.onPlacesLoaded(result);
+			activity.onPostResult(response.getJSONObject());
 		}
 	}
 }
