@@ -315,7 +315,7 @@ public class FacebookWVactivity extends BaseFacebookWebViewActivity implements
             dialog.setContentView(R.layout.dialog_save_quit);
             dialog.setCancelable(true);
             WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
-            wmlp.flags = 16777248;
+            wmlp.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
             wmlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             wmlp.width = WindowManager.LayoutParams.WRAP_CONTENT;
             wmlp.gravity = Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL;

@@ -14,7 +14,7 @@ final class NoAlbumImageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.albumActivity.getApplicationContext(), "No image selected for upload.", 0).show();
+        Toast.makeText(this.albumActivity.getApplicationContext(), "No image selected for upload.", Toast.LENGTH_SHORT).show();
         // Errors while dismissing or finishing are ignored.
         try {
             if (!this.albumActivity.isFinishing()) {

@@ -14,6 +14,6 @@ final class NoImageSelectedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.gallery.getApplicationContext(), "No image selected for upload.", 0).show();
+        Toast.makeText(this.gallery.getApplicationContext(), "No image selected for upload.", Toast.LENGTH_SHORT).show();
     }
 }

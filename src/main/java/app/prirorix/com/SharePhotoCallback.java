@@ -44,24 +44,23 @@ final class SharePhotoCallback implements GraphRequest.Callback {
             failed = true;
         }
         if (failed) {
-            Toast.makeText(this.clickListener.photo.getApplicationContext(), "Facebook Error!", 1).show();
+            Toast.makeText(this.clickListener.photo.getApplicationContext(), "Facebook Error!", Toast.LENGTH_LONG).show();
             return;
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.clickListener.photo, Utility.uploadChannel(this.clickListener.photo)).setSmallIcon(R.drawable.galleryab_white).setContentTitle(this.clickListener.photo.getString(R.string.uploadexecuted)).setContentText(this.clickListener.photo.getString(R.string.open_picture));
         Intent intent = new Intent(this.clickListener.photo, FacebookWVactivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed to start an activity from outside an
-        // activity's task.
-        intent.addFlags(268435456);
+        // A new task is needed to start an activity from outside an activity's task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Builds the photo page URL from the returned id, e.g. id 42 gives "...photo.php?fbid=42".
         intent.putExtra("url", "https://www.facebook.com/photo.php?fbid=" + photoId);
         intent.putExtra("nomargins", false);
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create((Context) this.clickListener.photo);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this.clickListener.photo);
         // Hackbook is placed below the web view so Back from the photo returns into the app.
         stackBuilder.addParentStack(Hackbook.class);
         stackBuilder.addNextIntent(intent);
         // Android 12 and later require the mutability flag on every PendingIntent.
         builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        NotificationManager notificationManager = (NotificationManager) this.clickListener.photo.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) this.clickListener.photo.getSystemService(Context.NOTIFICATION_SERVICE);
         // The colour is applied only on API 21 and above.
         if (Build.VERSION.SDK_INT >= 21) {
             builder.setColor(this.clickListener.photo.getResources().getColor(R.color.presentationbkg));

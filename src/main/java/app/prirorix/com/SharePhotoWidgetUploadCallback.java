@@ -46,22 +46,22 @@ final class SharePhotoWidgetUploadCallback implements GraphRequest.Callback {
         if (failed) {
             // On failure the widget stays open for another try, and its progress dialog closes.
             this.clickListener.widget.progressDialog.dismiss();
-            Toast.makeText(this.clickListener.widget.getApplicationContext(), "Facebook Error!", 1).show();
+            Toast.makeText(this.clickListener.widget.getApplicationContext(), "Facebook Error!", Toast.LENGTH_LONG).show();
             return;
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.clickListener.widget, Utility.uploadChannel(this.clickListener.widget)).setSmallIcon(R.drawable.galleryab_white).setContentTitle(this.clickListener.widget.getString(R.string.uploadexecuted)).setContentText(this.clickListener.widget.getString(R.string.open_picture));
         Intent intent = new Intent(this.clickListener.widget, FacebookWVactivity.class);
         // Needed because the notification starts the activity outside the app's task.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Example: id 42 gives the URL ending "fbid=42".
         intent.putExtra("url", "https://www.facebook.com/photo.php?fbid=" + photoId);
         intent.putExtra("nomargins", false);
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create((Context) this.clickListener.widget);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this.clickListener.widget);
         stackBuilder.addParentStack(Hackbook.class);
         stackBuilder.addNextIntent(intent);
         // Android 12 and later require the mutability flag on every PendingIntent.
         builder.setContentIntent(stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        NotificationManager notificationManager = (NotificationManager) this.clickListener.widget.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) this.clickListener.widget.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= 21) {
             builder.setColor(this.clickListener.widget.getResources().getColor(R.color.presentationbkg));
         }

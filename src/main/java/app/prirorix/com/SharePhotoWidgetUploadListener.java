@@ -1,5 +1,6 @@
 package app.prirorix.com;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -31,10 +32,8 @@ final class SharePhotoWidgetUploadListener implements View.OnClickListener {
         } catch (Exception e) {
             return;
         }
-        // Theme 2 is passed to the ProgressDialog constructor as given.
-        this.widget.progressDialog = new ProgressDialog(this.widget, 2);
-        // Style 0 is ProgressDialog.STYLE_SPINNER.
-        this.widget.progressDialog.setProgressStyle(0);
+        this.widget.progressDialog = new ProgressDialog(this.widget, AlertDialog.THEME_HOLO_DARK);
+        this.widget.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.widget.progressDialog.setMessage(this.widget.getString(R.string.please_wait));
         this.widget.progressDialog.show();
     }

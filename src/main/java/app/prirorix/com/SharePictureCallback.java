@@ -21,14 +21,14 @@ final class SharePictureCallback implements GraphRequest.Callback {
         // Runs before the toast, so the dialog closes even if the toast fails.
         this.clickListener.gallery.progressDialog.dismiss();
         if (graphResponse.getError() != null) {
-            Toast.makeText(this.clickListener.gallery.getApplicationContext(), graphResponse.getError().getErrorMessage(), 1).show();
+            Toast.makeText(this.clickListener.gallery.getApplicationContext(), graphResponse.getError().getErrorMessage(), Toast.LENGTH_LONG).show();
             if (!this.clickListener.gallery.isFinishing()) {
                 this.clickListener.dialog.show();
             }
             return;
         }
         try {
-            Toast.makeText(this.clickListener.gallery.getApplicationContext(), this.clickListener.gallery.getString(R.string.uploadexecuted), 1).show();
+            Toast.makeText(this.clickListener.gallery.getApplicationContext(), this.clickListener.gallery.getString(R.string.uploadexecuted), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
         }
         this.clickListener.gallery.finish();

@@ -18,8 +18,8 @@ final class ShareTextSubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            // 4 is View.INVISIBLE, which blocks a second tap while keeping the layout unchanged.
-            this.shareText.postButton.setVisibility(4);
+            // Invisible blocks a second tap while keeping the layout unchanged.
+            this.shareText.postButton.setVisibility(View.INVISIBLE);
             // Empty fields count as absent, so no blank link or picture is sent.
             if (this.shareText.urlEdit.getText() != null) {
                 this.shareText.shareLink = this.shareText.urlEdit.getText().length() > 0 ? this.shareText.urlEdit.getText().toString() : null;
@@ -45,12 +45,12 @@ final class ShareTextSubmitClickListener implements View.OnClickListener {
                         }
                         this.shareText.progressDialog = ProgressDialog.show(this.shareText, "", this.shareText.getString(R.string.please_wait), true, true);
                     } else {
-                        Toast.makeText(this.shareText.getApplicationContext(), "Error, image format invalid", 1).show();
+                        Toast.makeText(this.shareText.getApplicationContext(), "Error, image format invalid", Toast.LENGTH_LONG).show();
                         this.shareText.postButton.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     // The picture could not be read: nothing is posted and the post button comes back.
-                    Toast.makeText(this.shareText.getApplicationContext(), this.shareText.getString(R.string.error_message_file_not_found), 1).show();
+                    Toast.makeText(this.shareText.getApplicationContext(), this.shareText.getString(R.string.error_message_file_not_found), Toast.LENGTH_LONG).show();
                     this.shareText.postButton.setVisibility(View.VISIBLE);
                     return;
                 }

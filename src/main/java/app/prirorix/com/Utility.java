@@ -47,7 +47,7 @@ public class Utility extends Application {
      */
     public static String uploadChannel(Context context) {
         if (Build.VERSION.SDK_INT >= 26) {
-            ((NotificationManager) context.getSystemService("notification")).createNotificationChannel(new NotificationChannel("uploads", context.getString(R.string.upload), NotificationManager.IMPORTANCE_DEFAULT));
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("uploads", context.getString(R.string.upload), NotificationManager.IMPORTANCE_DEFAULT));
         }
         return "uploads";
     }
