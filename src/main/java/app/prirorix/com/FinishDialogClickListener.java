@@ -13,8 +13,8 @@ final class FinishDialogClickListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface alertDialog, int i) {
-        alertDialog.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         this.widget.finish();
     }
 }

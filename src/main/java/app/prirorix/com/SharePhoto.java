@@ -120,10 +120,10 @@ public class SharePhoto extends
 				dialog.findViewById(R.id.progressBar1).setVisibility(View.GONE);
 				dialog.findViewById(R.id.picpreview).setVisibility(View.GONE);
 
-				Button b1 = (Button) dialog.findViewById(R.id.button1);
-				b1.setOnClickListener(new SharePhotoClickListener(this, dialog));
-				Button b2 = (Button) dialog.findViewById(R.id.button2);
-				b2.setOnClickListener(new SharePhotoCancelListener(this, dialog));
+				Button shareButton = (Button) dialog.findViewById(R.id.button1);
+				shareButton.setOnClickListener(new SharePhotoClickListener(this, dialog));
+				Button cancelButton = (Button) dialog.findViewById(R.id.button2);
+				cancelButton.setOnClickListener(new SharePhotoCancelListener(this, dialog));
 
 			} catch (Exception e) {
 				photoBytes = null;

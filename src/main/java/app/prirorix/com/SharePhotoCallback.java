@@ -30,12 +30,12 @@ final class SharePhotoCallback implements GraphRequest.Callback {
         boolean failed = false;
         String photoId = null;
         try {
-            JSONObject jSONObject = graphResponse.getJSONObject();
+            JSONObject result = graphResponse.getJSONObject();
             // A response without an "id" counts as a failure.
-            if (jSONObject.isNull("id")) {
+            if (result.isNull("id")) {
                 failed = true;
             } else {
-                photoId = jSONObject.getString("id");
+                photoId = result.getString("id");
             }
         } catch (JSONException e) {
             // Any exception, including a null JSON body, also counts as a failure.

@@ -300,10 +300,10 @@ public class SharePhotoWidget extends Activity {
 		rotateLeftView = (ImageView) findViewById(R.id.rotateleft);
 		rotateRightView = (ImageView) findViewById(R.id.rotateright);
 
-		final Button b1 = (Button) findViewById(R.id.button1);
-		final Button b2 = (Button) findViewById(R.id.button2);
+		final Button uploadButton = (Button) findViewById(R.id.button1);
+		final Button closeButton = (Button) findViewById(R.id.button2);
 
-		b1.setText(getString(R.string.upload));
+		uploadButton.setText(getString(R.string.upload));
 
 		final EditText editbox = (EditText) findViewById(R.id.commentet);
 		editbox.setHint(getString(R.string.commentplace));
@@ -312,9 +312,9 @@ public class SharePhotoWidget extends Activity {
 
 		rotateRightView.setOnClickListener(new RotateRightClickListener(this));
 
-		b1.setOnClickListener(new SharePhotoWidgetUploadListener(this, editbox));
+		uploadButton.setOnClickListener(new SharePhotoWidgetUploadListener(this, editbox));
 
-		b2.setOnClickListener(new SharePhotoWidgetCloseListener(this));
+		closeButton.setOnClickListener(new SharePhotoWidgetCloseListener(this));
 
 		if (progressDialog != null && progressDialog.isShowing())
 			progressDialog.dismiss();

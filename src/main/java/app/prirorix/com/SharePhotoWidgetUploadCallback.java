@@ -30,12 +30,12 @@ final class SharePhotoWidgetUploadCallback implements GraphRequest.Callback {
         boolean failed = false;
         String photoId = null;
         try {
-            JSONObject jSONObject = graphResponse.getJSONObject();
+            JSONObject result = graphResponse.getJSONObject();
             // A missing or null "id" means the upload failed.
-            if (jSONObject.isNull("id")) {
+            if (result.isNull("id")) {
                 failed = true;
             } else {
-                photoId = jSONObject.getString("id");
+                photoId = result.getString("id");
             }
         } catch (JSONException e) {
             failed = true;

@@ -12,8 +12,8 @@ final class UploadImageClickListener implements View.OnClickListener {
 
 	final newsCursorReadingFragment fragment;
 
-	UploadImageClickListener(newsCursorReadingFragment newsreadingfragment) {
-		this.fragment = newsreadingfragment;
+	UploadImageClickListener(newsCursorReadingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

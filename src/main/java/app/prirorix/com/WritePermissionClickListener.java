@@ -14,7 +14,7 @@ final class WritePermissionClickListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface alertDialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         // Code 123 must match the check in onRequestPermissionsResult.
         ActivityCompat.requestPermissions(this.widget, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 123);
     }
