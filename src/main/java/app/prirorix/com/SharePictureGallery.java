@@ -37,7 +37,7 @@ public class SharePictureGallery extends ActionBarActivity {
 	 * Static and replaced with a new ImageCache on every onCreate, so all instances share the most
 	 * recent one.
 	 */
-	public static ImageCache session;
+	public static ImageCache imageCache;
 
 	final class ActionBarHelper {
 
@@ -100,13 +100,13 @@ public class SharePictureGallery extends ActionBarActivity {
 									.findViewById(R.id.profile_pic);
 							img.setVisibility(View.GONE);
 
-							Button b1 = (Button) dialog.findViewById(R.id.button1);
-							b1.setText(getString(R.string.upload));
+							Button uploadButton = (Button) dialog.findViewById(R.id.button1);
+							uploadButton.setText(getString(R.string.upload));
 							final EditText editbox = (EditText) dialog
 									.findViewById(R.id.commentet);
 							editbox.setHint(getString(R.string.commentplace));
 
-							b1.setOnClickListener(new SharePictureClickListener(
+							uploadButton.setOnClickListener(new SharePictureClickListener(
 									this, editbox, dialog));
 
 						} catch (Exception e) {
@@ -181,7 +181,7 @@ public class SharePictureGallery extends ActionBarActivity {
 		}
 
 		handler = new Handler();
-		session = new ImageCache();
+		imageCache = new ImageCache();
 
 		messageView = (TextView) findViewById(R.id.mtext);
 

@@ -116,7 +116,7 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
     Dialog quitDialog;
 	public boolean quitPrompted = false;
 	
-	public static ImageCache shareState;
+	public static ImageCache imageCache;
 	
 	/**
 	 * Returns true so a caller can use the assignment as a boolean expression, for example to
@@ -218,7 +218,7 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
     	pictureText = extras != null ? extras.getString("picture") : null;
         shareLink = extras != null ? extras.getString("link") : null;
         
-        shareState = new ImageCache();
+        imageCache = new ImageCache();
 		
 		// Any exception from the split is ignored, and the text and link are left in whatever
 		// state they had reached.
