@@ -3,7 +3,7 @@ package app.prirorix.com;
 import android.widget.Toast;
 
 /**
- * Same file-not-found message as FileNotFoundToastRunnable, but with a short duration.
+ * Same file-not-found message as FileNotFoundLongToastRunnable, but with a short duration.
  */
 final class FileNotFoundShortToastRunnable implements Runnable {
 

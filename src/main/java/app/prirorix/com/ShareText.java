@@ -466,7 +466,7 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
 			     }
 			     
 				} catch (Exception e) {
-			    	handler.post(new FileNotFoundToastRunnable(this));
+			    	handler.post(new FileNotFoundLongToastRunnable(this));
 			    	return;
 				}
 

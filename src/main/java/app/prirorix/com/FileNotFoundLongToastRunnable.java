@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * Long file-not-found toast; the activity stays open.
  */
-final class FileNotFoundToastRunnable implements Runnable {
+final class FileNotFoundLongToastRunnable implements Runnable {
 
 	private final ShareText activity;
 
-	FileNotFoundToastRunnable(ShareText activity) {
+	FileNotFoundLongToastRunnable(ShareText activity) {
 		this.activity = activity;
 	}
 
