@@ -116,7 +116,7 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
     Dialog quitDialog;
 	public boolean quitPrompted = false;
 	
-	public static ImageCache shareState;
+	public static ImageCache imageCache;
 	
 	/**
 	 * Returns true so a caller can use the assignment as a boolean expression, for example to
@@ -218,7 +218,7 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
     	pictureText = extras != null ? extras.getString("picture") : null;
         shareLink = extras != null ? extras.getString("link") : null;
         
-        shareState = new ImageCache();
+        imageCache = new ImageCache();
 		
 		// Any exception from the split is ignored, and the text and link are left in whatever
 		// state they had reached.
@@ -288,13 +288,13 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
     	postButton.setOnClickListener(new ShareTextSubmitClickListener(this));
     	
     	uploadButton = (Button) findViewById(R.id.buttonImageupload);
-    	uploadButton.setOnClickListener(new ShareTextHolder(this));
-		privacyText.setOnClickListener(new ShareTextActionListener(this));
+    	uploadButton.setOnClickListener(new ShareTextPickPictureListener(this));
+		privacyText.setOnClickListener(new ShareTextPrivacyClickListener(this));
 
 		uploadLayout = (RelativeLayout) findViewById(R.id.buttonImageuploadShow);
 		pictureView = (ImageView) findViewById(R.id.imageViewPhototoup);
 		removeButton = (Button) findViewById(R.id.buttonRemove);
-		removeButton.setOnClickListener(new ShareTextSwitchListener(this));
+		removeButton.setOnClickListener(new ShareTextRemovePictureListener(this));
 		
         int ffont = prefs.getInt("font", 1);
 	    Integer theme = prefs.getInt("background", 5);
@@ -421,7 +421,7 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
     	
     	String id = targetId + "/feed";
     	
-		GraphRequest request = GraphRequest.newPostRequest(AccessToken.getCurrentAccessToken(), id, null, new ShareTextNoInternetCallback(this));
+		GraphRequest request = GraphRequest.newPostRequest(AccessToken.getCurrentAccessToken(), id, null, new ShareTextTargetPostCallback(this));
 		request.setParameters(params);
 		request.executeAsync();
 	}
@@ -430,13 +430,12 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
 	 * The result may come from a background thread, so UI work is posted to the main-thread
 	 * handler and skipped once the activity is finishing.
 	 */
-	public final void onPlacesLoaded(JSONObject places) {
+	public final void onPostResult(JSONObject result) {
 		if (this.isFinishing()) {
 			return;
 		}
 		
-		PostResultRunnable pr = new PostResultRunnable(this, places);
-		handler.post(pr);
+		handler.post(new PostResultRunnable(this, result));
 	}
 	
 	@Override
@@ -455,22 +454,19 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
 				 }
 				 
 			     if (pictureUri == null) {
-			    	 FileNotFoundExitRunnable runnable = new FileNotFoundExitRunnable(this);
-			    	 handler.post(runnable);
+			    	 handler.post(new FileNotFoundExitRunnable(this));
 			    	 return;
 			     }
 			     
 			     try {
 			    	 uri = pictureUri;
 			     } catch (Exception e) {
-			    	 FileNotFoundShortToastRunnable runnable = new FileNotFoundShortToastRunnable(this);
-			    	 handler.post(runnable);
+			    	 handler.post(new FileNotFoundShortToastRunnable(this));
 			    	 return;
 			     }
 			     
 				} catch (Exception e) {
-					FileNotFoundToastRunnable runnable = new FileNotFoundToastRunnable(this);
-			    	handler.post(runnable);
+			    	handler.post(new FileNotFoundLongToastRunnable(this));
 			    	return;
 				}
 
@@ -513,7 +509,7 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
 	
 	
 	@Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
     	
 		placesList.setVisibility(View.GONE);
     	
@@ -540,14 +536,13 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
     	} catch (Exception e) {
     		e.printStackTrace();
     		String msg = "Error: "+e.getMessage();
-    		ShareTextToastRunnable r = new ShareTextToastRunnable(this, msg);
-	    	handler.post(r);
+	    	handler.post(new ShareTextToastRunnable(this, msg));
     	}
     }
 
 
 	@Override
-	public void onItemSelected(AdapterView<?> arg0, View arg1, int itemPosition, long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int itemPosition, long id) {
 		// Position 0 is always the user's own timeline, added first by parseTargets. Other targets
 		// cannot take a photo upload, so the button is hidden for them.
 		if (itemPosition != 0) {
@@ -563,7 +558,7 @@ public class ShareText extends ActionBarActivityFragment implements AdapterView.
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {}
+	public void onNothingSelected(AdapterView<?> parent) {}
 	
 	@Override
 	public void onBackPressed() {

@@ -1,5 +1,6 @@
 package app.prirorix.com;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -12,11 +13,11 @@ import java.io.File;
 /**
  * Uploads the widget's photo with the typed caption and shows a progress dialog.
  */
-final class ShareTextPhotoClickListener implements View.OnClickListener {
+final class SharePhotoWidgetUploadListener implements View.OnClickListener {
     final EditText text;
     final SharePhotoWidget widget;
 
-    ShareTextPhotoClickListener(SharePhotoWidget sharePhotoWidget, EditText editText) {
+    SharePhotoWidgetUploadListener(SharePhotoWidget sharePhotoWidget, EditText editText) {
         this.widget = sharePhotoWidget;
         this.text = editText;
     }
@@ -27,14 +28,12 @@ final class ShareTextPhotoClickListener implements View.OnClickListener {
         // dialog is still being set up.
         // A missing photo file throws FileNotFoundException; nothing is uploaded then.
         try {
-        GraphRequest.newUploadPhotoRequest(AccessToken.getCurrentAccessToken(), "me/photos", new File(this.widget.photoPath), this.text.getText().toString().length() > 0 ? this.text.getText().toString() : "", null, new ShareTextPhotoCallback(this)).executeAsync();
+        GraphRequest.newUploadPhotoRequest(AccessToken.getCurrentAccessToken(), "me/photos", new File(this.widget.photoPath), this.text.getText().toString().length() > 0 ? this.text.getText().toString() : "", null, new SharePhotoWidgetUploadCallback(this)).executeAsync();
         } catch (Exception e) {
             return;
         }
-        // Theme 2 is passed to the ProgressDialog constructor as given.
-        this.widget.progressDialog = new ProgressDialog(this.widget, 2);
-        // Style 0 is ProgressDialog.STYLE_SPINNER.
-        this.widget.progressDialog.setProgressStyle(0);
+        this.widget.progressDialog = new ProgressDialog(this.widget, AlertDialog.THEME_HOLO_DARK);
+        this.widget.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.widget.progressDialog.setMessage(this.widget.getString(R.string.please_wait));
         this.widget.progressDialog.show();
     }
