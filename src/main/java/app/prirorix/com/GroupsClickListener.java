@@ -14,6 +14,6 @@ final class GroupsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ListsSlidingFragment.access$3900(owner, 5);
+        ListsSlidingFragment.selectTab(owner, 5);
     }
 }

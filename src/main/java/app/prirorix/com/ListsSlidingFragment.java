@@ -47,7 +47,7 @@ public final class ListsSlidingFragment extends android.support.v4.app.DialogFra
     private static final String[] projection = {"_id",
             "icon", "name", "listid",
             "usercreated", "memberuid"};
-    public Handler callbackHandler = new ResultHandler(this);
+    public Handler callbackHandler = new ListsReloadHandler(this);
     PageAdapter listAdapter;
     List<BioEntry> cachedLists;
     List<BioEntry> displayedLists;
@@ -140,12 +140,12 @@ public final class ListsSlidingFragment extends android.support.v4.app.DialogFra
 
     }
 
-    static void access$3900(ListsSlidingFragment fragment, int tab) {
+    static void selectTab(ListsSlidingFragment fragment, int tab) {
         fragment.selectTab(tab);
     }
 
     // Shows the edit-name dialog for the given name
-    public static void access$4000(ListsSlidingFragment fragment, String name) {
+    public static void showEditNameDialog(ListsSlidingFragment fragment, String name) {
         android.support.v4.app.FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
         app.prirorix.com.controller.EditNameDialog editNameDialog = new app.prirorix.com.controller.EditNameDialog();
         editNameDialog.setName(name);
@@ -278,7 +278,7 @@ public final class ListsSlidingFragment extends android.support.v4.app.DialogFra
                 ints, false, this, fontStyle);
         createButton.setOnClickListener(new ListCreateClickListener(this));
 
-        listsButton.setOnClickListener(new ModeFourClickListener(this));
+        listsButton.setOnClickListener(new ListsTabClickListener(this));
         listView = (ListView) v.findViewById(R.id.listviewgenerale);
         listView.setFastScrollEnabled(true);
         listView.setSmoothScrollbarEnabled(false);
@@ -290,12 +290,12 @@ public final class ListsSlidingFragment extends android.support.v4.app.DialogFra
 
         hasData = false;
         eventsButton = (Button) v.findViewById(R.id.events);
-        eventsButton.setOnClickListener(new PermissionClickListener(this));
+        eventsButton.setOnClickListener(new EventsTabClickListener(this));
         groupsButton = (Button) v.findViewById(R.id.groups);
         groupsButton.setOnClickListener(new GroupsClickListener(this));
 
         pagesButton = (Button) v.findViewById(R.id.pagesstrs);
-        pagesButton.setOnClickListener(new ModeSixClickListener(this));
+        pagesButton.setOnClickListener(new FriendsTabClickListener(this));
         if (fontStyle != 1) {
             listsButton.setTextColor(Color.WHITE);
             textColor = Color.parseColor("#AAFFFFFF");

@@ -66,7 +66,7 @@ public final class CursorListAdapter extends SimpleCursorAdapter {
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ListsSlidingFragment.access$4000(fragment, name);
+                        ListsSlidingFragment.showEditNameDialog(fragment, name);
                     }
                 });
             } else {

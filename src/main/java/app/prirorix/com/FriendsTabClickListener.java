@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Selects tab 6, the friends tab, of the lists dialog.
  */
-final class ModeSixClickListener implements View.OnClickListener {
+final class FriendsTabClickListener implements View.OnClickListener {
     final ListsSlidingFragment owner;
 
-    ModeSixClickListener(ListsSlidingFragment owner) {
+    FriendsTabClickListener(ListsSlidingFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        ListsSlidingFragment.access$3900(owner, 6);
+        ListsSlidingFragment.selectTab(owner, 6);
     }
 }

@@ -9,10 +9,10 @@ import com.facebook.login.LoginManager;
  * Asks for the event permissions when the token lacks them, then selects the events tab and loads
  * the events.
  */
-final class PermissionClickListener implements View.OnClickListener {
+final class EventsTabClickListener implements View.OnClickListener {
     final ListsSlidingFragment owner;
 
-    PermissionClickListener(ListsSlidingFragment owner) {
+    EventsTabClickListener(ListsSlidingFragment owner) {
         this.owner = owner;
     }
 
@@ -23,7 +23,7 @@ final class PermissionClickListener implements View.OnClickListener {
             LoginManager.getInstance().logInWithPublishPermissions(owner.getActivity(),
                     ListsSlidingFragment.rsvpEventPermissions);
         }
-        ListsSlidingFragment.access$3900(owner, 3);
+        ListsSlidingFragment.selectTab(owner, 3);
         owner.new EventsLoadTask().execute();
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Selects tab 4, the lists tab, of the lists dialog.
  */
-final class ModeFourClickListener implements View.OnClickListener {
+final class ListsTabClickListener implements View.OnClickListener {
     final ListsSlidingFragment owner;
 
-    ModeFourClickListener(ListsSlidingFragment owner) {
+    ListsTabClickListener(ListsSlidingFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        ListsSlidingFragment.access$3900(owner, 4);
+        ListsSlidingFragment.selectTab(owner, 4);
     }
 }

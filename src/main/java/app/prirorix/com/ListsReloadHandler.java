@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Any message reloads the lists of the fragment through loader 601.
  */
-final class ResultHandler extends Handler {
+final class ListsReloadHandler extends Handler {
     final ListsSlidingFragment owner;
 
-    ResultHandler(ListsSlidingFragment owner) {
+    ListsReloadHandler(ListsSlidingFragment owner) {
         this.owner = owner;
     }
 
