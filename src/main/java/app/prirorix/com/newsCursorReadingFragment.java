@@ -345,7 +345,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 					)
 			);
 			listView.setOnItemClickListener(
-					new ListItemClickListener2(this)
+					new StoryListItemClickListener(this)
 			);
 
 			Resources res = getResources();

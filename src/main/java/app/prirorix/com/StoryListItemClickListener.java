@@ -3,16 +3,16 @@ package app.prirorix.com;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ListItemClickListener2 implements AdapterView.OnItemClickListener {
+final class StoryListItemClickListener implements AdapterView.OnItemClickListener {
 
 	final newsCursorReadingFragment fragment;
 
-	ListItemClickListener2(newsCursorReadingFragment newsreadingfragment) {
-		this.fragment = newsreadingfragment;
+	StoryListItemClickListener(newsCursorReadingFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	/**
-	 * The clicked index is stored and passed to userPic before the list scrolls to it.
+	 * The clicked index is stored and shown in the pager before the list scrolls to it.
 	 */
 	public final void onItemClick(AdapterView<?> adapterview, View view,
 			int i, long l) {
