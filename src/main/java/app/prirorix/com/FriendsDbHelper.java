@@ -14,11 +14,11 @@ public final class FriendsDbHelper extends SQLiteOpenHelper {
         super(context, "friendsdbprovider", null, 2);
     }
 
-    public final void onCreate(SQLiteDatabase sQLiteDatabase) {
-        FriendsTable.createTable(sQLiteDatabase);
+    public final void onCreate(SQLiteDatabase database) {
+        FriendsTable.createTable(database);
     }
 
-    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
-        FriendsTable.upgradeTable(sQLiteDatabase, oldVersion, newVersion);
+    public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+        FriendsTable.upgradeTable(database, oldVersion, newVersion);
     }
 }

@@ -70,13 +70,13 @@ public class FriendsListContentProvider extends ContentProvider
 	  {
 	    SQLiteDatabase db = databaseHelper.getWritableDatabase();
 	    db.beginTransaction();
-	    ContentProviderResult[] arrayOfContentProviderResult;
+	    ContentProviderResult[] results;
 	    try
 	    {
 	      int mlength = operations.size();
-	      arrayOfContentProviderResult = new ContentProviderResult[mlength];
+	      results = new ContentProviderResult[mlength];
 	      for (int i = 0; i < mlength; i++) {
-	        arrayOfContentProviderResult[i] = operations.get(i).apply(this, arrayOfContentProviderResult, i);
+	        results[i] = operations.get(i).apply(this, results, i);
 	      }
 	      db.setTransactionSuccessful();
 	    }
@@ -84,7 +84,7 @@ public class FriendsListContentProvider extends ContentProvider
 	    {
 	      db.endTransaction();
 	    }
-	    return arrayOfContentProviderResult;
+	    return results;
 	  }
 	  
 	  @Override

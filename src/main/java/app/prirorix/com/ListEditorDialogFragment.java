@@ -44,7 +44,7 @@ import java.util.List;
  * own close and edit buttons.
  */
 public final class ListEditorDialogFragment extends DialogFragment implements LoaderManager.LoaderCallbacks  {
-	PageAdapter adapter;
+	BioEntryAdapter adapter;
 	 DisplayImageOptions imageOptions;
 	List<BioEntry> members;
 	ListView membersList;
@@ -279,7 +279,7 @@ public final class ListEditorDialogFragment extends DialogFragment implements Lo
 		
 		
 		try {
-			adapter = new PageAdapter(getActivity(), members, 1);
+			adapter = new BioEntryAdapter(getActivity(), members, 1);
 		} catch (Exception e) {
 		}
 		

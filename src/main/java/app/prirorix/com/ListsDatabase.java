@@ -32,11 +32,11 @@ public class ListsDatabase extends SQLiteOpenHelper{
 	 * Only the first call sets instance and helper; later calls are ignored, including their
 	 * helper.
 	 */
-	public static void initializeInstance2 (SQLiteOpenHelper helperr, Context context) {
+	public static void initializeInstance (SQLiteOpenHelper openHelper, Context context) {
 		synchronized (ListsDatabase.class) {
 			if (instance==null) {
 				instance = new ListsDatabase(context);
-				helper = helperr;
+				helper = openHelper;
 			}
 		}
 	}

@@ -48,7 +48,7 @@ public final class ListsSlidingFragment extends android.support.v4.app.DialogFra
             "icon", "name", "listid",
             "usercreated", "memberuid"};
     public Handler callbackHandler = new ListsReloadHandler(this);
-    PageAdapter listAdapter;
+    BioEntryAdapter listAdapter;
     List<BioEntry> cachedLists;
     List<BioEntry> displayedLists;
     Button pagesButton, groupsButton, eventsButton, listsButton, createButton;
@@ -263,7 +263,7 @@ public final class ListsSlidingFragment extends android.support.v4.app.DialogFra
         // If the adapter fails to build, listAdapter stays null and any later use must allow for
         // that.
         try {
-            listAdapter = new PageAdapter(getActivity(), displayedLists, fontStyle);
+            listAdapter = new BioEntryAdapter(getActivity(), displayedLists, fontStyle);
         } catch (Exception ignored) {
         }
         createListBox = (RelativeLayout) v.findViewById(R.id.createlistbox);

@@ -438,7 +438,7 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
         setTitle("");
 		// Three titles, which also fix the number of tabs in TabsAdapter.
 		tabTitles = new String[] {"Posts", getString(R.string.menu_foto), getString(R.string.biobutton)};
-		ListsDatabase.initializeInstance2(new ListsDatabase(this),this);
+		ListsDatabase.initializeInstance(new ListsDatabase(this),this);
 		database = ListsDatabase.getInstance().openDatabase();
         if (Build.VERSION.SDK_INT >= 14){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -16,35 +16,35 @@ import java.util.List;
  * Lists BioEntry rows as single text lines. Mode 1 keeps the layout's text color, every other mode
  * uses white.
  */
-public final class PageAdapter extends ArrayAdapter {
+public final class BioEntryAdapter extends ArrayAdapter {
 
-    private List<BioEntry> pages;
+    private List<BioEntry> entries;
 
     private Context context;
     private int mode;
     private TextView nameView;
 
 
-    public PageAdapter(final Context context, final List<BioEntry> pages, final int mode) {
-        super(context, R.layout.pagesssimple, pages);
-        this.pages = new ArrayList<BioEntry>();
+    public BioEntryAdapter(final Context context, final List<BioEntry> entries, final int mode) {
+        super(context, R.layout.pagesssimple, entries);
+        this.entries = new ArrayList<BioEntry>();
         this.context = context;
-        this.pages = pages;
+        this.entries = entries;
         this.mode = mode;
     }
 
-    private BioEntry page(final int position) {
-        return pages.get(position);
+    private BioEntry entry(final int position) {
+        return entries.get(position);
     }
 
     @Override
     public final int getCount() {
-        return pages.size();
+        return entries.size();
     }
 
     @Override
     public final Object getItem(final int position) {
-        return page(position);
+        return entry(position);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class PageAdapter extends ArrayAdapter {
             v = vi.inflate(R.layout.pagesssimple, parent, false);
         }
 
-        BioEntry p = page(position);
+        BioEntry p = entry(position);
 
 
         nameView = (TextView) v.findViewById(R.id.who);
