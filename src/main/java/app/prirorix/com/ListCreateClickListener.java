@@ -35,7 +35,7 @@ final class ListCreateClickListener implements View.OnClickListener {
         owner.nameEditText.setText("");
         owner.callbackHandler.sendEmptyMessage(0);
         IconPickerDialog picker = new IconPickerDialog();
-        picker.setListType(listid);
+        picker.setListId(listid);
         picker.show(owner.getFragmentManager(), "IconPickerDialog");
     }
 }

@@ -231,7 +231,7 @@ public class ListsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		IconPickerDialog picker = (IconPickerDialog) host.getSupportFragmentManager().findFragmentByTag("IconPickerDialog");
 		((GridView) picker.getDialog().findViewById(R.id.gridview)).performItemClick(null, 2, 2);
-		Cursor icon = host.getContentResolver().query(listsContentProvider.contentUri, new String[] { "icon" }, "listid=? AND root=?", new String[] { picker.getListType(), "1" }, null);
+		Cursor icon = host.getContentResolver().query(listsContentProvider.contentUri, new String[] { "icon" }, "listid=? AND root=?", new String[] { picker.getListId(), "1" }, null);
 		assertTrue(icon.moveToFirst());
 		assertEquals(new CategoryIconSet().iconUrls[2], icon.getString(0));
 		icon.close();

@@ -17,17 +17,17 @@ final class IconClickListener implements AdapterView.OnItemClickListener
 {
   final IconPickerDialog dialog;
 
-  IconClickListener(final IconPickerDialog myDil)
+  IconClickListener(final IconPickerDialog dialog)
   {
-    this.dialog = myDil;
+    this.dialog = dialog;
   }
 
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     final ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
 
-    batch.add(ContentProviderOperation.newUpdate(listsContentProvider.contentUri).withSelection("listid = ?", new String[] { dialog.getListType() })
-        .withValue("icon", dialog.listTypes.iconUrls[position]).build());
+    batch.add(ContentProviderOperation.newUpdate(listsContentProvider.contentUri).withSelection("listid = ?", new String[] { dialog.getListId() })
+        .withValue("icon", dialog.iconSet.iconUrls[position]).build());
     // Dismissed before the write; dismissAllowingStateLoss avoids an exception if state is already
     // saved.
     dialog.dismissAllowingStateLoss();

@@ -19,13 +19,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Grid of category icons; choosing one stores its URL as the icon of the list whose id is held in
- * listType.
+ * listId.
  */
 public final class IconPickerDialog extends DialogFragment
 {
-  private String         listType;
+  private String         listId;
 
-  CategoryIconSet        listTypes = new CategoryIconSet();
+  CategoryIconSet        iconSet = new CategoryIconSet();
   DisplayImageOptions    displayOptions;
   ImageLoader            imageLoader;
 
@@ -36,14 +36,14 @@ public final class IconPickerDialog extends DialogFragment
     imageLoader = ImageLoader.getInstance();
   }
 
-  public final String getListType()
+  public final String getListId()
   {
-    return this.listType;
+    return this.listId;
   }
 
-  public final void setListType(final String listid)
+  public final void setListId(final String listid)
   {
-    this.listType = listid;
+    this.listId = listid;
   }
 
   /**
@@ -54,7 +54,7 @@ public final class IconPickerDialog extends DialogFragment
 
     public final int getCount()
     {
-      return listTypes.iconUrls.length;
+      return iconSet.iconUrls.length;
     }
 
     public final Object getItem(final int i)
@@ -80,7 +80,7 @@ public final class IconPickerDialog extends DialogFragment
         imageView = (ImageView) view;
       }
 
-      imageLoader.displayImage(listTypes.iconUrls[position], imageView, displayOptions);
+      imageLoader.displayImage(iconSet.iconUrls[position], imageView, displayOptions);
       return imageView;
     }
   }
