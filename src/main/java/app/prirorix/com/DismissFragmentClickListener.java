@@ -10,7 +10,7 @@ final class DismissFragmentClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // Uses the state-loss variant so a close click after the state is saved does not throw.
         owner.dismissAllowingStateLoss();
     }

@@ -27,7 +27,7 @@ final class FriendClickListener implements AdapterView.OnItemClickListener {
             String friendID = cursor.getString(cursor.getColumnIndex("friendid"));
             friendName = cursor.getString(cursor.getColumnIndex("friendname"));
             Intent intent = new Intent(this.friendsList, UserExplorer.class);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 intent.putExtra("userID", friendID);
             } catch (Exception e) {
@@ -35,16 +35,16 @@ final class FriendClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("category", "user");
             try {
                 intent.putExtra("userName", friendName);
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
             this.friendsList.startActivity(intent);
             this.friendsList.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_left_out);
             return;
         }
-        Intent intent2 = new Intent(this.friendsList, FacebookWVactivity.class);
-        intent2.addFlags(268435456);
-        intent2.putExtra("url", "https://m.facebook.com/friends");
-        intent2.putExtra("nomargins", true);
+        Intent webIntent = new Intent(this.friendsList, FacebookWVactivity.class);
+        webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        webIntent.putExtra("url", "https://m.facebook.com/friends");
+        webIntent.putExtra("nomargins", true);
         // On API 21 and above, window transitions are set and scene transition options are passed
         // to startActivity; older versions fall back to the slide animation.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -53,9 +53,9 @@ final class FriendClickListener implements AdapterView.OnItemClickListener {
         }
         ActionBarActivity activity = this.friendsList;
         if (Build.VERSION.SDK_INT >= 21) {
-            activity.startActivity(intent2, ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
+            activity.startActivity(webIntent, ActivityOptions.makeSceneTransitionAnimation(activity).toBundle());
         } else {
-            activity.startActivity(intent2);
+            activity.startActivity(webIntent);
             activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_left_out);
         }
     }

@@ -1,6 +1,7 @@
 package app.prirorix.com;
 
 import android.database.Cursor;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
@@ -11,8 +12,8 @@ import android.widget.Toast;
 final class FriendPickClickListener implements AdapterView.OnItemClickListener {
     final FirstStart.SettingsFragment fragment;
 
-    FriendPickClickListener(FirstStart.SettingsFragment firstStartActivity) {
-        fragment = firstStartActivity;
+    FriendPickClickListener(FirstStart.SettingsFragment settingsFragment) {
+        fragment = settingsFragment;
     }
 
     /**
@@ -27,8 +28,8 @@ final class FriendPickClickListener implements AdapterView.OnItemClickListener {
         if (FirstStart.favoritesAdapter.selectedFriends.containsKey(friendID)) {
             FirstStart.favoritesAdapter.selectedFriends.remove(friendID);
         } else if (FirstStart.favoritesAdapter.selectedFriends.size() >= 10) {
-            Toast toast = Toast.makeText(fragment.getActivity(), fragment.getString(R.string.toomanypages), 1);
-            toast.setGravity(17, 0, 0);
+            Toast toast = Toast.makeText(fragment.getActivity(), fragment.getString(R.string.toomanypages), Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
             FirstStart.favoritesAdapter.selectedFriends.putString(friendID, friendName);

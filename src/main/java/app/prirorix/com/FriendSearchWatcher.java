@@ -34,7 +34,7 @@ final class FriendSearchWatcher implements TextWatcher {
                 do {
                     // An empty query matches the first row; a name shorter than the query is
                     // no match, and the walk goes on.
-                    if (!((String) cursor.getString(cursor.getColumnIndex("friendname")))
+                    if (!cursor.getString(cursor.getColumnIndex("friendname"))
                             .regionMatches(true, 0, query, 0, length)) {
                         position++;
                     } else {

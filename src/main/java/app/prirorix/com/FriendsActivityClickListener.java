@@ -18,16 +18,14 @@ final class FriendsActivityClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Intent openlikes = new Intent(fragment.getActivity(), FriendsList.class);
-		// 21 is the Lollipop API level, the same test the other listeners write with
-		// VERSION_CODES.
-		if (Build.VERSION.SDK_INT >= 21) {
+		Intent friendsIntent = new Intent(fragment.getActivity(), FriendsList.class);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Explode explode = new Explode();
 			fragment.getActivity().getWindow().setExitTransition(explode);
-			fragment.getActivity().startActivity(openlikes,
+			fragment.getActivity().startActivity(friendsIntent,
 					ActivityOptions.makeSceneTransitionAnimation(fragment.getActivity()).toBundle());
 		} else {
-			fragment.getActivity().startActivity(openlikes);
+			fragment.getActivity().startActivity(friendsIntent);
 			fragment.getActivity().overridePendingTransition(R.anim.push_left_in,
 					R.anim.push_left_out);
 		}

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -105,10 +106,10 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
 
             try {
                 String selectionStatement = "token=?";
-                String[] args2 = new String[] { Utility.currentUserId };
+                String[] selectionArgs = new String[] { Utility.currentUserId };
 
                 loader = new CursorLoader(this, FriendsListContentProvider.contentUri, projection, selectionStatement,
-                        args2, "friendname ASC");
+                        selectionArgs, "friendname ASC");
             }
             catch ( Exception e ) {
             }
@@ -144,7 +145,7 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
 
         // The offset is 45 dp in pixels: densityDpi / 160 gives the scale. For example, 480 dpi
         // gives 3.0 × 45 = 135 px.
-        indexOffset = (int) (( (float) (getResources().getDisplayMetrics().densityDpi / 160f)) * 45f );
+        indexOffset = (int) ((getResources().getDisplayMetrics().densityDpi / 160f) * 45f );
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
         /**
@@ -366,10 +367,10 @@ public class FriendsList extends ActionBarActivity implements LoaderManager.Load
         @Override
         public final void run() {
             try {
-                // The overlay is added to the window as a full-screen application panel that takes
+                // The overlay is added as a full-screen application window that takes
                 // neither focus nor touches. If addView throws IllegalStateException, overlayAdded
                 // stays false and onScroll does nothing.
-                overlayParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, 2, 24, -3);
+                overlayParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
                 windowManager.addView(indexOverlay, overlayParams);
                 overlayAdded = true;
             } catch (IllegalStateException e) {

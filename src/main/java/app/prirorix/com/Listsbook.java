@@ -145,7 +145,7 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
         }
 
 		@Override
-		protected final Object doInBackground(Object[] arg0) {
+		protected final Object doInBackground(Object[] params) {
 
             return loadListEntries();
 		}
