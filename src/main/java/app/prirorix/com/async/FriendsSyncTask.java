@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Utility.currentUserId in the "token" column. Input 0 is the context.
  */
 public final class FriendsSyncTask extends AsyncTask {
-    private Context localContext;
+    private Context context;
     ArrayList<ContentProviderOperation> batch;
     private String userid;
 
@@ -39,7 +39,7 @@ public final class FriendsSyncTask extends AsyncTask {
 
     private List<InfoItem> syncFriends(Object... input) {
 
-        localContext = (Context) input[0];
+        context = (Context) input[0];
         try {
             batch = new ArrayList<>();
 
@@ -65,13 +65,13 @@ public final class FriendsSyncTask extends AsyncTask {
         if (!cursor.isEmpty()) params.putString("after", cursor);
         // The locale is sent as language_country, e.g. "en_US".
         params.putString("locale", Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry());
-        GraphRequest request1 = GraphRequest.newGraphPathRequest(AccessToken.getCurrentAccessToken(), "/me/likes", null);
+        GraphRequest request = GraphRequest.newGraphPathRequest(AccessToken.getCurrentAccessToken(), "/me/likes", null);
 
 
-        request1.setParameters(params);
-        request1.setVersion("v2.4");
-        request1.setParameters(params);
-        GraphResponse response = request1.executeAndWait();
+        request.setParameters(params);
+        request.setVersion("v2.4");
+        request.setParameters(params);
+        GraphResponse response = request.executeAndWait();
         JSONObject json = response.getJSONObject();
         try {
             JSONArray latestLikes = json.getJSONArray("data");
@@ -116,7 +116,7 @@ public final class FriendsSyncTask extends AsyncTask {
         }
         try {
             // Failures while applying are ignored, and true is still returned.
-            localContext.getContentResolver()
+            context.getContentResolver()
                     .applyBatch("app.prirorix.com.FRIENDS.contentprovider", batch);
         } catch (RemoteException | OperationApplicationException ignored) {
 

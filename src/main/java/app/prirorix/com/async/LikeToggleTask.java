@@ -33,39 +33,39 @@ public final class LikeToggleTask extends AsyncTask {
     private Integer toggleLike(Object... input) {
         Integer status = null;
         try {
-            String category = (String) input[0];
+            String postId = (String) input[0];
             dialog = (Dialog) input[1];
             id = (String[]) input[2];
             likes = (Integer) input[3];
             context = (Context) input[4];
             FacebookGraph facebookGraph = new FacebookGraph();
             // An existing like is removed with DELETE; otherwise POST adds one.
-            if (!facebookGraph.hasLiked(category)) {
+            if (!facebookGraph.hasLiked(postId)) {
                 httpMethod = HttpMethod.POST;
             } else {
                 httpMethod = HttpMethod.DELETE;
             }
 
-            String status1 = facebookGraph.sendLike(category, httpMethod);
+            String reply = facebookGraph.sendLike(postId, httpMethod);
 
-            if (status1.equals("1"))
+            if (reply.equals("1"))
                 status = 0;
             else {
                 // Retry with the id part after the first underscore
-                int separator = category.indexOf('_');
+                int separator = postId.indexOf('_');
                 // A retry always follows a first reply other than "1". It uses the part after the
                 // first underscore if there is one, e.g. "123_456" becomes "456".
                 if (separator != -1) {
-                    category = category.substring(separator + 1);
+                    postId = postId.substring(separator + 1);
                 }
-                status1 = facebookGraph.sendLike(category, httpMethod);
-                if (status1.equals("1")) status = 0;
-                else if (status1.equals("-1")) status = -1;
+                reply = facebookGraph.sendLike(postId, httpMethod);
+                if (reply.equals("1")) status = 0;
+                else if (reply.equals("-1")) status = -1;
                 else {
                     try {
                         // A numeric reply from 200 to 300 gives -2. Any other number, or a
                         // non-number, gives -3.
-                        Integer errorCode = Integer.parseInt(status1);
+                        Integer errorCode = Integer.parseInt(reply);
                         if (errorCode >= 200 && errorCode <= 300)
                             status = -2;
                         else status = -3;
