@@ -282,8 +282,7 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
 
     public final String getListId() {
 
-        String result = this.listId;
-        return result;
+        return this.listId;
     }
 
     // Reloads the news of the current list and starts a sync for it
@@ -482,8 +481,7 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(R.color.barra1, R.color.barra2, R.color.barra3, R.color.barra4);
         refreshLayout.setRefreshing(true);
-        CountDownTimer countDownTimer = new ListsbookAutoRefreshTimer(this);
-        refreshTimer = countDownTimer;
+        refreshTimer = new ListsbookAutoRefreshTimer(this);
         refreshTimer.start();
 
         setTitle("");
@@ -521,15 +519,15 @@ public class Listsbook extends ActionBarActivityFragmentSliding implements Loade
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         emptyView = (LinearLayout) inflater.inflate(R.layout.emptylist, null, false);
         // The empty view is added to the content root so ListView can toggle its visibility.
-        listView.setEmptyView((LinearLayout) emptyView);
+        listView.setEmptyView(emptyView);
         ViewGroup root = null;
         root = (ViewGroup) findViewById(android.R.id.content);
         root.addView(emptyView);
 
-        PauseOnScrollListener listenerx = null;
+        PauseOnScrollListener scrollListener = null;
         // Image loading pauses during fling only, not during normal scrolling.
-        listenerx = new PauseOnScrollListener(imageLoader, false, true);
-        listView.setOnScrollListener(listenerx);
+        scrollListener = new PauseOnScrollListener(imageLoader, false, true);
+        listView.setOnScrollListener(scrollListener);
         listSpinner = (Spinner) findViewById(R.id.spinnerlists);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			new ListsLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
