@@ -12,11 +12,11 @@ final class ListEditorClickListener implements android.view.View.OnClickListener
     public final void onClick(View view) {
         // The FAB menu is closed first, before the dialog is shown.
         hackbook.fabMenu.collapse();
-        android.support.v4.app.FragmentManager fragmentmanager = hackbook.getSupportFragmentManager();
-        ListEditorDialogFragment listeditordialogfragment = new ListEditorDialogFragment();
+        android.support.v4.app.FragmentManager fragmentManager = hackbook.getSupportFragmentManager();
+        ListEditorDialogFragment editor = new ListEditorDialogFragment();
         // The dialog gets the activity's scroll listener so it can report back.
-        listeditordialogfragment.listener = hackbook.scrollListener;
-        listeditordialogfragment.show(fragmentmanager, "ListEditorFragment");
+        editor.listener = hackbook.scrollListener;
+        editor.show(fragmentManager, "ListEditorFragment");
         // The container stays hidden after the dialog is shown.
         hackbook.containerLayout.setVisibility(View.GONE);
     }

@@ -176,9 +176,9 @@ public final class ListEditorDialogFragment extends DialogFragment implements Lo
 									.getColumnIndexOrThrow("friendname");
 							friendName = cursor.getString(columnIndex);
 
-							int columnIndex2 = cursor
+							int idColumnIndex = cursor
 									.getColumnIndexOrThrow("friendid");
-							friendId = cursor.getString(columnIndex2);
+							friendId = cursor.getString(idColumnIndex);
 
 							if (friendName != null
 									&& friendId != null) {
@@ -319,12 +319,12 @@ public final class ListEditorDialogFragment extends DialogFragment implements Lo
 		fontSize = prefs.getInt("font", 1);
 		
 			//set background
-			int oldColor = prefs.getInt("background",5);
+			int backgroundIndex = prefs.getInt("background",5);
 			
 			ImageView bg = (ImageView) view.findViewById(R.id.background);
 			// Background value 5 means the layout default. Any other value applies a custom
 			// background.
-			if(oldColor !=5) {
+			if(backgroundIndex !=5) {
 				
 			ImageCacheHelper bApp = new ImageCacheHelper();
 				
