@@ -659,10 +659,10 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                 final Button yesButton = (Button) shareDialog
                         .findViewById(R.id.yes);
 
-                yesButton.setOnClickListener(new FabHideClickListener(this));
-                fast.setOnClickListener(new FabHideRetryClickListener(this));
-                noButton.setOnClickListener(new FabHideAltClickListener(this));
-                hack.setOnClickListener(new FabHideSecondClickListener(this));
+                yesButton.setOnClickListener(new ShareInAppClickListener(this));
+                fast.setOnClickListener(new ShareInAppIconClickListener(this));
+                noButton.setOnClickListener(new ShareWithAppsClickListener(this));
+                hack.setOnClickListener(new ShareWithAppsIconClickListener(this));
 
                 if (!isFinishing())
                     shareDialog.show();

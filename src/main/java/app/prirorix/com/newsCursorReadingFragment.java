@@ -818,10 +818,10 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 			ImageView apps = (ImageView) shareDialog.findViewById(R.id.apps);
 			Button no = (Button) shareDialog.findViewById(R.id.no);
 			Button yes = (Button) shareDialog.findViewById(R.id.yes);
-			yes.setOnClickListener(new HideAndRefreshClickListener(this));
-			prirorix.setOnClickListener(new HideAndReloadClickListener(this));
-			no.setOnClickListener(new HideButtonClickListener(this));
-			apps.setOnClickListener(new HideAndRefreshClickListener2(this));
+			yes.setOnClickListener(new StoredStoryShareInAppClickListener(this));
+			prirorix.setOnClickListener(new StoredStoryShareInAppIconClickListener(this));
+			no.setOnClickListener(new StoredStoryShareWithAppsClickListener(this));
+			apps.setOnClickListener(new StoredStoryShareWithAppsIconClickListener(this));
 			if (!isFinishing()) {
 				shareDialog.show();
 			}

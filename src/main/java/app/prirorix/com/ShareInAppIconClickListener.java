@@ -2,19 +2,19 @@ package app.prirorix.com;
 
 import android.view.View;
 
-final class FabHideSecondClickListener implements View.OnClickListener {
+final class ShareInAppIconClickListener implements View.OnClickListener {
     final NewsReadingFragment fragment;
 
-    FabHideSecondClickListener(NewsReadingFragment fragment) {
+    ShareInAppIconClickListener(NewsReadingFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        // Same guard and action as FabHideAltClickListener: no hide while finishing.
+        // Same guard and action as ShareInAppClickListener: no hide while finishing.
         if (!fragment.isFinishing()) {
             fragment.shareDialog.hide();
-            fragment.shareWithApps();
+            fragment.shareInApp();
         }
     }
 }

@@ -2,19 +2,19 @@ package app.prirorix.com;
 
 import android.view.View;
 
-final class FabHideRetryClickListener implements View.OnClickListener {
+final class ShareWithAppsClickListener implements View.OnClickListener {
     final NewsReadingFragment fragment;
 
-    FabHideRetryClickListener(NewsReadingFragment fragment) {
+    ShareWithAppsClickListener(NewsReadingFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        // Same guard and action as FabHideClickListener: no hide while finishing.
+        // Does nothing once the fragment is finishing.
         if (!fragment.isFinishing()) {
             fragment.shareDialog.hide();
-            fragment.shareInApp();
+            fragment.shareWithApps();
         }
     }
 }

@@ -2,19 +2,19 @@ package app.prirorix.com;
 
 import android.view.View;
 
-final class FabHideClickListener implements View.OnClickListener {
+final class ShareWithAppsIconClickListener implements View.OnClickListener {
     final NewsReadingFragment fragment;
 
-    FabHideClickListener(NewsReadingFragment fragment) {
+    ShareWithAppsIconClickListener(NewsReadingFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        // Skips hiding the button once the fragment is finishing.
+        // Same guard and action as ShareWithAppsClickListener: no hide while finishing.
         if (!fragment.isFinishing()) {
             fragment.shareDialog.hide();
-            fragment.shareInApp();
+            fragment.shareWithApps();
         }
     }
 }

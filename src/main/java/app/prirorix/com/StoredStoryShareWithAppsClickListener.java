@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hides the share dialog and shares with other apps, but does nothing once the activity is finishing.
  */
-final class HideButtonClickListener implements View.OnClickListener {
+final class StoredStoryShareWithAppsClickListener implements View.OnClickListener {
 
 	final newsCursorReadingFragment fragment;
 
-	HideButtonClickListener(newsCursorReadingFragment newsreadingfragment) {
+	StoredStoryShareWithAppsClickListener(newsCursorReadingFragment newsreadingfragment) {
 		this.fragment = newsreadingfragment;
 	}
 

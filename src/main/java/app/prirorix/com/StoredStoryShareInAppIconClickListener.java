@@ -3,12 +3,12 @@ package app.prirorix.com;
 import android.view.View;
 
 /**
- * Same guard and action as HideAndRefreshClickListener, for the dialog's in-app icon.
+ * Same guard and action as StoredStoryShareInAppClickListener, for the dialog's in-app icon.
  */
-final class HideAndReloadClickListener implements View.OnClickListener {
+final class StoredStoryShareInAppIconClickListener implements View.OnClickListener {
 	final newsCursorReadingFragment newsReadingFragment;
 
-	HideAndReloadClickListener(newsCursorReadingFragment fragment) {
+	StoredStoryShareInAppIconClickListener(newsCursorReadingFragment fragment) {
 		newsReadingFragment = fragment;
 	}
 

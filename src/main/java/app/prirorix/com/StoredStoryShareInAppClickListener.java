@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Only acts while the fragment is not finishing: it hides the share dialog, then shares in the app.
  */
-final class HideAndRefreshClickListener implements View.OnClickListener {
+final class StoredStoryShareInAppClickListener implements View.OnClickListener {
 
 	final newsCursorReadingFragment newsReadingFragment;
 
-	HideAndRefreshClickListener(newsCursorReadingFragment fragment) {
+	StoredStoryShareInAppClickListener(newsCursorReadingFragment fragment) {
 		newsReadingFragment = fragment;
 	}
 
