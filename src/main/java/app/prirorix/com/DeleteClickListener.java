@@ -9,12 +9,12 @@ import app.prirorix.com.listitem.Comment;
  * Asks for confirmation before a comment is deleted.
  */
 final class DeleteClickListener implements View.OnClickListener {
-    final NewsAdapter2 adapter;
+    final CommentAdapter adapter;
     final Comment item;
     final int position;
 
-    DeleteClickListener(NewsAdapter2 newsAdapter2, Comment item, int position) {
-        adapter = newsAdapter2;
+    DeleteClickListener(CommentAdapter commentAdapter, Comment item, int position) {
+        adapter = commentAdapter;
         this.item = item;
         // Row position at bind time; it becomes out of date if the list changes before the user
         // taps.
@@ -24,6 +24,6 @@ final class DeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View arg0) {
         adapter.dialog = new Dialog(adapter.context, R.style.Performance);
-        NewsAdapter2.showCancelDialog(adapter.dialog, item, position, adapter);
+        CommentAdapter.showDeleteDialog(adapter.dialog, item, position, adapter);
     }
 }

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public final class FeedFragment extends android.support.v4.app.ListFragment implements 
 AbsListView.OnScrollListener {
 	RelativeLayout headerView;
-	NewsAdapter2 adapter;
+	CommentAdapter adapter;
 	private List<Comment> comments;
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	private Integer nextOffset;
@@ -159,7 +159,7 @@ AbsListView.OnScrollListener {
 	 * the adapter contents with it.
 	 */
 	final class CachedCommentsTask extends AsyncTask {
-		NewsAdapter2 adapter;
+		CommentAdapter adapter;
 		
 		private Boolean loadCachedComments (Object... params) {
 			String preloadedJson = null;
@@ -167,7 +167,7 @@ AbsListView.OnScrollListener {
 				preloadedJson = (String) params [1];
 			} catch (Exception e) { }
 			try {
-				adapter = (NewsAdapter2) params[2];
+				adapter = (CommentAdapter) params[2];
 				if (preloadedJson == null) {
 					FacebookGraph facebookGraph = new FacebookGraph ( );
 					
@@ -247,9 +247,9 @@ AbsListView.OnScrollListener {
 	 * Fetches one more page of comments at the given offset and appends it to the adapter.
 	 */
 	private final class CommentsTask extends AsyncTask {
-		NewsAdapter2 adapter;
+		CommentAdapter adapter;
 		private List<Comment> loadComments (Object... params) {
-			adapter = (NewsAdapter2)params[2];
+			adapter = (CommentAdapter)params[2];
 			FacebookGraph facebookGraph = new FacebookGraph ( );
 			String item=null;
 			try {
@@ -401,7 +401,7 @@ AbsListView.OnScrollListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		adapter = new NewsAdapter2(getActivity(), new ArrayList<Comment>(),
+		adapter = new CommentAdapter(getActivity(), new ArrayList<Comment>(),
 				waitDialog, false);
 		likesLabel = getString(R.string.news_likes);
 		// The display settings are read once here and used by the dialog, the header colours and
@@ -693,7 +693,7 @@ AbsListView.OnScrollListener {
 	    comments = new ArrayList<Comment>();
 	    // A retained page is attached again without onCreate, after onDetach dropped its adapter.
 	    if (adapter == null) {
-	    	adapter = new NewsAdapter2(getActivity(), new ArrayList<Comment>(), waitDialog, false);
+	    	adapter = new CommentAdapter(getActivity(), new ArrayList<Comment>(), waitDialog, false);
 	    }
 
 	    getListView().setAdapter(adapter);

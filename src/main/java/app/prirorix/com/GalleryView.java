@@ -199,7 +199,7 @@ public class GalleryView extends ActionBarActivity
     String likesLabel;
     private FacebookGraph graphClient;
     /**
-     * These time-unit words are loaded once in onCreate; FeedParser2 and NewsAdapter2 receive this
+     * These time-unit words are loaded once in onCreate; FeedParser2 and CommentAdapter receive this
      * activity as their context.
      */
     String minutesText;
@@ -929,7 +929,7 @@ public class GalleryView extends ActionBarActivity
         	
         	// The adapter is built even for a null feed; if setting it or counting its rows fails,
         	// commentCount falls back to 0.
-        	NewsAdapter2 newsadapter = new NewsAdapter2(GalleryView.this, feed, null, true);
+        	CommentAdapter newsadapter = new CommentAdapter(GalleryView.this, feed, null, true);
         	
             try
             {

@@ -10,11 +10,11 @@ import app.prirorix.com.listitem.Comment;
  * it finishes.
  */
 final class LikeClickListener implements View.OnClickListener {
-    final NewsAdapter2 adapter;
+    final CommentAdapter adapter;
     final Comment item;
 
-    LikeClickListener(NewsAdapter2 newsAdapter2, Comment item) {
-        adapter = newsAdapter2;
+    LikeClickListener(CommentAdapter commentAdapter, Comment item) {
+        adapter = commentAdapter;
         this.item = item;
     }
 
@@ -23,7 +23,7 @@ final class LikeClickListener implements View.OnClickListener {
         try {
             // Must be set before execute, since onPostExecute reads adapter.dialog.
             adapter.dialog = new Dialog(adapter.context, R.style.Performance);
-            NewsAdapter2.showWaitDialog(adapter.dialog);
+            CommentAdapter.showWaitDialog(adapter.dialog);
             adapter.new PeopleLoadTask().execute(new String[]{item.id});
         } catch (Exception e) {
         }

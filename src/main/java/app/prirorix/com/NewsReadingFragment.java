@@ -87,7 +87,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
      * One comment adapter per pager index, created in onCreate and looked up by each page through
      * its own position; pages check the list size before taking an entry.
      */
-    public static List<NewsAdapter2> adapters;
+    public static List<CommentAdapter> adapters;
     /**
      * Shared wait dialog: created in onCreate, replaced whenever a page starts loading more
      * comments, dismissed by the loading tasks and set to null in onStop, so every reader must
@@ -428,7 +428,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
 
         // Recreated on every onCreate, so adapters from an earlier instance are dropped before the
         // new pages look them up.
-        adapters = new ArrayList<NewsAdapter2>();
+        adapters = new ArrayList<CommentAdapter>();
 
         likeLabel = getString(R.string.news_like);
         dislikeLabel = getString(R.string.news_dislike);
@@ -484,7 +484,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
         indicator.setVisibility(View.GONE);
 
         // Jumps to the requested page only when it lies inside the mode's count, but always
-        // creates one empty NewsAdapter2 per page. For example, with searchCount 10 and index 12
+        // creates one empty CommentAdapter per page. For example, with searchCount 10 and index 12
         // the pager stays where it is, yet ten adapters are still made.
         if (!notifications) {
             if (!userExplorer) {
@@ -494,7 +494,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                     }
 
                     for (int i = 0; i < storyCount; i++)
-                        adapters.add(new NewsAdapter2(this,
+                        adapters.add(new CommentAdapter(this,
                                 new ArrayList<Comment>(), progressDialog, false));
                 } else {
                     if (position < searchCount) {
@@ -502,7 +502,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                     }
 
                     for (int i = 0; i < searchCount; i++)
-                        adapters.add(new NewsAdapter2(this,
+                        adapters.add(new CommentAdapter(this,
                                 new ArrayList<Comment>(), progressDialog, false));
                 }
             } else {
@@ -512,7 +512,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                 }
 
                 for (int i = 0; i < explorerCount; i++)
-                    adapters.add(new NewsAdapter2(this,
+                    adapters.add(new CommentAdapter(this,
                             new ArrayList<Comment>(), progressDialog, false));
             }
 
@@ -520,7 +520,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
             // A notification always shows one page at index 0 with one adapter, matching the count
             // of 1 in StoryPagerAdapter.getCount.
             pager.setCurrentItem(0);
-            adapters.add(new NewsAdapter2(this, new ArrayList<Comment>(),
+            adapters.add(new CommentAdapter(this, new ArrayList<Comment>(),
                     progressDialog, false));
         }
 

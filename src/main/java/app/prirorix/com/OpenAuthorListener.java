@@ -9,11 +9,11 @@ import app.prirorix.com.listitem.Comment;
  * Avatar tap; opens the same profile page as the name tap.
  */
 final class OpenAuthorListener implements View.OnClickListener {
-    final NewsAdapter2 adapter;
+    final CommentAdapter adapter;
     final Comment item;
 
-    OpenAuthorListener(NewsAdapter2 newsAdapter2, Comment item) {
-        adapter = newsAdapter2;
+    OpenAuthorListener(CommentAdapter commentAdapter, Comment item) {
+        adapter = commentAdapter;
         this.item = item;
     }
 

@@ -10,11 +10,11 @@ import app.prirorix.com.listitem.Comment;
  * Opens the row's picture full screen.
  */
 final class OpenPhotoListener implements View.OnClickListener {
-    final NewsAdapter2 adapter;
+    final CommentAdapter adapter;
     final Comment item;
 
-    OpenPhotoListener(NewsAdapter2 newsAdapter2, Comment item) {
-        adapter = newsAdapter2;
+    OpenPhotoListener(CommentAdapter commentAdapter, Comment item) {
+        adapter = commentAdapter;
         this.item = item;
     }
 

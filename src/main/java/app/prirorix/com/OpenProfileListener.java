@@ -9,11 +9,11 @@ import app.prirorix.com.listitem.Comment;
  * Opens the author's profile page when the name is tapped.
  */
 final class OpenProfileListener implements View.OnClickListener {
-    final NewsAdapter2 adapter;
+    final CommentAdapter adapter;
     final Comment item;
 
-    OpenProfileListener(NewsAdapter2 newsAdapter2, Comment item) {
-        adapter = newsAdapter2;
+    OpenProfileListener(CommentAdapter commentAdapter, Comment item) {
+        adapter = commentAdapter;
         this.item = item;
     }
 

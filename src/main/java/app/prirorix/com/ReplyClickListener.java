@@ -10,11 +10,11 @@ import app.prirorix.com.listitem.Comment;
  * dialog.
  */
 final class ReplyClickListener implements View.OnClickListener {
-    final NewsAdapter2 adapter;
+    final CommentAdapter adapter;
     final Comment item;
 
-    ReplyClickListener(NewsAdapter2 newsAdapter2, Comment item) {
-        adapter = newsAdapter2;
+    ReplyClickListener(CommentAdapter commentAdapter, Comment item) {
+        adapter = commentAdapter;
         this.item = item;
     }
 
@@ -25,7 +25,7 @@ final class ReplyClickListener implements View.OnClickListener {
             // A new Dialog is made each time because the layout and listeners are reset on every
             // show.
             adapter.dialog = new Dialog(adapter.context, R.style.PauseDialog);
-            NewsAdapter2.showReplyDialog(adapter.dialog, item);
+            CommentAdapter.showReplyDialog(adapter.dialog, item);
         } catch (Exception e) {
         }
     }

@@ -26,7 +26,7 @@ final class SendReplyListener implements android.view.View.OnClickListener {
         { 
             dialog.dismiss();
             // The same dialog is reused as a wait dialog and handed to the task to close later.
-            NewsAdapter2.showWaitNoBackgroundDialog(dialog);
+            CommentAdapter.showWaitNoBackgroundDialog(dialog);
             new RelationshipCheckTask().execute(item.id, commentet.getText().toString(), dialog);
         }
     }

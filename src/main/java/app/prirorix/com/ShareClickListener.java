@@ -10,10 +10,10 @@ import app.prirorix.com.listitem.Comment;
  * Shares only the comment text; rows with a null summary do nothing.
  */
 final class ShareClickListener implements View.OnClickListener {
-    final NewsAdapter2 adapter;
+    final CommentAdapter adapter;
     final Comment item;
 
-    ShareClickListener(NewsAdapter2 newsAdapter2, Comment item) {
+    ShareClickListener(CommentAdapter newsAdapter2, Comment item) {
         adapter = newsAdapter2;
         this.item = item;
     }

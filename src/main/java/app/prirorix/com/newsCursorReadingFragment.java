@@ -981,7 +981,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 	final class CommentsLoadTask extends
 			AsyncTask<Object, Object, List<Comment>> {
 
-		NewsAdapter2 adapter;
+		CommentAdapter adapter;
 
 		private CommentsLoadTask() {
 		}
@@ -989,9 +989,9 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		private List<Comment> fetchComments(Object... Params) {
 
 			try {
-				// Params[2] must be a NewsAdapter2; otherwise the cast fails, the error is printed
+				// Params[2] must be a CommentAdapter; otherwise the cast fails, the error is printed
 				// and null is returned.
-				adapter     = (NewsAdapter2) Params[2];
+				adapter     = (CommentAdapter) Params[2];
 				FacebookGraph helper = new FacebookGraph();
 				String jsonResponse = FacebookGraph.fetchComments(currentUrl);
 				// A null, empty or "false" response gives null, which leaves the adapter's current

@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.os.AsyncTask;
 
 import app.prirorix.com.FacebookGraph;
-import app.prirorix.com.NewsAdapter2;
+import app.prirorix.com.CommentAdapter;
 
-public final class BooleanActionTask extends AsyncTask {
+public final class DeleteCommentTask extends AsyncTask {
     private Integer position;
     private Dialog dialog;
-    private NewsAdapter2 adapter;
+    private CommentAdapter adapter;
 
     @Override
     protected final Object doInBackground(Object[] input) {
@@ -22,10 +22,9 @@ public final class BooleanActionTask extends AsyncTask {
     private Boolean runUpdate(Object... params) {
         try {
             String postID = (String) params[0];
-            adapter = (NewsAdapter2) params[1];
+            adapter = (CommentAdapter) params[1];
             position = (Integer) params[2];
             dialog = (Dialog) params[3];
-            FacebookGraph facebookGraph = new FacebookGraph();
 
             return FacebookGraph.deleteObject(postID);
         } catch (Exception ignored) {

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes the delete confirmation without deleting.
  */
-final class DismissDialogListener2 implements View.OnClickListener {
+final class CancelDeleteListener implements View.OnClickListener {
     final Dialog dialog;
 
-    DismissDialogListener2(Dialog dialog2) {
+    CancelDeleteListener(Dialog dialog2) {
         dialog = dialog2;
     }
 

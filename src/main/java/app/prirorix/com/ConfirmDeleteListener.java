@@ -3,23 +3,23 @@ package app.prirorix.com;
 import android.app.Dialog;
 import android.view.View;
 
-import app.prirorix.com.async.BooleanActionTask;
+import app.prirorix.com.async.DeleteCommentTask;
 import app.prirorix.com.listitem.Comment;
 
 /**
  * Confirms a delete: reuses the confirm dialog as the wait dialog, then starts the task with id,
  * adapter, position and dialog.
  */
-final class ConfirmCancelListener implements View.OnClickListener {
+final class ConfirmDeleteListener implements View.OnClickListener {
     final Dialog dialog;
     final Comment item;
-    final NewsAdapter2 NewsAdapter2;
+    final CommentAdapter adapter;
     final int position;
 
-    ConfirmCancelListener(Dialog dialog2, Comment item, NewsAdapter2 NewsAdapter2, int position) {
+    ConfirmDeleteListener(Dialog dialog2, Comment item, CommentAdapter adapter, int position) {
         dialog = dialog2;
         this.item = item;
-        this.NewsAdapter2 = NewsAdapter2;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -27,7 +27,7 @@ final class ConfirmCancelListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Dismiss first so the same Dialog can take the wait layout.
         dialog.dismiss();
-        NewsAdapter2.showWaitDialog(dialog);
-        new BooleanActionTask().execute(item.id, NewsAdapter2, Integer.valueOf(position), dialog);
+        CommentAdapter.showWaitDialog(dialog);
+        new DeleteCommentTask().execute(item.id, adapter, Integer.valueOf(position), dialog);
     }
 }

@@ -35,7 +35,7 @@ import java.util.List;
  * List adapter for comment rows of one post, with dialogs for reply, delete confirmation, waiting
  * and the list of people who liked a row.
  */
-public final class NewsAdapter2 extends ArrayAdapter {
+public final class CommentAdapter extends ArrayAdapter {
 
 
 	private LayoutInflater inflater;
@@ -58,7 +58,7 @@ public final class NewsAdapter2 extends ArrayAdapter {
 	 * The caller keeps ownership of items; removeItem changes that same list, and dialog may be
 	 * replaced later by the click listeners.
 	 */
-	public NewsAdapter2(Context context, List<Comment> items, Dialog dialog2, boolean whiteFont) {
+	public CommentAdapter(Context context, List<Comment> items, Dialog dialog2, boolean whiteFont) {
 		super(context, R.layout.singlenews_list_item, items);
 		this.context = context;
 		this.items = items;
@@ -147,7 +147,7 @@ public final class NewsAdapter2 extends ArrayAdapter {
 	 * The position is captured now and passed to the delete task, so it must still index the same
 	 * comment when the user confirms.
 	 */
-	public static void showCancelDialog(Dialog dialog2,final Comment item,final int position, final NewsAdapter2 NewsAdapter2) {
+	public static void showDeleteDialog(Dialog dialog2,final Comment item,final int position, final CommentAdapter adapter) {
 
 		try
 		{
@@ -164,8 +164,8 @@ public final class NewsAdapter2 extends ArrayAdapter {
 
 			Button okButton =  (Button) dialog2.findViewById(R.id.yes);
 			Button cancelButton  =  (Button) dialog2.findViewById(R.id.no);
-			okButton.setOnClickListener(new ConfirmCancelListener(dialog2, item, NewsAdapter2, position));
-			cancelButton.setOnClickListener(new DismissDialogListener2(dialog2));
+			okButton.setOnClickListener(new ConfirmDeleteListener(dialog2, item, adapter, position));
+			cancelButton.setOnClickListener(new CancelDeleteListener(dialog2));
 			dialog2.show();
 		}catch(Exception e) { e.printStackTrace(); }
 
