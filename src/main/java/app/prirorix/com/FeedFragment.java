@@ -197,7 +197,7 @@ AbsListView.OnScrollListener {
 					return false;
 				}
 				
-				FeedParser2 fp = new FeedParser2 (preloadedJson,
+				CommentParser fp = new CommentParser (preloadedJson,
 						getActivity());
 				fp.parseJson();				
 				comments = fp.getFeeds();				
@@ -272,7 +272,7 @@ AbsListView.OnScrollListener {
 					return null;
 				}
 				
-				FeedParser2 fp= new FeedParser2(item,
+				CommentParser fp= new CommentParser(item,
 				     getActivity());
 
 				boolean lastChecker = fp.parse(item);

@@ -199,7 +199,7 @@ public class GalleryView extends ActionBarActivity
     String likesLabel;
     private FacebookGraph graphClient;
     /**
-     * These time-unit words are loaded once in onCreate; FeedParser2 and CommentAdapter receive this
+     * These time-unit words are loaded once in onCreate; CommentParser and CommentAdapter receive this
      * activity as their context.
      */
     String minutesText;
@@ -913,7 +913,7 @@ public class GalleryView extends ActionBarActivity
             // A null, empty or "false" response leaves the list null.
             if (jsonString != null && !jsonString.equals("") && !jsonString.equals("false"))
             {
-            	FeedParser2 parser = new FeedParser2(jsonString, GalleryView.this);
+            	CommentParser parser = new CommentParser(jsonString, GalleryView.this);
                 parser.parseJson();
                 List<Comment> list1 = parser.getFeeds();
                

@@ -1373,7 +1373,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                     if (feeds != null && !feeds.equals("")
                             && !feeds.equals("false") && feeds.length() >= 20) {
 
-                        final FeedParser2 parser = new FeedParser2(feeds,
+                        final CommentParser parser = new CommentParser(feeds,
                                 getActivity());
 
                         parser.parseJson();
@@ -1464,7 +1464,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                     if (feeds != null && !feeds.equals("")
                             && !feeds.equals("false") && feeds.length() >= 20) {
 
-                        final FeedParser2 parser = new FeedParser2(feeds,
+                        final CommentParser parser = new CommentParser(feeds,
                                 getActivity());
 
                         // If the posts reply does not parse, the same batch for the id after the

@@ -999,7 +999,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 				if (jsonResponse != null
 						&& !jsonResponse.equals("")) {
 					if(!jsonResponse.equals("false")){
-						FeedParser2 parser = new FeedParser2(
+						CommentParser parser = new CommentParser(
 								jsonResponse, newsCursorReadingFragment.this);
 						parser.parseJson();
 						List<Comment> parsedFeed = parser

@@ -17,13 +17,13 @@ import app.prirorix.com.listitem.Comment;
  * Turns a Graph-style or FQL-style comments JSON into Comment rows, with ages shown relative to
  * the moment of construction.
  */
-public final class FeedParser2 {
+public final class CommentParser {
     private List<Comment> feeds = new ArrayList<Comment>();
     private final HashMap<String, String> cache = new HashMap<>();
     private String json;
     private String minutesUnit, hoursUnit, daysUnit, secondsUnit;
 
-    public FeedParser2(String json, Context context) {
+    public CommentParser(String json, Context context) {
        this.json = json;
        try
        {
