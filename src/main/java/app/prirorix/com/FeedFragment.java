@@ -573,9 +573,9 @@ AbsListView.OnScrollListener {
 
 		
 		likeButton.setOnClickListener(
-				   new StartLoadingClickListener(this, 
+				   new StoredStoryShowLikersClickListener(this, 
 						                                                       item));
-		commentsButton.setOnClickListener(new LoadPhotosClickListener
+		commentsButton.setOnClickListener(new StoredStoryShowCommentsClickListener
 				                                                      (this, item));
 		
 		  // Reads the "type" argument directly, so it must be present, or this throws.

@@ -209,7 +209,7 @@ public final class NewsCursorAdapter extends android.support.v4.widget.CursorAda
 				imageLoader
 						.displayImage(name, imageAware, displayOptions, new ImageFallbackListener(this, urloPhoto));
 				holder.photoRef.get().setOnClickListener(
-						new OpenImageClickListener2(this, name, urloPhoto));
+						new StoredStoryOpenImageClickListener(this, name, urloPhoto));
 			} else {
 				holder.photoRef.get().setVisibility(View.GONE);
 			}

@@ -439,7 +439,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
         uploadImage = (ImageView) findViewById(R.id.imageViewPhototoup);
 
         removeButton = (ImageButton) findViewById(R.id.buttonRemove);
-        removeButton.setOnClickListener(new ShowTextHidePanelListener(this));
+        removeButton.setOnClickListener(new RemoveImageClickListener(this));
 
         commentField = (EditText) this.findViewById(R.id.commentet);
 
@@ -919,10 +919,10 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                 likeButton.setText("");
             }
 
-            likeButton.setOnClickListener(new DialogTaskClickListener(this,
+            likeButton.setOnClickListener(new ShowLikersClickListener(this,
                     item));
 
-            showButton.setOnClickListener(new DialogTaskFallbackClickListener(
+            showButton.setOnClickListener(new ShowCommentsClickListener(
                     this, item));
 
             if (item.h != null)

@@ -393,7 +393,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		imageUploadLayout = (RelativeLayout) findViewById(R.id.buttonImageuploadShow);
 		uploadedImageView = (ImageView) findViewById(R.id.imageViewPhototoup);
 		removeImageButton = (ImageButton) findViewById(R.id.buttonRemove);
-		removeImageButton.setOnClickListener(new CommentBoxClickListener(this));
+		removeImageButton.setOnClickListener(new StoredStoryRemoveImageClickListener(this));
 
 		commentInput = (EditText) findViewById(R.id.commentet);
 
@@ -697,13 +697,13 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Only request code 1 with RESULT_OK is handled. A URI containing "picasa" is dropped and
-		// reported through ImageUnavailableRunnable, like a missing one.
+		// reported through StoredStoryFileNotFoundToaster, like a missing one.
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			imageUri = data.getData();
 			if (imageUri != null && imageUri.toString().contains("picasa"))
 				imageUri = null;
 			if (imageUri == null) {
-				handler.post(new FileNotFoundToastRunnable2(this));
+				handler.post(new StoredStoryFileNotFoundToaster(this));
 			} else {
 				try {
 					Uri actualFile = imageUri;
@@ -715,7 +715,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 							.displayer(new FadeInBitmapDisplayer(300))
 							.build();
 					// On success the preview layout replaces the upload button and imageUri stays
-					// set; RemoveImageClickListener is wired to the remove button for this
+					// set; StoredStoryRemoveImageClickListener is wired to the remove button for this
 					// preview.
 					imageUploadLayout.setVisibility(RelativeLayout.VISIBLE);
 					uploadButton.setVisibility(View.GONE);

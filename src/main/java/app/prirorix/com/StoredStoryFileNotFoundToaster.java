@@ -2,11 +2,11 @@ package app.prirorix.com;
 
 import android.widget.Toast;
 
-final class FileNotFoundToastRunnable2 implements Runnable {
+final class StoredStoryFileNotFoundToaster implements Runnable {
 
 	final newsCursorReadingFragment fragment;
 
-	FileNotFoundToastRunnable2(newsCursorReadingFragment newsreadingfragment) {
+	StoredStoryFileNotFoundToaster(newsCursorReadingFragment newsreadingfragment) {
 		this.fragment = newsreadingfragment;
 	}
 
@@ -17,6 +17,6 @@ final class FileNotFoundToastRunnable2 implements Runnable {
 		Toast.makeText(
 				this.fragment.getApplicationContext(),
 				this.fragment.getApplicationContext().getString(
-						R.string.error_message_file_not_found), 1).show();
+						R.string.error_message_file_not_found), Toast.LENGTH_LONG).show();
 	}
 }

@@ -8,15 +8,15 @@ import android.view.View;
 import app.prirorix.com.async.PeopleGridTask;
 import app.prirorix.com.listitem.FeedItem;
 
-final class StartLoadingClickListener implements View.OnClickListener {
+final class StoredStoryShowLikersClickListener implements View.OnClickListener {
 
 	final FeedFragment fragment;
-	final FeedItem liveStoriesMode;
+	final FeedItem item;
 
-	StartLoadingClickListener(FeedFragment feedfragment,
+	StoredStoryShowLikersClickListener(FeedFragment feedfragment,
 			FeedItem feeditem) {
 		this.fragment = feedfragment;
-		this.liveStoriesMode = feeditem;
+		this.item = feeditem;
 	}
 
 	/**
@@ -33,11 +33,11 @@ final class StartLoadingClickListener implements View.OnClickListener {
 				peoplegridtask
 						.executeOnExecutor(
 								AsyncTask.THREAD_POOL_EXECUTOR,
-								new Object[] { this.liveStoriesMode.id,
+								new Object[] { this.item.id,
 										this.fragment.getActivity(),
 										this.fragment.waitDialog });
 			else
-				peoplegridtask.execute(this.liveStoriesMode.id,
+				peoplegridtask.execute(this.item.id,
 						this.fragment.getActivity(), this.fragment.waitDialog);
 		} catch (Exception exception) {
 		}

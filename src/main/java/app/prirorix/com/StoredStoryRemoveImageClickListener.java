@@ -2,16 +2,16 @@ package app.prirorix.com;
 
 import android.view.View;
 
-final class CommentBoxClickListener implements View.OnClickListener {
+final class StoredStoryRemoveImageClickListener implements View.OnClickListener {
 
 	final newsCursorReadingFragment fragment;
 
-	CommentBoxClickListener(newsCursorReadingFragment newsreadingfragment) {
+	StoredStoryRemoveImageClickListener(newsCursorReadingFragment newsreadingfragment) {
 		this.fragment = newsreadingfragment;
 	}
 
 	/**
-	 * Shows the comment box in place of the bar and resets its contents.
+	 * Shows the upload button again, hides the image preview and forgets the picked image.
 	 */
 	public final void onClick(View view) {
 		this.fragment.uploadButton.setVisibility(View.VISIBLE);

@@ -5,11 +5,11 @@ import android.view.View;
 
 import app.prirorix.com.listitem.FeedItem;
 
-final class DialogTaskClickListener implements View.OnClickListener {
+final class ShowLikersClickListener implements View.OnClickListener {
     final NewsReadingFragment.NewsPageFragment owner;
     final FeedItem item;
 
-    DialogTaskClickListener(NewsReadingFragment.NewsPageFragment owner, FeedItem item) {
+    ShowLikersClickListener(NewsReadingFragment.NewsPageFragment owner, FeedItem item) {
         this.owner = owner;
         this.item = item;
     }

@@ -10,12 +10,12 @@ import app.prirorix.com.listitem.FeedItem;
 /**
  * Reloads the post's comments behind a wait dialog.
  */
-final class LoadPhotosClickListener implements View.OnClickListener {
+final class StoredStoryShowCommentsClickListener implements View.OnClickListener {
     final FeedItem item;
     final FeedFragment newsReadingFragment;
 
-    LoadPhotosClickListener(FeedFragment newsReadingFragment2, FeedItem item) {
-        newsReadingFragment = newsReadingFragment2;
+    StoredStoryShowCommentsClickListener(FeedFragment fragment, FeedItem item) {
+        newsReadingFragment = fragment;
         this.item = item;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import app.prirorix.com.listitem.FeedItem;
 
-final class DialogTaskFallbackClickListener implements View.OnClickListener {
+final class ShowCommentsClickListener implements View.OnClickListener {
     final NewsReadingFragment.NewsPageFragment owner;
     final FeedItem item;
 
-    DialogTaskFallbackClickListener(NewsReadingFragment.NewsPageFragment owner, FeedItem item) {
+    ShowCommentsClickListener(NewsReadingFragment.NewsPageFragment owner, FeedItem item) {
         this.owner = owner;
         this.item = item;
     }

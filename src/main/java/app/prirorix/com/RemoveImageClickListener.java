@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Shows the upload button again, hides the image preview and forgets the picked image.
  */
-final class ShowTextHidePanelListener implements View.OnClickListener {
+final class RemoveImageClickListener implements View.OnClickListener {
     final NewsReadingFragment fragment;
 
-    ShowTextHidePanelListener(NewsReadingFragment fragment) {
+    RemoveImageClickListener(NewsReadingFragment fragment) {
         this.fragment = fragment;
     }
 

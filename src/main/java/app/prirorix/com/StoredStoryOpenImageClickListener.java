@@ -6,21 +6,21 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-final class OpenImageClickListener2 implements View.OnClickListener {
+final class StoredStoryOpenImageClickListener implements View.OnClickListener {
 
 	final NewsCursorAdapter adapter;
-	final String name;
+	final String photoUrl;
 	final String urloPhoto;
 
-	OpenImageClickListener2(NewsCursorAdapter newscursoradapter, String s, String s1) {
+	StoredStoryOpenImageClickListener(NewsCursorAdapter newscursoradapter, String photoUrl, String originalPhotoUrl) {
 		this.adapter = newscursoradapter;
-		this.name = s;
-		this.urloPhoto = s1;
+		this.photoUrl = photoUrl;
+		this.urloPhoto = originalPhotoUrl;
 	}
 
 	public final void onClick(View view) {
 		Intent intent = new Intent(adapter.context, ImageView_News.class);
-		intent.putExtra("urlPhoto", name);
+		intent.putExtra("urlPhoto", photoUrl);
 		intent.putExtra("urloPhoto", urloPhoto);
 		// From API 21 the image is shared through the "robot" transition name; before that a
 		// custom slide is used. adapter.context must be an Activity.
