@@ -12,16 +12,16 @@ public final class NewsDatabaseHelper extends SQLiteOpenHelper {
 	private static final int DATABASE_VERSION = 16;
 	private static final String DATABASE_NAME = "newsdb";
 
-	public NewsDatabaseHelper(Context paramContext) {
-		super(paramContext, DATABASE_NAME, null, DATABASE_VERSION);
+	public NewsDatabaseHelper(Context context) {
+		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 	}
 
-	public final void onCreate(SQLiteDatabase paramSQLiteDatabase) {
-		NewsTableSchema.createTable(paramSQLiteDatabase);
+	public final void onCreate(SQLiteDatabase database) {
+		NewsTableSchema.createTable(database);
 	}
 
-	public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase,
-			int paramInt1, int paramInt2) {
-		NewsTableSchema.upgradeTable(paramSQLiteDatabase, paramInt1, paramInt2);
+	public final void onUpgrade(SQLiteDatabase database,
+			int oldVersion, int newVersion) {
+		NewsTableSchema.upgradeTable(database, oldVersion, newVersion);
 	}
 }
