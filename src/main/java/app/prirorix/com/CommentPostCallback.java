@@ -27,7 +27,7 @@ final class CommentPostCallback implements GraphRequest.Callback {
 		// On error the comment box is left as it was, so the user can try again.
 		if (graphresponse.getError() != null) {
 			Toast.makeText(this.fragment.getApplicationContext(),
-					graphresponse.getError().getErrorMessage(), 1).show();
+					graphresponse.getError().getErrorMessage(), Toast.LENGTH_LONG).show();
 			return;
 		} else {
 			// A successful post clears the typed text, swaps the comment bar for the box and
@@ -41,7 +41,7 @@ final class CommentPostCallback implements GraphRequest.Callback {
 			page.new CachedCommentsTask().execute(this.fragment.currentUrl, null, page.adapter);
 			Toast.makeText(this.fragment.getApplicationContext(),
 					this.fragment.getApplicationContext().getString(R.string.posted),
-					1).show();
+					Toast.LENGTH_LONG).show();
 			return;
 		}
 	}

@@ -23,6 +23,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -153,7 +154,7 @@ public class ImageView_News extends ActionBarActivity
                     news.getResources().getDimensionPixelSize(R.dimen.actionbar_compat_button_home_width),
                     news.getResources().getDimensionPixelSize(R.dimen.actionbar_compat_button_home_width), true);
             Intent intent = new Intent("android.intent.action.VIEW_DOWNLOADS");
-            PendingIntent pendingIntent = PendingIntent.getActivity(news.context, 0, intent, 268435456);
+            PendingIntent pendingIntent = PendingIntent.getActivity(news.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             NotificationCompat.Builder iconBuilder = new NotificationCompat.Builder(news, "downloads")
                     .setTicker(news.getString(R.string.user_message_download_complete)).setSmallIcon(R.drawable.ic_download);
             iconBuilder.setLargeIcon(largeIcon);
@@ -191,7 +192,7 @@ public class ImageView_News extends ActionBarActivity
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.setDataAndType(Uri.parse("file://" + news.localPath), "image/*");
-        PendingIntent pendingIntent = PendingIntent.getActivity(news.context, 0, intent, 268435456);
+        PendingIntent pendingIntent = PendingIntent.getActivity(news.context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder iconBuilder = new NotificationCompat.Builder(news, "downloads")
                 .setTicker(news.getString(R.string.user_message_download_complete)).setSmallIcon(R.drawable.ic_download);
         iconBuilder.setLargeIcon(largeIcon);
@@ -212,7 +213,7 @@ public class ImageView_News extends ActionBarActivity
 	{
 		if(message != null)
 		{
-			Toast t = Toast.makeText(activityRef, message, 1);
+			Toast t = Toast.makeText(activityRef, message, Toast.LENGTH_LONG);
 			t.show();
 		}
 	}
@@ -257,14 +258,14 @@ public class ImageView_News extends ActionBarActivity
                 {
                     boolean hasTranslucentNav = getResources().getBoolean(resourceId);
                     if(hasTranslucentNav)
-                        getWindow().addFlags(0x8000000);
+                        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                 }
             }
             catch(Exception e) { }
         }
 		activityRef = this;
 		backgroundView = (ImageView)findViewById(R.id.background);
-		StringPreferences stringPreferences = new StringPreferences(this, getSharedPreferences("ff", 0));
+		StringPreferences stringPreferences = new StringPreferences(this, getSharedPreferences("ff", Context.MODE_PRIVATE));
 		new ImageCacheHelper();
 		ImageCacheHelper.applyBackground(imageLoader, backgroundView, stringPreferences);
 		try

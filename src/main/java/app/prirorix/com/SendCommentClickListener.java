@@ -1,7 +1,9 @@
 package app.prirorix.com;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -66,20 +68,19 @@ final class SendCommentClickListener implements View.OnClickListener {
 					dialog.setCancelable(true);
 					dialog.setCanceledOnTouchOutside(false);
 					Window window = dialog.getWindow();
-					// These are raw WindowManager flag values. With dimAmount 0 and gravity 51 the
-					// dialog sits at the top-left without dimming the screen.
-					window.setFlags(32, 32);
-					window.clearFlags(2);
+					// With dimAmount 0 the dialog sits at the top-left without dimming the screen.
+					window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+					window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 					WindowManager.LayoutParams attributes = window.getAttributes();
-					attributes.flags = 16777248;
-					attributes.height = -2;
-					attributes.width = -2;
-					attributes.gravity = 51;
+					attributes.flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+					attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+					attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+					attributes.gravity = Gravity.TOP | Gravity.LEFT;
 					attributes.dimAmount = 0.0F;
 					// White text unless one of these theme settings is active
 					if (this.fragment.fontStyle != 1 && this.fragment.backgroundStyle != 2
 							&& this.fragment.backgroundStyle != 3 && this.fragment.backgroundStyle != 4) {
-						((TextView) dialog.findViewById(R.id.textView1)).setTextColor(-1);
+						((TextView) dialog.findViewById(R.id.textView1)).setTextColor(Color.WHITE);
 					}
 					dialog.getWindow().setAttributes(attributes);
 					dialog.show();
