@@ -22,7 +22,7 @@ final class DeleteClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         adapter.dialog = new Dialog(adapter.context, R.style.Performance);
         CommentAdapter.showDeleteDialog(adapter.dialog, item, position, adapter);
     }

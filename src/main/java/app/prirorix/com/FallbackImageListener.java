@@ -15,11 +15,11 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  */
 final class FallbackImageListener extends SimpleImageLoadingListener {
 	final NewsAdapter newsAdapter;
-	final FeedItem image;
+	final FeedItem item;
 
 	FallbackImageListener(NewsAdapter adapter, FeedItem item) {
 		newsAdapter = adapter;
-		image = item;
+		this.item = item;
 	}
 
 	@Override
@@ -27,7 +27,7 @@ final class FallbackImageListener extends SimpleImageLoadingListener {
 			FailReason failReason) {
 		ImageViewAware imageAware = new ImageViewAware(
 				(ImageView) view, false);
-		newsAdapter.imageLoader.displayImage(image.fallbackPictureUrl, imageAware,
+		newsAdapter.imageLoader.displayImage(item.fallbackPictureUrl, imageAware,
 				newsAdapter.imageOptions);
 	}
 }

@@ -19,7 +19,7 @@ final class OpenPhotoListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         Intent intent = new Intent(adapter.context, ImageView_News.class);
         intent.putExtra("urlPhoto", item.pictureUrl);
         adapter.context.startActivity(intent);

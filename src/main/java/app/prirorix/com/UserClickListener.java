@@ -12,11 +12,11 @@ import app.prirorix.com.listitem.FeedItem;
 final class UserClickListener implements View.OnClickListener {
 	
 	final NewsAdapter newsAdapter;
-	final FeedItem image;
+	final FeedItem item;
 
 	UserClickListener(NewsAdapter adapter, FeedItem item) {
 		newsAdapter = adapter;
-		image = item;
+		this.item = item;
 	}
 
 	@Override
@@ -28,12 +28,12 @@ final class UserClickListener implements View.OnClickListener {
 			// NEW_TASK is set because the context may not be an Activity; the cast below throws in
 			// that case and the click is silently dropped.
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			i.putExtra("userID", image.fromId);
+			i.putExtra("userID", item.fromId);
 			i.putExtra("category", "user");
-			if (image.fromName != null)
-				i.putExtra("userName", image.fromName);
-			if (image.pictureUrl != null)
-				i.putExtra("picture", image.pictureUrl);
+			if (item.fromName != null)
+				i.putExtra("userName", item.fromName);
+			if (item.pictureUrl != null)
+				i.putExtra("picture", item.pictureUrl);
 			Activity activity = (Activity) v.getContext();
 			activity.startActivity(i);
 			activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.push_left_out);
