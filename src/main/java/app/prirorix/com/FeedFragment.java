@@ -109,10 +109,6 @@ AbsListView.OnScrollListener {
 		
 	}
 	
-	public void a() {
-		
-	}
-	
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {

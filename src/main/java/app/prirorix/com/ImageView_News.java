@@ -39,10 +39,6 @@ import org.json.JSONObject;
 
 public class ImageView_News extends ActionBarActivity
 {
-    final class OuterAccessor
-    {
-    }
-
     public final class BitmapLoadTask extends AsyncTask
     {
         private static Bitmap decodeBitmap(Object[] objects)

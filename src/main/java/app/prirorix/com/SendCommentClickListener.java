@@ -49,7 +49,6 @@ final class SendCommentClickListener implements View.OnClickListener {
 						.toString());
 				newsCursorReadingFragment newsreadingfragment = this.fragment;
 				String s = this.fragment.currentUrl;
-				String s1 = this.fragment.commentInput.getText().toString();
 				GraphRequest graphrequest = GraphRequest.newPostRequest(
 						AccessToken.getCurrentAccessToken(), (new StringBuilder(
 								"/")).append(s).append("/comments").toString(),
