@@ -421,7 +421,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
         }
 
         closeCommentButton = (Button) findViewById(R.id.closecomment);
-        closeCommentButton.setOnClickListener(new NewsReadingHideClickListener(
+        closeCommentButton.setOnClickListener(new HideCommentsClickListener(
                 this));
 
         commentFab.setOnClickListener(new VisibilityToggleListener(this));

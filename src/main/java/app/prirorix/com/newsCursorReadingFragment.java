@@ -100,7 +100,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 	Cursor cursor;
 	Dialog shareDialog;
 	EditText commentInput;
-	FacebookGraph helper2;
+	FacebookGraph facebookGraph;
 	/**
 	 * These time-unit words are static, so each onCreate overwrites the values shared by every
 	 * instance.
@@ -188,7 +188,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		setTitle("");
 		commentLabel = getString(R.string.commenti);
 		likesLabel = getString(R.string.news_likes);
-		helper2 = new FacebookGraph();
+		facebookGraph = new FacebookGraph();
 		StringPreferences preferences = new StringPreferences(this,
 				getSharedPreferences("ff", Activity.MODE_PRIVATE));
 		preferences3 = preferences;
@@ -309,7 +309,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 			commentFab.setImageResource(R.drawable.ic_message_reply_grey600_24dp);
 		}
 		closeCommentButton = (Button) findViewById(R.id.closecomment);
-		closeCommentButton.setOnClickListener(new HideViewClickListener(this));
+		closeCommentButton.setOnClickListener(new StoredStoryHideCommentsClickListener(this));
 		commentFab.setOnClickListener(new ToggleVisibilityListener(this));
 		// Two-pane mode is detected only by whether the inflated layout has listView1;
 		// swipeRefresh, listView and newsAdapter exist only in that mode.

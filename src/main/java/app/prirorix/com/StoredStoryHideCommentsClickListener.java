@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hides the fragment's comments view.
  */
-final class HideViewClickListener implements View.OnClickListener {
+final class StoredStoryHideCommentsClickListener implements View.OnClickListener {
 
 	final newsCursorReadingFragment newsReadingFragment;
 
-	HideViewClickListener(newsCursorReadingFragment fragment) {
+	StoredStoryHideCommentsClickListener(newsCursorReadingFragment fragment) {
 		newsReadingFragment = fragment;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The comment panel is hidden on click and nothing here shows it again.
  */
-final class NewsReadingHideClickListener implements View.OnClickListener {
+final class HideCommentsClickListener implements View.OnClickListener {
 	
 	final NewsReadingFragment fragment;
 	
-	    NewsReadingHideClickListener(NewsReadingFragment readingFragment) {
+	    HideCommentsClickListener(NewsReadingFragment readingFragment) {
 	    	this.fragment = readingFragment;
 	    }
 
