@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public final class FeedFragment extends android.support.v4.app.ListFragment implements 
 AbsListView.OnScrollListener {
 	RelativeLayout headerView;
-	NewsAdapter2 adapter;
+	CommentAdapter adapter;
 	private List<Comment> comments;
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	private Integer nextOffset;
@@ -109,10 +109,6 @@ AbsListView.OnScrollListener {
 		
 	}
 	
-	public void a() {
-		
-	}
-	
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {
@@ -159,7 +155,7 @@ AbsListView.OnScrollListener {
 	 * the adapter contents with it.
 	 */
 	final class CachedCommentsTask extends AsyncTask {
-		NewsAdapter2 adapter;
+		CommentAdapter adapter;
 		
 		private Boolean loadCachedComments (Object... params) {
 			String preloadedJson = null;
@@ -167,7 +163,7 @@ AbsListView.OnScrollListener {
 				preloadedJson = (String) params [1];
 			} catch (Exception e) { }
 			try {
-				adapter = (NewsAdapter2) params[2];
+				adapter = (CommentAdapter) params[2];
 				if (preloadedJson == null) {
 					FacebookGraph facebookGraph = new FacebookGraph ( );
 					
@@ -197,7 +193,7 @@ AbsListView.OnScrollListener {
 					return false;
 				}
 				
-				FeedParser2 fp = new FeedParser2 (preloadedJson,
+				CommentParser fp = new CommentParser (preloadedJson,
 						getActivity());
 				fp.parseJson();				
 				comments = fp.getFeeds();				
@@ -247,9 +243,9 @@ AbsListView.OnScrollListener {
 	 * Fetches one more page of comments at the given offset and appends it to the adapter.
 	 */
 	private final class CommentsTask extends AsyncTask {
-		NewsAdapter2 adapter;
+		CommentAdapter adapter;
 		private List<Comment> loadComments (Object... params) {
-			adapter = (NewsAdapter2)params[2];
+			adapter = (CommentAdapter)params[2];
 			FacebookGraph facebookGraph = new FacebookGraph ( );
 			String item=null;
 			try {
@@ -272,7 +268,7 @@ AbsListView.OnScrollListener {
 					return null;
 				}
 				
-				FeedParser2 fp= new FeedParser2(item,
+				CommentParser fp= new CommentParser(item,
 				     getActivity());
 
 				boolean lastChecker = fp.parse(item);
@@ -401,7 +397,7 @@ AbsListView.OnScrollListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		adapter = new NewsAdapter2(getActivity(), new ArrayList<Comment>(),
+		adapter = new CommentAdapter(getActivity(), new ArrayList<Comment>(),
 				waitDialog, false);
 		likesLabel = getString(R.string.news_likes);
 		// The display settings are read once here and used by the dialog, the header colours and
@@ -573,9 +569,9 @@ AbsListView.OnScrollListener {
 
 		
 		likeButton.setOnClickListener(
-				   new StartLoadingClickListener(this, 
+				   new StoredStoryShowLikersClickListener(this, 
 						                                                       item));
-		commentsButton.setOnClickListener(new LoadPhotosClickListener
+		commentsButton.setOnClickListener(new StoredStoryShowCommentsClickListener
 				                                                      (this, item));
 		
 		  // Reads the "type" argument directly, so it must be present, or this throws.
@@ -693,7 +689,7 @@ AbsListView.OnScrollListener {
 	    comments = new ArrayList<Comment>();
 	    // A retained page is attached again without onCreate, after onDetach dropped its adapter.
 	    if (adapter == null) {
-	    	adapter = new NewsAdapter2(getActivity(), new ArrayList<Comment>(), waitDialog, false);
+	    	adapter = new CommentAdapter(getActivity(), new ArrayList<Comment>(), waitDialog, false);
 	    }
 
 	    getListView().setAdapter(adapter);

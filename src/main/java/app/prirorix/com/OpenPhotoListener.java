@@ -10,16 +10,16 @@ import app.prirorix.com.listitem.Comment;
  * Opens the row's picture full screen.
  */
 final class OpenPhotoListener implements View.OnClickListener {
-    final NewsAdapter2 adapter;
+    final CommentAdapter adapter;
     final Comment item;
 
-    OpenPhotoListener(NewsAdapter2 newsAdapter2, Comment item) {
-        adapter = newsAdapter2;
+    OpenPhotoListener(CommentAdapter commentAdapter, Comment item) {
+        adapter = commentAdapter;
         this.item = item;
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         Intent intent = new Intent(adapter.context, ImageView_News.class);
         intent.putExtra("urlPhoto", item.pictureUrl);
         adapter.context.startActivity(intent);

@@ -100,7 +100,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 	Cursor cursor;
 	Dialog shareDialog;
 	EditText commentInput;
-	FacebookGraph helper2;
+	FacebookGraph facebookGraph;
 	/**
 	 * These time-unit words are static, so each onCreate overwrites the values shared by every
 	 * instance.
@@ -188,7 +188,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		setTitle("");
 		commentLabel = getString(R.string.commenti);
 		likesLabel = getString(R.string.news_likes);
-		helper2 = new FacebookGraph();
+		facebookGraph = new FacebookGraph();
 		StringPreferences preferences = new StringPreferences(this,
 				getSharedPreferences("ff", Activity.MODE_PRIVATE));
 		preferences3 = preferences;
@@ -309,7 +309,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 			commentFab.setImageResource(R.drawable.ic_message_reply_grey600_24dp);
 		}
 		closeCommentButton = (Button) findViewById(R.id.closecomment);
-		closeCommentButton.setOnClickListener(new HideViewClickListener(this));
+		closeCommentButton.setOnClickListener(new StoredStoryHideCommentsClickListener(this));
 		commentFab.setOnClickListener(new ToggleVisibilityListener(this));
 		// Two-pane mode is detected only by whether the inflated layout has listView1;
 		// swipeRefresh, listView and newsAdapter exist only in that mode.
@@ -393,7 +393,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		imageUploadLayout = (RelativeLayout) findViewById(R.id.buttonImageuploadShow);
 		uploadedImageView = (ImageView) findViewById(R.id.imageViewPhototoup);
 		removeImageButton = (ImageButton) findViewById(R.id.buttonRemove);
-		removeImageButton.setOnClickListener(new CommentBoxClickListener(this));
+		removeImageButton.setOnClickListener(new StoredStoryRemoveImageClickListener(this));
 
 		commentInput = (EditText) findViewById(R.id.commentet);
 
@@ -697,13 +697,13 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Only request code 1 with RESULT_OK is handled. A URI containing "picasa" is dropped and
-		// reported through ImageUnavailableRunnable, like a missing one.
+		// reported through StoredStoryFileNotFoundToaster, like a missing one.
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			imageUri = data.getData();
 			if (imageUri != null && imageUri.toString().contains("picasa"))
 				imageUri = null;
 			if (imageUri == null) {
-				handler.post(new FileNotFoundToastRunnable2(this));
+				handler.post(new StoredStoryFileNotFoundToaster(this));
 			} else {
 				try {
 					Uri actualFile = imageUri;
@@ -715,7 +715,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 							.displayer(new FadeInBitmapDisplayer(300))
 							.build();
 					// On success the preview layout replaces the upload button and imageUri stays
-					// set; RemoveImageClickListener is wired to the remove button for this
+					// set; StoredStoryRemoveImageClickListener is wired to the remove button for this
 					// preview.
 					imageUploadLayout.setVisibility(RelativeLayout.VISIBLE);
 					uploadButton.setVisibility(View.GONE);
@@ -818,10 +818,10 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 			ImageView apps = (ImageView) shareDialog.findViewById(R.id.apps);
 			Button no = (Button) shareDialog.findViewById(R.id.no);
 			Button yes = (Button) shareDialog.findViewById(R.id.yes);
-			yes.setOnClickListener(new HideAndRefreshClickListener(this));
-			prirorix.setOnClickListener(new HideAndReloadClickListener(this));
-			no.setOnClickListener(new HideButtonClickListener(this));
-			apps.setOnClickListener(new HideAndRefreshClickListener2(this));
+			yes.setOnClickListener(new StoredStoryShareInAppClickListener(this));
+			prirorix.setOnClickListener(new StoredStoryShareInAppIconClickListener(this));
+			no.setOnClickListener(new StoredStoryShareWithAppsClickListener(this));
+			apps.setOnClickListener(new StoredStoryShareWithAppsIconClickListener(this));
 			if (!isFinishing()) {
 				shareDialog.show();
 			}
@@ -981,7 +981,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 	final class CommentsLoadTask extends
 			AsyncTask<Object, Object, List<Comment>> {
 
-		NewsAdapter2 adapter;
+		CommentAdapter adapter;
 
 		private CommentsLoadTask() {
 		}
@@ -989,9 +989,9 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		private List<Comment> fetchComments(Object... Params) {
 
 			try {
-				// Params[2] must be a NewsAdapter2; otherwise the cast fails, the error is printed
+				// Params[2] must be a CommentAdapter; otherwise the cast fails, the error is printed
 				// and null is returned.
-				adapter     = (NewsAdapter2) Params[2];
+				adapter     = (CommentAdapter) Params[2];
 				FacebookGraph helper = new FacebookGraph();
 				String jsonResponse = FacebookGraph.fetchComments(currentUrl);
 				// A null, empty or "false" response gives null, which leaves the adapter's current
@@ -999,7 +999,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 				if (jsonResponse != null
 						&& !jsonResponse.equals("")) {
 					if(!jsonResponse.equals("false")){
-						FeedParser2 parser = new FeedParser2(
+						CommentParser parser = new CommentParser(
 								jsonResponse, newsCursorReadingFragment.this);
 						parser.parseJson();
 						List<Comment> parsedFeed = parser
