@@ -82,8 +82,8 @@ public final class PeopleGridTask extends AsyncTask {
 
 
                     GridView gridView = (GridView) dialog.findViewById(R.id.faster);
-                    Button event_button = (Button) dialog.findViewById(R.id.buttonclose);
-                    event_button.setOnClickListener(new DismissDialogListener(this));
+                    Button closeButton = (Button) dialog.findViewById(R.id.buttonclose);
+                    closeButton.setOnClickListener(new CloseGridDialogListener(this));
 
 
                     gridView.setOnItemClickListener(new GridItemClickListener(this, gridView));

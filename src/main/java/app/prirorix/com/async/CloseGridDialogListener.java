@@ -2,10 +2,10 @@ package app.prirorix.com.async;
 
 import android.view.View;
 
-final class DismissDialogListener implements View.OnClickListener {
+final class CloseGridDialogListener implements View.OnClickListener {
     final PeopleGridTask task;
 
-    DismissDialogListener(PeopleGridTask task) {
+    CloseGridDialogListener(PeopleGridTask task) {
         this.task = task;
     }
 
