@@ -672,7 +672,7 @@ AbsListView.OnScrollListener {
 		    	}
 		    } else {		    		
 		    	userWall.setOnClickListener(new 
-		    			PhotoClickListener2(this, item));
+		    			FeedPhotoClickListener(this, item));
 		    }
 		} else {
 			userWall.setVisibility(View.GONE);

@@ -5,11 +5,11 @@ import android.view.View;
 
 import app.prirorix.com.listitem.FeedItem;
 
-final class PhotoClickListener2 implements View.OnClickListener {
+final class FeedPhotoClickListener implements View.OnClickListener {
     final FeedFragment fragment;
     final FeedItem item;
 
-    PhotoClickListener2(
+    FeedPhotoClickListener(
             FeedFragment fragment,
             FeedItem item) {
         this.fragment = fragment;
@@ -25,8 +25,8 @@ final class PhotoClickListener2 implements View.OnClickListener {
         // On Lollipop and later the tapped view becomes the shared element "robot", so the viewer
         // must use that transition name. Older versions get slide animations.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            android.app.ActivityOptions o = android.app.ActivityOptions.makeSceneTransitionAnimation((android.app.Activity) fragment.getActivity(), view, "robot");
-            fragment.getActivity().startActivity(intent, o.toBundle());
+            android.app.ActivityOptions options = android.app.ActivityOptions.makeSceneTransitionAnimation(fragment.getActivity(), view, "robot");
+            fragment.getActivity().startActivity(intent, options.toBundle());
         } else {
             fragment.getActivity().startActivity(intent);
             fragment.getActivity().overridePendingTransition(R.anim.push_bottom_in,

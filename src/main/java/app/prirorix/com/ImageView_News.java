@@ -307,7 +307,7 @@ public class ImageView_News extends ActionBarActivity
 			else
 				task.execute(new Object[] { photoUrl } );
 		}
-		downloadReceiver = new DownloadCompleteReceiver2(this);
+		downloadReceiver = new NewsDownloadCompleteReceiver(this);
 	}
 	
 	@Override

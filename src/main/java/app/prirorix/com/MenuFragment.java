@@ -172,7 +172,7 @@ public final class MenuFragment extends Fragment {
 		// onActivityCreated, which builds optionsa, runs after this method. Posting the load with
 		// a 50 ms delay makes the loader read optionsa later rather than during view creation.
 		Handler handler = new Handler();
-		handler.postDelayed(new ProfilePicLoader2(this), 50);
+		handler.postDelayed(new MenuProfilePicLoader(this), 50);
 
 		loginOutText.setOnClickListener(new LoginOutComingSoonListener(this));
 		chatText.setOnClickListener(new BuddyListClickListener(this));

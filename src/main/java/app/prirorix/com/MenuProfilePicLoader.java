@@ -3,10 +3,10 @@ package app.prirorix.com;
 /**
  * Loads the user's 150x150 profile picture into the menu avatar with the rounded options.
  */
-final class ProfilePicLoader2 implements Runnable {
+final class MenuProfilePicLoader implements Runnable {
 	final MenuFragment fragment;
 
-	ProfilePicLoader2(MenuFragment fragment) {
+	MenuProfilePicLoader(MenuFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -11,10 +11,10 @@ import android.os.Build;
 /**
  * Passes the local URI of the tracked download to the news view on success or failure.
  */
-final class DownloadCompleteReceiver2 extends BroadcastReceiver {
+final class NewsDownloadCompleteReceiver extends BroadcastReceiver {
     final ImageView_News news;
 
-    DownloadCompleteReceiver2(ImageView_News news) {
+    NewsDownloadCompleteReceiver(ImageView_News news) {
         this.news = news;
     }
 

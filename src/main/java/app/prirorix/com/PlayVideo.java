@@ -109,7 +109,7 @@ public class PlayVideo extends ActionBarActivity
 	{
 		if(!isFinishing())
 			new AlertDialog.Builder(this).setMessage(message)
-					.setPositiveButton(android.R.string.ok, new DialogDismissListener2(this)).show();
+					.setPositiveButton(android.R.string.ok, new VideoMessageDismissListener(this)).show();
 	}
 
 	/**

@@ -491,7 +491,7 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 		screenHeight = metrics.heightPixels;
 		screenWidth = metrics.widthPixels;
 		fragmentsContainer = (FrameLayout) findViewById(R.id.fragments_container);
-		listView.setOnItemClickListener(new UserItemClickListener2(this));
+		listView.setOnItemClickListener(new UserFeedItemClickListener(this));
 		listView.setFastScrollEnabled(true);
 		listView.setRecyclerListener(new ViewRecycler());
 		posts = new ArrayList<FeedItem>();

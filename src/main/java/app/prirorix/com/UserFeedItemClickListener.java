@@ -9,8 +9,8 @@ import app.prirorix.com.listitem.FeedItem;
 /**
  * Opens the tapped feed item in NewsReadingFragment, flagged as coming from the user explorer.
  */
-final class UserItemClickListener2 implements AdapterView.OnItemClickListener {
-    UserItemClickListener2(UserExplorer userExplorer) {
+final class UserFeedItemClickListener implements AdapterView.OnItemClickListener {
+    UserFeedItemClickListener(UserExplorer userExplorer) {
         this.userExplorer = userExplorer;
     }
 
@@ -23,15 +23,15 @@ final class UserItemClickListener2 implements AdapterView.OnItemClickListener {
         if (feedItem != null) {
             // The tapped position is stored on the item and also passed as an extra.
             feedItem.position = position;
-            Intent singleNewsIssue = new Intent(userExplorer,
+            Intent storyIntent = new Intent(userExplorer,
                     NewsReadingFragment.class);
-            singleNewsIssue.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            singleNewsIssue.putExtra("position", position);
-            singleNewsIssue.putExtra("notifications", false);
-            singleNewsIssue.putExtra("userexplorer", true);
-            singleNewsIssue.putExtra("search", false);
+            storyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            storyIntent.putExtra("position", position);
+            storyIntent.putExtra("notifications", false);
+            storyIntent.putExtra("userexplorer", true);
+            storyIntent.putExtra("search", false);
             // New task flag is added even though the start comes from an activity.
-            userExplorer.startActivity(singleNewsIssue);
+            userExplorer.startActivity(storyIntent);
             userExplorer.overridePendingTransition(R.anim.push_bottom_in,
                     R.anim.push_left_out);
         }

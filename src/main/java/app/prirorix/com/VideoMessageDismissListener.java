@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 /**
  * Positive-button listener that only closes the dialog. The stored PlayVideo is not used.
  */
-final class DialogDismissListener2 implements DialogInterface.OnClickListener {
+final class VideoMessageDismissListener implements DialogInterface.OnClickListener {
     final PlayVideo video;
-    DialogDismissListener2(PlayVideo video) {
+    VideoMessageDismissListener(PlayVideo video) {
         this.video = video;
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 }
