@@ -14,6 +14,6 @@ final class GalleryErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.gallery.getApplicationContext(), "Error selecting image from the gallery.", 0).show();
+        Toast.makeText(this.gallery.getApplicationContext(), "Error selecting image from the gallery.", Toast.LENGTH_SHORT).show();
     }
 }

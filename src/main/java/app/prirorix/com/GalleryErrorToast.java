@@ -14,6 +14,6 @@ final class GalleryErrorToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.albumActivity.getApplicationContext(), "Error selecting image from the gallery.", 0).show();
+        Toast.makeText(this.albumActivity.getApplicationContext(), "Error selecting image from the gallery.", Toast.LENGTH_SHORT).show();
     }
 }

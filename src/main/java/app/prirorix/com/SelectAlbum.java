@@ -116,12 +116,12 @@ public class SelectAlbum extends ActionBarActivity {
 				} catch (Exception e) {
 					// An image that cannot be read still counts, so the screen closes after the
 					// others.
-					handler.post(new GalleryErrorToastC(this));
+					handler.post(new GalleryErrorToast(this));
 					new PostUploadCallback(this).onCompleted(null);
 				}
 			}
 		} catch (Exception e) {
-			handler.post(new GalleryErrorToastD(this));
+			handler.post(new GalleryErrorToast(this));
 		}
 	}
 
@@ -155,7 +155,7 @@ public class SelectAlbum extends ActionBarActivity {
 				return;
 			}
 			if (result.isEmpty())
-				handler.post(new GalleryErrorToastB(SelectAlbum.this));
+				handler.post(new GalleryErrorToast(SelectAlbum.this));
 			albums = result;
 			albumGrid.setAdapter(new GalleryAdapter(SelectAlbum.this, R.layout.gallerychild, albums));
 		}

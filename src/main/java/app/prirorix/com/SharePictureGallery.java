@@ -75,7 +75,7 @@ public class SharePictureGallery extends ActionBarActivity {
 
 					pickedUri = data.getData();
 					if (pickedUri == null) {
-						handler.post(new GalleryErrorRunnableB(this));
+						handler.post(new GalleryErrorRunnable(this));
 					} else {
 
 						Dialog dialog;
