@@ -38,7 +38,6 @@ public final class GalleryFragment extends Fragment {
         private GalleryAdapter loadAlbums(Object... params) {
             GalleryAdapter adapter;
             try {
-                new FacebookGraph();
                 JSONObject json = FacebookGraph.fetchAlbums((String) params[0]);
                 AlbumList albumList = new AlbumList(json, (String) params[0], (String) params[1]);
                 albumList.loadAlbums(false);
@@ -53,12 +52,12 @@ public final class GalleryFragment extends Fragment {
             return adapter;
         }
 
-        protected final Object doInBackground(Object[] paramArrayOfParams) {
-            return loadAlbums(paramArrayOfParams);
+        protected final Object doInBackground(Object[] params) {
+            return loadAlbums(params);
         }
 
-        protected final void onPostExecute(Object obj) {
-            GalleryAdapter adapter = (GalleryAdapter) obj;
+        protected final void onPostExecute(Object result) {
+            GalleryAdapter adapter = (GalleryAdapter) result;
             if (adapter != null) {
                 try {
                     // onActivityCreated runs after onCreateView, so gridView is already set;
@@ -73,39 +72,36 @@ public final class GalleryFragment extends Fragment {
     public final void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         this.imageLoader = ImageLoader.getInstance();
-        String str = "no";
+        String userId = "no";
         // "no" applies only when there are no extras; extras that lack the key give null from
         // getString.
         Bundle extras = getActivity().getIntent().getExtras();
         if (extras != null) {
-            str = extras.getString("userID");
+            userId = extras.getString("userID");
         }
-        String str2 = str;
-        String str3 = "no";
+        String ownerName = "no";
         Bundle extras2 = getActivity().getIntent().getExtras();
         if (extras2 != null) {
-            str3 = extras2.getString("numerico");
+            ownerName = extras2.getString("numerico");
         }
-        new AlbumLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, str2, str3);
+        new AlbumLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, userId, ownerName);
     }
 
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.grid, viewGroup, false);
-        this.gridView = (GridView) inflate.findViewById(R.id.gridview);
+        View view = layoutInflater.inflate(R.layout.grid, viewGroup, false);
+        this.gridView = (GridView) view.findViewById(R.id.gridview);
         this.gridView.setOnItemClickListener(new AlbumClickListener(this));
-        GalleryFragment fragment = this;
-        this.prefs = new StringPreferences(fragment.getActivity(), fragment.getActivity().getSharedPreferences("ff", 0));
-        ImageView bkg = (ImageView) inflate.findViewById(R.id.background);
+        this.prefs = new StringPreferences(getActivity(), getActivity().getSharedPreferences("ff", 0));
+        ImageView bkg = (ImageView) view.findViewById(R.id.background);
         // Background values 1, 2, 3 and 5 (the default) get the fixed resource; any other value is
         // applied through ImageCacheHelper.
         if (this.prefs.getInt("background", 5) != 5 && this.prefs.getInt("background", 5) != 1 && this.prefs.getInt("background", 5) != 2 && this.prefs.getInt("background", 5) != 3) {
-            new ImageCacheHelper();
             ImageCacheHelper.applyBackground(this.imageLoader, bkg, this.prefs);
-            return inflate;
+            return view;
         } else {
-            bkg.setImageResource(17170445);
+            bkg.setImageResource(android.R.color.transparent);
         }
-        return inflate;
+        return view;
     }
 
     public final void onSaveInstanceState(Bundle bundle) {

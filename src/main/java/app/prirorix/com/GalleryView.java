@@ -597,13 +597,11 @@ public class GalleryView extends ActionBarActivity
         // ImageCacheHelper styles the main background, and also the grid background unless
         // backgroundIndex is 5, using the "ff" shared preferences.
         SharedPrefsWrapper sharedprefswrapper = new SharedPrefsWrapper(this, getSharedPreferences("ff", 0));
-        new ImageCacheHelper();
         ImageCacheHelper.applyBackground(imageLoader, background, sharedprefswrapper);
         
         ImageView mainGrid = (ImageView)findViewById(R.id.backgroundgrid);
 
         if(backgroundIndex != 5) {
-        	 new ImageCacheHelper();
         	 ImageCacheHelper.applyBackground(imageLoader, mainGrid, sharedprefswrapper);
         }
         
