@@ -25,26 +25,26 @@ final class ProgressHandler extends Handler {
         switch (message.what) {
             case 1000:
                 if (message.obj != null && (message.obj instanceof String)) {
-                    int i = message.arg1;
+                    int fileSize = message.arg1;
                     this.galleryView.downloadPath = (String) message.obj;
-                    String string = this.galleryView.appContext.getString(R.string.progress_dialog_title_downloading);
-                    String string2 = this.galleryView.appContext.getString(R.string.progress_dialog_message_prefix_downloading);
-                    string2 = string2 + " " + this.galleryView.downloadPath;
+                    String title = this.galleryView.appContext.getString(R.string.progress_dialog_title_downloading);
+                    String dialogMessage = this.galleryView.appContext.getString(R.string.progress_dialog_message_prefix_downloading);
+                    dialogMessage = dialogMessage + " " + this.galleryView.downloadPath;
                     // dismissProgress runs before each new dialog, so progressDialog holds at most
                     // one dialog.
                     this.galleryView.dismissProgress();
                     this.galleryView.progressDialog = new ProgressDialog(this.galleryView.appContext);
-                    this.galleryView.progressDialog.setTitle(string);
-                    this.galleryView.progressDialog.setMessage(string2);
-                    this.galleryView.progressDialog.setProgressStyle(1);
+                    this.galleryView.progressDialog.setTitle(title);
+                    this.galleryView.progressDialog.setMessage(dialogMessage);
+                    this.galleryView.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                     this.galleryView.progressDialog.setProgress(0);
                     // arg1 is the total size; later 1002 messages send the current amount in arg1
                     // against this total.
-                    this.galleryView.progressDialog.setMax(i);
-                    Message obtain = Message.obtain(this, 1003);
+                    this.galleryView.progressDialog.setMax(fileSize);
+                    Message cancelMessage = Message.obtain(this, 1003);
                     // Cancelling the dialog sends 1003 back to this handler, which interrupts
                     // downloadThread.
-                    this.galleryView.progressDialog.setCancelMessage(obtain);
+                    this.galleryView.progressDialog.setCancelMessage(cancelMessage);
                     this.galleryView.progressDialog.setCancelable(true);
                     if (!this.galleryView.isFinishing()) {
                         this.galleryView.progressDialog.show();
@@ -67,8 +67,7 @@ final class ProgressHandler extends Handler {
             case 1002:
                 // Progress that arrives before any dialog exists is dropped.
                 if (this.galleryView.progressDialog != null) {
-                    int i2 = message.arg1;
-                    this.galleryView.progressDialog.setProgress(i2);
+                    this.galleryView.progressDialog.setProgress(message.arg1);
                     return;
                 }
                 return;
@@ -81,22 +80,22 @@ final class ProgressHandler extends Handler {
                 return;
             case 1004:
                 if (message.obj != null && (message.obj instanceof String)) {
-                    String str = (String) message.obj;
+                    String url = (String) message.obj;
                     // Long texts keep 7 characters: "abcdefghij" becomes "abcdefg...", while an
                     // 8-character text stays whole.
-                    if (str.length() > 8) {
-                        str = str.substring(0, 7) + "...";
+                    if (url.length() > 8) {
+                        url = url.substring(0, 7) + "...";
                     }
-                    String string3 = this.galleryView.appContext.getString(R.string.progress_dialog_title_connecting);
-                    String string4 = this.galleryView.appContext.getString(R.string.progress_dialog_message_prefix_connecting) + " " + str;
+                    String title = this.galleryView.appContext.getString(R.string.progress_dialog_title_connecting);
+                    String dialogMessage = this.galleryView.appContext.getString(R.string.progress_dialog_message_prefix_connecting) + " " + url;
                     this.galleryView.dismissProgress();
                     this.galleryView.progressDialog = new ProgressDialog(this.galleryView.appContext);
-                    this.galleryView.progressDialog.setTitle(string3);
-                    this.galleryView.progressDialog.setMessage(string4);
-                    this.galleryView.progressDialog.setProgressStyle(0);
+                    this.galleryView.progressDialog.setTitle(title);
+                    this.galleryView.progressDialog.setMessage(dialogMessage);
+                    this.galleryView.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     this.galleryView.progressDialog.setIndeterminate(true);
-                    Message obtain2 = Message.obtain(this, 1003);
-                    this.galleryView.progressDialog.setCancelMessage(obtain2);
+                    Message cancelMessage = Message.obtain(this, 1003);
+                    this.galleryView.progressDialog.setCancelMessage(cancelMessage);
                     this.galleryView.progressDialog.show();
                     return;
                 }
