@@ -70,22 +70,22 @@ public final class FacebookGraph {
 	 * Fetches one page of 50 comments of the object at the given offset, e.g. offset "100" asks
 	 * for comments 100 to 149. Returns raw JSON text or null.
 	 */
-	public static String fetchPosts(String str, String offset) {
-		String str2 = null;
+	public static String fetchCommentPage(String objectId, String offset) {
+		String rawResponse = null;
 		try {
 			Bundle bundle = new Bundle();
 			bundle.putString("fields", "id,from.name,from.id,from.picture,like_count,created_time,message");
 			bundle.putString("limit", "50");
 			bundle.putString("offset", offset);
 			GraphRequest graphreq = GraphRequest.newGraphPathRequest(
-					AccessToken.getCurrentAccessToken(), str + "/comments", null);
+					AccessToken.getCurrentAccessToken(), objectId + "/comments", null);
 			graphreq.setParameters(bundle);
 			GraphResponse response = graphreq.executeAndWait();
-			str2 = response.getRawResponse();
+			rawResponse = response.getRawResponse();
 		} catch (Exception ex) {
 		}
 
-		return str2;
+		return rawResponse;
 	}
 
 	

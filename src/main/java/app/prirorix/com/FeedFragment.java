@@ -253,7 +253,7 @@ AbsListView.OnScrollListener {
 			FacebookGraph facebookGraph = new FacebookGraph ( );
 			String item=null;
 			try {
-				item = facebookGraph.fetchPosts((String)params[0],(String)params[1]);
+				item = facebookGraph.fetchCommentPage((String)params[0],(String)params[1]);
 				
 				if((item == null) || (item.equals("")) || (item.equals("false")) ||
 						(item.length() < 20)) {
@@ -263,7 +263,7 @@ AbsListView.OnScrollListener {
 					if (myloc == 0) {
 					} else {
 						myid = myid.substring(myloc+1);
-				       	item = facebookGraph.fetchPosts(myid,(String)params[1]); 
+				       	item = facebookGraph.fetchCommentPage(myid,(String)params[1]); 
 					}
 				}
 				
@@ -286,7 +286,7 @@ AbsListView.OnScrollListener {
 						
 					} else {		
 						myid = myid.substring(myloc+1);
-						item = facebookGraph.fetchPosts(myid,(String)params[1]);
+						item = facebookGraph.fetchCommentPage(myid,(String)params[1]);
 						if(!(item == null)){
 							fp.parse(item);
 						}

@@ -1443,7 +1443,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                 try {
                     final FacebookGraph fb = new FacebookGraph();
 
-                    feeds = fb.fetchPosts((String) params[0],
+                    feeds = fb.fetchCommentPage((String) params[0],
                             (String) params[1]);
                     // Same underscore retry as RefreshStoriesTask, with the same offset.
                     if (feeds == null || feeds.equals("")
@@ -1457,7 +1457,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                         tryAgainId = tryAgainId.substring(separatorIndex + 1);
 
                         if (separatorIndex != 0)
-                            feeds = fb.fetchPosts(tryAgainId,
+                            feeds = fb.fetchCommentPage(tryAgainId,
                                     (String) params[1]);
                     }
 
@@ -1479,7 +1479,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
                             tryAgainId = tryAgainId.substring(separatorIndex + 1);
 
                             if (separatorIndex != 0) {
-                                feeds = fb.fetchPosts(tryAgainId,
+                                feeds = fb.fetchCommentPage(tryAgainId,
                                         (String) params[1]);
 
                                 if (feeds != null) {

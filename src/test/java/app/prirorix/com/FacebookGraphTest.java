@@ -45,13 +45,13 @@ public class FacebookGraphTest {
 
 	@Test
 	public void commentPagesFollowTheOffset() throws Exception {
-		JSONObject first = new JSONObject(FacebookGraph.fetchPosts(POST, "0"));
+		JSONObject first = new JSONObject(FacebookGraph.fetchCommentPage(POST, "0"));
 		JSONArray data = first.getJSONArray("data");
 		assertEquals(2, data.length());
 		assertEquals("Tobin Reyes", data.getJSONObject(0).getJSONObject("from").getString("name"));
 		assertTrue(data.getJSONObject(0).getJSONObject("from").has("picture"));
 		assertEquals(1, data.getJSONObject(0).getInt("like_count"));
-		JSONArray second = new JSONObject(FacebookGraph.fetchPosts(POST, "1")).getJSONArray("data");
+		JSONArray second = new JSONObject(FacebookGraph.fetchCommentPage(POST, "1")).getJSONArray("data");
 		assertEquals(1, second.length());
 		assertEquals("The one past the lighthouse.", second.getJSONObject(0).getString("message"));
 	}
