@@ -27,9 +27,9 @@ final class DownloadClickListener implements View.OnClickListener {
             galleryView.dialog = new Dialog(galleryView, R.style.PauseDialog);
             PeopleGridTask peopleGridTask = new PeopleGridTask();
             if (Build.VERSION.SDK_INT >= 11) {
-                peopleGridTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[]{galleryView.photos.get(galleryView.actualPic).name, galleryView, galleryView.dialog});
+                peopleGridTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[]{galleryView.photos.get(galleryView.actualPic).photoId, galleryView, galleryView.dialog});
             } else {
-                peopleGridTask.execute(new Object[]{galleryView.photos.get(galleryView.actualPic).name, galleryView, galleryView.dialog});
+                peopleGridTask.execute(new Object[]{galleryView.photos.get(galleryView.actualPic).photoId, galleryView, galleryView.dialog});
             }
         } catch (Exception e) {
         }

@@ -213,7 +213,7 @@ public class GalleryView extends ActionBarActivity
     ListView commentList;
 
     /**
-     * The argument is the photo's has_liked flag, stored in ItemData.visible. A liked photo shows
+     * The argument is the photo's has_liked flag, stored in GalleryPhoto.hasLiked. A liked photo shows
      * the news_dislike text and any other shows the news_like text.
      */
     void setLikeLabel(boolean liked) {
@@ -347,7 +347,7 @@ public class GalleryView extends ActionBarActivity
     final String contentType;
     final String encoding;
     /**
-     * Graph id of the photo on screen, taken from ItemData.name and used to post and fetch
+     * Graph id of the photo on screen, taken from GalleryPhoto.photoId and used to post and fetch
      * comments; it stays null until a photo has been shown.
      */
     String currentPhotoId;
@@ -366,7 +366,7 @@ public class GalleryView extends ActionBarActivity
      * Parsed entries in the same order as photosJson, filled on the PhotosTask background thread
      * before the adapter is attached.
      */
-    ArrayList<ItemData> photos;
+    ArrayList<GalleryPhoto> photos;
     /**
      * Static, so the raw array from the latest load is shared by every instance of this activity.
      */
@@ -669,10 +669,10 @@ public class GalleryView extends ActionBarActivity
             			try
 						{
 								// Each thumbnail shows the middle-sized rendition stored in
-								// ItemData.id, not the full image in pictureUrl. Any exception is
+								// GalleryPhoto.thumbnailUrl, not the full image in pictureUrl. Any exception is
 								// swallowed and the cell is returned unchanged.
 								ImageViewAware imageView = new ImageViewAware(imageview, false);
-								imageLoader.displayImage(((ItemData)galleryView.photos.get(position)).id, imageView, displayOptions);
+								imageLoader.displayImage(galleryView.photos.get(position).thumbnailUrl, imageView, displayOptions);
 						}
             			catch (Exception exception)
 						{
@@ -700,10 +700,10 @@ public class GalleryView extends ActionBarActivity
     Button dragArea;
 
     /**
-     * Turns each photo JSON object into an ItemData appended to photos, mapping by content rather
-     * than by field name. name gets "id", id gets the middle rendition's "source", pictureUrl gets
-     * the first rendition's "source", link gets the "name" caption, category gets the like count
-     * as text, selected gets can_like and visible gets has_liked. A null array adds nothing.
+     * Turns each photo JSON object into a GalleryPhoto appended to photos. photoId gets "id",
+     * thumbnailUrl gets the middle rendition's "source", pictureUrl gets the first rendition's
+     * "source", caption gets "name", likeCount gets the like count as text, canLike gets can_like
+     * and hasLiked gets has_liked. A null array adds nothing.
      */
     private void parsePhotos(JSONArray array)
     {
@@ -719,13 +719,13 @@ public class GalleryView extends ActionBarActivity
                 // optJSONObject returns null when "likes" is absent, which selects the default
                 // branch below.
                 JSONObject likesObject = jsonObject1.optJSONObject("likes");
-                ItemData tempData = new ItemData();
+                GalleryPhoto tempData = new GalleryPhoto();
                 try
                 {
-                	tempData.name = jsonObject1.getString("id");
+                	tempData.photoId = jsonObject1.getString("id");
                 } catch (Exception ex)
                 {
-                    tempData.name = null;
+                    tempData.photoId = null;
                 }
                 try
                 {
@@ -733,7 +733,7 @@ public class GalleryView extends ActionBarActivity
                     // Example: with 5 renditions, index 5/2 = 2 feeds the thumbnail and index 0
                     // feeds the full view; with one rendition both use index 0. If "images" is
                     // missing, pictureUrl becomes null and id keeps its default.
-                    tempData.id = images.getJSONObject(images.length() / 2).getString("source");   	
+                    tempData.thumbnailUrl = images.getJSONObject(images.length() / 2).getString("source");   	
                     tempData.pictureUrl = images.getJSONObject(0).getString("source");
                 } catch (Exception exception1)
                 {
@@ -742,10 +742,10 @@ public class GalleryView extends ActionBarActivity
                 
                 try
                 {
-                	tempData.link = jsonObject1.getString("name");
+                	tempData.caption = jsonObject1.getString("name");
                 } catch (Exception ex)
                 {
-                    tempData.link = null;
+                    tempData.caption = null;
                 }
                 
                 try
@@ -753,14 +753,14 @@ public class GalleryView extends ActionBarActivity
                     // Without a likes object, the photo counts as 0 likes, likeable and not liked.
                     if (likesObject == null)
                     {
-                    	tempData.category = "0";
-                    	tempData.selected = true;
-                    	tempData.visible = false;
+                    	tempData.likeCount = "0";
+                    	tempData.canLike = true;
+                    	tempData.hasLiked = false;
                     } else
                     {
-                    	tempData.category = likesObject.getJSONObject("summary").optString("total_count", "0");
-                    	tempData.selected = likesObject.getJSONObject("summary").optBoolean("can_like", false);
-                    	tempData.visible = likesObject.getJSONObject("summary").optBoolean("has_liked", false);
+                    	tempData.likeCount = likesObject.getJSONObject("summary").optString("total_count", "0");
+                    	tempData.canLike = likesObject.getJSONObject("summary").optBoolean("can_like", false);
+                    	tempData.hasLiked = likesObject.getJSONObject("summary").optBoolean("has_liked", false);
                     }
                     photos.add(tempData);
                 } catch (Exception ex)
@@ -830,11 +830,11 @@ public class GalleryView extends ActionBarActivity
                             // actualPic may already hold a restored index, so the first photo
                             // shown respects it. If that index is beyond the list, the exception
                             // is swallowed and only the grid appears.
-                            currentPhotoId = ((ItemData)photos.get(actualPic)).name;
-                            setLikeLabel(((ItemData)photos.get(actualPic)).visible);
-                            loadPhoto(((ItemData)photos.get(actualPic)).pictureUrl);
-                            descriptionView.setText(((ItemData)photos.get(actualPic)).link);
-                            likesView.setText(((ItemData)photos.get(actualPic)).category + " " + likesLabel);
+                            currentPhotoId = photos.get(actualPic).photoId;
+                            setLikeLabel(photos.get(actualPic).hasLiked);
+                            loadPhoto(photos.get(actualPic).pictureUrl);
+                            descriptionView.setText(photos.get(actualPic).caption);
+                            likesView.setText(photos.get(actualPic).likeCount + " " + likesLabel);
                             // The two parameters are the photo id and the list view that receives
                             // the adapter.
                             new CommentListTask().execute(new Object[] {currentPhotoId, commentList});
@@ -1004,12 +1004,12 @@ public class GalleryView extends ActionBarActivity
 		try
         {
 	        Toast.makeText(getBaseContext(), getString(R.string.please_wait), Toast.LENGTH_SHORT).show();
-	        currentPhotoId = ((ItemData)photos.get(actualPic)).name;
-	        setLikeLabel(((ItemData)photos.get(actualPic)).visible);
-	        loadPhoto(((ItemData)photos.get(actualPic)).pictureUrl);
+	        currentPhotoId = photos.get(actualPic).photoId;
+	        setLikeLabel(photos.get(actualPic).hasLiked);
+	        loadPhoto(photos.get(actualPic).pictureUrl);
 	        new CommentListTask().execute(new Object[] {currentPhotoId, commentList});
-	        descriptionView.setText(((ItemData)photos.get(actualPic)).link);
-	        likesView.setText(((ItemData)photos.get(actualPic)).category + " " + likesLabel);
+	        descriptionView.setText(photos.get(actualPic).caption);
+	        likesView.setText(photos.get(actualPic).likeCount + " " + likesLabel);
 	   } catch (Exception e) { } 
 
 	}
@@ -1074,7 +1074,7 @@ public class GalleryView extends ActionBarActivity
 			downloadThread = new DownloadThread(activity, photos.get(actualPic).pictureUrl);
 			downloadThread.start();
 	    	} else {
-	    		String photoPath = ((ItemData)photos.get(actualPic)).pictureUrl;
+	    		String photoPath = photos.get(actualPic).pictureUrl;
 	    		
 	 			// Up to API 11, every "https" in the URL becomes "http" before the URL is handed
 	 			// to DownloadManager.
@@ -1119,12 +1119,12 @@ public class GalleryView extends ActionBarActivity
 	    	if (actualPic > 0 && actualPic <= photos.size()) {
 	    		actualPic = actualPic - 1;
 	    		Toast.makeText(getBaseContext(), getString(R.string.please_wait), Toast.LENGTH_SHORT).show(); 
-				currentPhotoId = photos.get(actualPic).name;
-	    		setLikeLabel(((ItemData)photos.get(actualPic)).visible);
+				currentPhotoId = photos.get(actualPic).photoId;
+	    		setLikeLabel(photos.get(actualPic).hasLiked);
 	    		loadPhoto(photos.get(actualPic).pictureUrl);
 	    		new CommentListTask().execute(new Object[] {currentPhotoId, commentList});
-	    		descriptionView.setText(((ItemData)photos.get(actualPic)).link);
-	    		likesView.setText(photos.get(actualPic).category + " " + likesLabel);
+	    		descriptionView.setText(photos.get(actualPic).caption);
+	    		likesView.setText(photos.get(actualPic).likeCount + " " + likesLabel);
 	    	}
 	    	return true;
 	    case R.id.menu_next:
@@ -1138,12 +1138,12 @@ public class GalleryView extends ActionBarActivity
 	    		actualPic = 0;
 	    	}
 	    	Toast.makeText(getBaseContext(), getString(R.string.please_wait), Toast.LENGTH_SHORT).show();
-			currentPhotoId = photos.get(actualPic).name;
-	    	setLikeLabel(((ItemData)photos.get(actualPic)).visible);
+			currentPhotoId = photos.get(actualPic).photoId;
+	    	setLikeLabel(photos.get(actualPic).hasLiked);
 	    	loadPhoto(photos.get(actualPic).pictureUrl);
 			new CommentListTask().execute(new Object[] {currentPhotoId, commentList});
-			descriptionView.setText(((ItemData)photos.get(actualPic)).link);
-			likesView.setText(photos.get(actualPic).category + " " + likesLabel);
+			descriptionView.setText(photos.get(actualPic).caption);
+			likesView.setText(photos.get(actualPic).likeCount + " " + likesLabel);
 	    	} 
 	    	catch (Exception ex) {
 	    	}

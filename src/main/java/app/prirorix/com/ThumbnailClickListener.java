@@ -18,12 +18,12 @@ final class ThumbnailClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Toast.makeText(galleryView.getBaseContext(), galleryView.getString(R.string.please_wait), 0).show();
         // currentPhotoId and actualPic are set first because the following lines read them.
-        galleryView.currentPhotoId = galleryView.photos.get(position).name;
+        galleryView.currentPhotoId = galleryView.photos.get(position).photoId;
         galleryView.actualPic = position;
-        galleryView.setLikeLabel(galleryView.photos.get(galleryView.actualPic).visible);
+        galleryView.setLikeLabel(galleryView.photos.get(galleryView.actualPic).hasLiked);
         galleryView.loadPhoto(galleryView.photos.get(galleryView.actualPic).pictureUrl);
         galleryView.new CommentListTask().execute(galleryView.currentPhotoId, galleryView.commentList);
-        galleryView.descriptionView.setText(galleryView.photos.get(position).link);
-        galleryView.likesView.setText(galleryView.photos.get(position).category + " " + galleryView.likesLabel);
+        galleryView.descriptionView.setText(galleryView.photos.get(position).caption);
+        galleryView.likesView.setText(galleryView.photos.get(position).likeCount + " " + galleryView.likesLabel);
     }
 }
