@@ -17,8 +17,8 @@ final class AlbumSearchClickListener implements View.OnClickListener {
         // Shorter input does nothing: no search, no panel change.
         if (this.albumActivity.searchEdit.getText().toString().length() >= 2) {
             SelectAlbum.searchAlbums(this.albumActivity, this.albumActivity.searchEdit.getText().toString(), this.albumActivity.filterEdit.getText().toString());
-            // 8 is View.GONE, hiding the search area while results load.
-            this.albumActivity.searchLayout.setVisibility(8);
+            // Hides the search area while results load.
+            this.albumActivity.searchLayout.setVisibility(View.GONE);
             this.albumActivity.showPanel(this.albumActivity.progressDialog);
         }
     }

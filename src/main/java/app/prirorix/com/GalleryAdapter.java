@@ -93,9 +93,9 @@ public final class GalleryAdapter extends ArrayAdapter<Object> {
         // state.
         if (currentAlbum.name != null) {
             holder.title.setText(currentAlbum.name);
-            holder.title.setVisibility(0);
+            holder.title.setVisibility(View.VISIBLE);
         } else {
-            holder.title.setVisibility(8);
+            holder.title.setVisibility(View.GONE);
         }
         return view;
     }

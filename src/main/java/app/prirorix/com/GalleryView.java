@@ -265,9 +265,9 @@ public class GalleryView extends ActionBarActivity
             int notificationId = new Random().nextInt(500);
             // From API 26 a notification needs a channel; creating an existing one changes nothing.
             if (Build.VERSION.SDK_INT >= 26) {
-                ((NotificationManager) getSystemService("notification")).createNotificationChannel(new NotificationChannel("downloads", getString(R.string.progress_dialog_title_downloading), NotificationManager.IMPORTANCE_DEFAULT));
+                ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("downloads", getString(R.string.progress_dialog_title_downloading), NotificationManager.IMPORTANCE_DEFAULT));
             }
-            ((NotificationManager) getSystemService("notification")).notify("direct_tag", notificationId, notificationBuilder.build());
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify("direct_tag", notificationId, notificationBuilder.build());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -291,9 +291,9 @@ public class GalleryView extends ActionBarActivity
         int notificationId = new Random().nextInt(500);
         // From API 26 a notification needs a channel; creating an existing one changes nothing.
         if (Build.VERSION.SDK_INT >= 26) {
-            ((NotificationManager) getSystemService("notification")).createNotificationChannel(new NotificationChannel("downloads", getString(R.string.progress_dialog_title_downloading), NotificationManager.IMPORTANCE_DEFAULT));
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel("downloads", getString(R.string.progress_dialog_title_downloading), NotificationManager.IMPORTANCE_DEFAULT));
         }
-        ((NotificationManager) getSystemService("notification")).notify("direct_tag", notificationId, notificationBuilder.build());
+        ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify("direct_tag", notificationId, notificationBuilder.build());
     }
 
     SlidingUpPanelLayout slidingLayout;

@@ -9,16 +9,16 @@ final class ShowToastRunnable implements Runnable {
     final String message;
     final GalleryView galleryView;
 
-    ShowToastRunnable(GalleryView galleryView, String str) {
+    ShowToastRunnable(GalleryView galleryView, String message) {
         this.galleryView = galleryView;
-        message = str;
+        this.message = message;
     }
 
     public final void run() {
-        Toast makeText = Toast.makeText(this.galleryView, message, 1);
+        Toast toast = Toast.makeText(this.galleryView, message, Toast.LENGTH_LONG);
         // The toast is always built but shown only while the activity is not finishing.
         if (!this.galleryView.isFinishing()) {
-            makeText.show();
+            toast.show();
         }
     }
 }

@@ -16,7 +16,7 @@ final class ThumbnailClickListener implements AdapterView.OnItemClickListener {
      * the like count followed by likesLabel.
      */
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        Toast.makeText(galleryView.getBaseContext(), galleryView.getString(R.string.please_wait), 0).show();
+        Toast.makeText(galleryView.getBaseContext(), galleryView.getString(R.string.please_wait), Toast.LENGTH_SHORT).show();
         // currentPhotoId and actualPic are set first because the following lines read them.
         galleryView.currentPhotoId = galleryView.photos.get(position).photoId;
         galleryView.actualPic = position;

@@ -39,7 +39,7 @@ final class VideoUploadCallback implements GraphRequest.Callback {
 		// Removes the notification posted under the current id before a new id is picked below.
 		notificationManager.cancel(video.notificationId);
 		Intent chatIntent = new Intent(video, LoginActivity.class);
-		chatIntent.setFlags(603979776);
+		chatIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent notifyIntent = PendingIntent.getActivity(video, 0, chatIntent, PendingIntent.FLAG_IMMUTABLE);
 		NotificationManager theNotificationManager = (NotificationManager) video.getSystemService(Context.NOTIFICATION_SERVICE);
 		android.support.v4.app.NotificationCompat.Builder theNotification = new android.support.v4.app.NotificationCompat.Builder(video, Utility.uploadChannel(video)).setSmallIcon(R.drawable.ic_saveincloud_white).setContentText("Fast for Facebook").setContentIntent(notifyIntent);
