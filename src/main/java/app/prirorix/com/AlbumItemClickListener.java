@@ -17,7 +17,7 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
             // An out-of-range position throws and is swallowed, so the tap does nothing.
             this.albumActivity.selectedAlbumId = this.albumActivity.albums.get(position).id;

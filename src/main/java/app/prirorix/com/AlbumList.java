@@ -41,13 +41,13 @@ public final class AlbumList {
 			albumsArray = json.getJSONArray("data");
 			for (int pos = 0; pos < albumsArray.length(); pos++) {
 				Album album = new Album();
-				JSONObject obJ = albumsArray.getJSONObject(pos);
-				if (obJ.optBoolean("can_upload", false) || !checkOwnerId) {
+				JSONObject albumJson = albumsArray.getJSONObject(pos);
+				if (albumJson.optBoolean("can_upload", false) || !checkOwnerId) {
 
-					album.id = obJ.getString("id").toString();
-					album.name = obJ.optString("name", "Album");
+					album.id = albumJson.getString("id");
+					album.name = albumJson.optString("name", "Album");
 					// A missing picture object throws and stops the parse at that album.
-					album.pictureUrl = obJ.getJSONObject("picture").getJSONObject("data")
+					album.pictureUrl = albumJson.getJSONObject("picture").getJSONObject("data")
 							.optString("url", "");
 					albums.add(album);
 				}

@@ -9,11 +9,11 @@ final class DismissDialogListener implements DialogInterface.OnClickListener {
 
 	final newsCursorReadingFragment fragment;
 
-	DismissDialogListener(newsCursorReadingFragment newsreadingfragment) {
-		this.fragment = newsreadingfragment;
+	DismissDialogListener(newsCursorReadingFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

@@ -34,10 +34,10 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
                     if (cursor.moveToFirst()) {
                         int columnIndex = cursor.getColumnIndex("status");
                         int status = cursor.getInt(columnIndex);
-                        if (8 == status) {
+                        if (DownloadManager.STATUS_SUCCESSFUL == status) {
                             this.galleryView.showDownloadNotification(cursor.getString(cursor.getColumnIndex("local_uri")), true);
                             return;
-                        } else if (16 == status) {
+                        } else if (DownloadManager.STATUS_FAILED == status) {
                             this.galleryView.showDownloadNotification(cursor.getString(cursor.getColumnIndex("local_uri")), false);
                             return;
                         } else {

@@ -11,17 +11,17 @@ final class VideoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
-        Intent j;
+    public final void onClick(View view) {
+        Intent intent;
         // The "link" argument must be present because contains is called on it directly. Links
         // containing "youtube" open the YouTube player; all others open the generic player.
         String newLink = fragment.getArguments().getString("link");
         if (newLink.contains("youtube")) {
-            j = new Intent(fragment.getActivity(), PlayVideoYouTube.class);
+            intent = new Intent(fragment.getActivity(), PlayVideoYouTube.class);
         } else
-            j = new Intent(fragment.getActivity(), PlayVideo.class);
-        j.putExtra("href", newLink);
-        fragment.getActivity().startActivity(j);
+            intent = new Intent(fragment.getActivity(), PlayVideo.class);
+        intent.putExtra("href", newLink);
+        fragment.getActivity().startActivity(intent);
         fragment.getActivity().overridePendingTransition(R.anim.push_bottom_in,
                 R.anim.push_left_out);
     }
