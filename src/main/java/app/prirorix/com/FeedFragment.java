@@ -249,7 +249,7 @@ AbsListView.OnScrollListener {
 			FacebookGraph facebookGraph = new FacebookGraph ( );
 			String item=null;
 			try {
-				item = facebookGraph.fetchPosts((String)params[0],(String)params[1]);
+				item = facebookGraph.fetchCommentPage((String)params[0],(String)params[1]);
 				
 				if((item == null) || (item.equals("")) || (item.equals("false")) ||
 						(item.length() < 20)) {
@@ -259,7 +259,7 @@ AbsListView.OnScrollListener {
 					if (myloc == 0) {
 					} else {
 						myid = myid.substring(myloc+1);
-				       	item = facebookGraph.fetchPosts(myid,(String)params[1]); 
+				       	item = facebookGraph.fetchCommentPage(myid,(String)params[1]); 
 					}
 				}
 				
@@ -282,7 +282,7 @@ AbsListView.OnScrollListener {
 						
 					} else {		
 						myid = myid.substring(myloc+1);
-						item = facebookGraph.fetchPosts(myid,(String)params[1]);
+						item = facebookGraph.fetchCommentPage(myid,(String)params[1]);
 						if(!(item == null)){
 							fp.parse(item);
 						}
@@ -668,7 +668,7 @@ AbsListView.OnScrollListener {
 		    	}
 		    } else {		    		
 		    	userWall.setOnClickListener(new 
-		    			PhotoClickListener2(this, item));
+		    			FeedPhotoClickListener(this, item));
 		    }
 		} else {
 			userWall.setVisibility(View.GONE);
