@@ -619,11 +619,11 @@ public class FirstStart extends AppCompatActivity implements LoaderManager.Loade
                 greyButton = (Button) rootView.findViewById(R.id.bGrey);
                 blackButton = (Button) rootView.findViewById(R.id.bBlack);
 
-                whiteButton.setOnClickListener(new FirstStartOption5Listener(this));
-                orangeButton.setOnClickListener(new FirstStartOption8Listener(this));
-                blueButton.setOnClickListener(new FirstStartOption9Listener(this));
-                greyButton.setOnClickListener(new FirstStartOption0Listener(this));
-                blackButton.setOnClickListener(new FirstStartOption7Listener(this));
+                whiteButton.setOnClickListener(new WhiteThemeButtonListener(this));
+                orangeButton.setOnClickListener(new OrangeThemeButtonListener(this));
+                blueButton.setOnClickListener(new BlueThemeButtonListener(this));
+                greyButton.setOnClickListener(new GreyThemeButtonListener(this));
+                blackButton.setOnClickListener(new BlackThemeButtonListener(this));
 
 
             } else if (pageIndex == 5) {
