@@ -1,5 +1,6 @@
 package app.prirorix.com;
 
+import android.view.View;
 import android.view.WindowManager;
 
 import app.prirorix.com.webview.FullscreenHelper;
@@ -8,35 +9,33 @@ import app.prirorix.com.webview.FullscreenHelper;
  * Applies or clears window flags as fullscreen mode changes.
  */
 final class HackbookFullscreenCallback implements FullscreenHelper.FullscreenListener {
-    final Hackbook this$0;
+    final Hackbook hackbook;
 
     HackbookFullscreenCallback(Hackbook hackbook) {
-        this.this$0 = hackbook;
+        this.hackbook = hackbook;
     }
 
     @Override
     public final void onCustomViewToggled(boolean fullscreen) {
         if (fullscreen) {
-            WindowManager.LayoutParams localLayoutParams;
-            localLayoutParams = this$0.getWindow().getAttributes();
-            // 1024 is FLAG_FULLSCREEN and 128 is FLAG_KEEP_SCREEN_ON.
-            localLayoutParams.flags = localLayoutParams.flags | 1024;
-            localLayoutParams.flags = localLayoutParams.flags | 128;
-            this$0.getWindow().setAttributes(localLayoutParams);
+            WindowManager.LayoutParams attributes;
+            attributes = hackbook.getWindow().getAttributes();
+            attributes.flags = attributes.flags | WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            attributes.flags = attributes.flags | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+            hackbook.getWindow().setAttributes(attributes);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                // 1 is SYSTEM_UI_FLAG_LOW_PROFILE, which dims the system bars.
-                this$0.getWindow().getDecorView().setSystemUiVisibility(1);
+                // Low profile dims the system bars.
+                hackbook.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                 return;
             }
         } else {
-            WindowManager.LayoutParams localLayoutParams;
-            localLayoutParams = this$0.getWindow().getAttributes();
-            // -1025 and -129 are the complements of 1024 and 128, clearing only those two bits.
-            localLayoutParams.flags = localLayoutParams.flags & -1025;
-            localLayoutParams.flags = localLayoutParams.flags & -129;
-            this$0.getWindow().setAttributes(localLayoutParams);
+            WindowManager.LayoutParams attributes;
+            attributes = hackbook.getWindow().getAttributes();
+            attributes.flags = attributes.flags & ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            attributes.flags = attributes.flags & ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+            hackbook.getWindow().setAttributes(attributes);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                this$0.getWindow().getDecorView().setSystemUiVisibility(0);
+                hackbook.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 return;
             }
         }
