@@ -70,7 +70,7 @@ public class Hackbook extends SlidingFragmentActivity implements FeedSync.Host,
 	SlidingMenu slidingMenu;
 	private AdView adView;
 	private CheckBox desktopCheck;
-	private HackbookReceiver cacheReceiver;
+	private HackbookConnectivityReceiver cacheReceiver;
 	private String listId;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions;
@@ -124,8 +124,8 @@ public class Hackbook extends SlidingFragmentActivity implements FeedSync.Host,
 		desktopCheck.setOnClickListener(new DesktopSiteToggleListener(this));
 		findViewById(R.id.hackbookcopylink).setOnClickListener(new CurrentUrlClickListener(this));
 		BottomBar tabs = (BottomBar) findViewById(R.id.hackbooktabs);
-		tabs.setOnTabSelectListener(new HackbookBottomBarListener(this));
-		tabs.setOnTabReselectListener(new HackbookTabListener(this));
+		tabs.setOnTabSelectListener(new HackbookTabSelectListener(this));
+		tabs.setOnTabReselectListener(new HackbookTabReselectListener(this));
 
 		fabMenu = (FabMenu) findViewById(R.id.hackbookfab);
 		containerLayout = findViewById(R.id.containerBottoni);
@@ -146,7 +146,7 @@ public class Hackbook extends SlidingFragmentActivity implements FeedSync.Host,
 			adView.setVisibility(View.GONE);
 		}
 
-		cacheReceiver = new HackbookReceiver(this);
+		cacheReceiver = new HackbookConnectivityReceiver(this);
 		registerReceiver(cacheReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 		String startUrl = useDesktopHost ? "https://www.facebook.com" : "https://m.facebook.com";
@@ -163,7 +163,7 @@ public class Hackbook extends SlidingFragmentActivity implements FeedSync.Host,
 		if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
 			webView.loadUrl(startUrl);
 		}
-		new Handler().postDelayed(new AdFlagEnabler(this), 3000);
+		new Handler().postDelayed(new ScrollCheckEnabler(this), 3000);
 	}
 
 	/**

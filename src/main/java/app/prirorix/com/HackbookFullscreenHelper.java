@@ -10,10 +10,10 @@ import app.prirorix.com.webview.FullscreenHelper;
  * Adds only a reference to the activity to FullscreenHelper.
  */
 final class HackbookFullscreenHelper extends FullscreenHelper {
-    final Hackbook this$0;
+    final Hackbook hackbook;
 
     HackbookFullscreenHelper(Hackbook hackbook, View nonVideoView, ViewGroup videoContainer, View loadingView, FacebookWebView webView) {
         super(nonVideoView, videoContainer, loadingView, webView);
-        this.this$0 = hackbook;
+        this.hackbook = hackbook;
     }
 }

@@ -7,14 +7,14 @@ import android.content.Intent;
 /**
  * Any broadcast received reapplies the cache mode; the intent is not inspected.
  */
-final class HackbookReceiver extends BroadcastReceiver {
-    final Hackbook this$0;
+final class HackbookConnectivityReceiver extends BroadcastReceiver {
+    final Hackbook hackbook;
 
-    HackbookReceiver(Hackbook hackbook) {
-        this.this$0 = hackbook;
+    HackbookConnectivityReceiver(Hackbook hackbook) {
+        this.hackbook = hackbook;
     }
 
     public final void onReceive(Context context, Intent intent) {
-        this$0.applyCacheMode();
+        hackbook.applyCacheMode();
     }
 }
