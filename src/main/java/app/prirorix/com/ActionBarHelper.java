@@ -31,7 +31,7 @@ public abstract class ActionBarHelper {
         } else if (Build.VERSION.SDK_INT >= 11) {
             return new FragmentActionBarMenuHolder(activity);
         } else {
-            return new ActionBarCompat2(activity);
+            return new FragmentActionBarCompat(activity);
         }
     }
 

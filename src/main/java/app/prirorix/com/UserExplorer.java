@@ -562,7 +562,7 @@ public class UserExplorer extends ActionBarActivityFragment implements SwipeRefr
 			item.setVisible(false);
 			// Adds a hidden item each time the menu is prepared, and sends clicks on the custom
 			// action-bar home view to it. If there is no custom view, the exception is ignored.
-			getActionBar().getCustomView().findViewById(android.R.id.home).setOnClickListener(new MenuItemClickListener3(this, item));}
+			getActionBar().getCustomView().findViewById(android.R.id.home).setOnClickListener(new ExplorerMenuItemClickListener(this, item));}
 		catch (Exception e) {};
 		}
 		return super.onPrepareOptionsMenu(menu);

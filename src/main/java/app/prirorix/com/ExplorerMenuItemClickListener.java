@@ -8,10 +8,10 @@ import android.view.Window;
  * Forwards a click on a custom menu view to the window callback, so it takes the normal options
  * item path.
  */
-final class MenuItemClickListener3 implements View.OnClickListener {
+final class ExplorerMenuItemClickListener implements View.OnClickListener {
     final MenuItem menuItem;
 
-    MenuItemClickListener3(UserExplorer userExplorer, MenuItem item) {
+    ExplorerMenuItemClickListener(UserExplorer userExplorer, MenuItem item) {
         this.userExplorer = userExplorer;
         menuItem = item;
     }

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Menu clicks are forwarded to the action bar callback with feature id 0.
  */
-final class MenuItemClickListener2 implements View.OnClickListener {
+final class FragmentMenuItemClickListener implements View.OnClickListener {
 
-	final ActionBarCompat2 presenter;
+	final FragmentActionBarCompat presenter;
 	final MenuItem menuItem;
 	
-	    MenuItemClickListener2(ActionBarCompat2 actionBar, MenuItem item) {
+	    FragmentMenuItemClickListener(FragmentActionBarCompat actionBar, MenuItem item) {
 	        this.presenter = actionBar;
 	        this.menuItem = item;
 	    }

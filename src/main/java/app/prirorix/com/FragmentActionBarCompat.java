@@ -26,11 +26,11 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Action bar used before native support; it builds buttons for menu items marked always or ifRoom.
  */
-public final class ActionBarCompat2 extends ActionBarHelper {
+public final class FragmentActionBarCompat extends ActionBarHelper {
 
     protected Set<Integer> menuItemIds = new HashSet<Integer>();
 
-    protected ActionBarCompat2(FragmentActivity activity) {
+    protected FragmentActionBarCompat(FragmentActivity activity) {
         super(activity);
     }
 
@@ -131,7 +131,7 @@ public final class ActionBarCompat2 extends ActionBarHelper {
         button.setImageDrawable(item.getIcon());
         button.setScaleType(ImageView.ScaleType.CENTER);
         button.setContentDescription(item.getTitle());
-        button.setOnClickListener(new MenuItemClickListener2(this, item));
+        button.setOnClickListener(new FragmentMenuItemClickListener(this, item));
         actionBar.addView(button);
 
         if (item.getItemId() == R.id.menu_refresh) {
