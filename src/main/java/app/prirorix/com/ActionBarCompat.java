@@ -9,6 +9,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -61,8 +62,9 @@ public final class ActionBarCompat extends ActionBarActivityBase {
                                             "http://schemas.android.com/apk/res/android",
                                             "showAsAction",
                                             -1);
-                                    // Remember items shown as action: always (2) or ifRoom (1)
-                                    if (showAsAction == 2 || showAsAction == 1) {
+                                    // Remember items shown as action: always or ifRoom
+                                    if (showAsAction == MenuItem.SHOW_AS_ACTION_ALWAYS ||
+                                            showAsAction == MenuItem.SHOW_AS_ACTION_IF_ROOM) {
                                         actionItemIds.add(actionBarItemId);
                                     }
                                 }
@@ -163,9 +165,9 @@ public final class ActionBarCompat extends ActionBarActivityBase {
     @Override
     public final void onPostCreate() {
         if (!(activity instanceof Splashbook)) {
-            // 7 is Window.FEATURE_CUSTOM_TITLE; it must be requested before content is set, and
-            // the splash screen keeps its own window.
-            activity.requestWindowFeature(7);
+            // The custom title must be requested before content is set, and the splash screen
+            // keeps its own window.
+            activity.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         }
     }
 
@@ -183,12 +185,12 @@ public final class ActionBarCompat extends ActionBarActivityBase {
         try {
             // Called on the real menu to hide items already shown as buttons; a missing item is
             // passed over.
-            for (Integer ad : actionItemIds) {
-                if (menu.findItem(ad) != null) {
-                    menu.findItem(ad).setVisible(false);
+            for (Integer id : actionItemIds) {
+                if (menu.findItem(id) != null) {
+                    menu.findItem(id).setVisible(false);
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
         return true;
     }
@@ -197,8 +199,8 @@ public final class ActionBarCompat extends ActionBarActivityBase {
     public final void invalidateOptionsMenu() {
 
         if (!(activity instanceof Splashbook)) {
-            // Fills the custom title slot requested in requestActionBarFeature.
-            activity.getWindow().setFeatureInt(7, R.layout.actionbar_compat);
+            // Fills the custom title slot requested in onPostCreate.
+            activity.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.actionbar_compat);
             ViewGroup actionBar = findActionBarGroup();
             if (actionBar != null) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -219,7 +221,7 @@ public final class ActionBarCompat extends ActionBarActivityBase {
             // A throwaway menu is built through the activity's own callbacks so the inflater fills
             // actionItemIds before buttons are made.
             MenuBuilder actualMenu = new MenuBuilder(activity);
-            activity.onCreatePanelMenu(0, actualMenu);
+            activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, actualMenu);
             activity.onPrepareOptionsMenu(actualMenu);
 
             for (int i = 0; i < actualMenu.size(); i++) {
