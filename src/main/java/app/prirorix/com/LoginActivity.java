@@ -250,7 +250,7 @@ public class LoginActivity extends AppCompatActivity {
 	 * Publish permissions are kept apart from readPermissions, which is what the login button asks
 	 * for.
 	 */
-	static final List<String> READ_PERMISSIONS = Arrays.asList("publish_actions",
+	static final List<String> PUBLISH_PERMISSIONS = Arrays.asList("publish_actions",
 			"publish_pages", "manage_pages");
 	String[] readPermissions = new String[] { "user_photos", "user_likes",
 			"user_posts", "user_friends", "public_profile", "user_events",
