@@ -546,7 +546,7 @@ public class NewsReadingFragment extends ActionBarActivityFragment {
         try {
             adView = (AdView) findViewById(R.id.adView);
 
-            adView.setAdListener(new AdEventListener(this));
+            adView.setAdListener(new NewsReadingAdListener(this));
 
             // deltaadss holds the time of the last showThanksToast call, or 0 if it never ran, so
             // a first launch always passes the check.

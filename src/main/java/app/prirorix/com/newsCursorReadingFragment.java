@@ -419,7 +419,7 @@ public class newsCursorReadingFragment extends ActionBarActivityFragment
 		// screen.
 		try {
 			adView = (AdView)findViewById(R.id.adView);
-			adView.setAdListener(new AdLoadCallback(this));
+			adView.setAdListener(new CursorReadingAdListener(this));
 			Long currentTime        = System.currentTimeMillis();
 			Long lastingDays        = currentTime-preferences3.getLong("deltaadss",0L);
 			boolean deltaTime       = lastingDays > 86400000L;

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public final class FeedSync extends AsyncTask {
 
     /**
-     * Shared between parsePost and ResponseCallback; each member's response appends its inserts
+     * Shared between parsePost and MemberPostsCallback; each member's response appends its inserts
      * here, and every batch apply starts from this whole list again.
      */
     ArrayList<ContentProviderOperation> operations;
@@ -210,7 +210,7 @@ public final class FeedSync extends AsyncTask {
                             GraphRequest request = GraphRequest.newGraphPathRequest(
                                     AccessToken.getCurrentAccessToken(),
                                     "/v2.2/" + memberId + "/posts",
-                                    new ResponseCallback(this)
+                                    new MemberPostsCallback(this)
                             );
                             Bundle parameters = new Bundle();
                             parameters.putString("fields", "likes.summary(true),created_time,type,status_type,description,caption" +

@@ -1,6 +1,6 @@
 package app.prirorix.com;
 
-final class AdLoadCallback extends com.google.android.gms.ads.AdListener {
+final class CursorReadingAdListener extends com.google.android.gms.ads.AdListener {
 
 	final newsCursorReadingFragment fragment;
 
@@ -12,7 +12,7 @@ final class AdLoadCallback extends com.google.android.gms.ads.AdListener {
 		this.fragment.showThanksToast();
 	}
 
-	AdLoadCallback(newsCursorReadingFragment newsreadingfragment) {
+	CursorReadingAdListener(newsCursorReadingFragment newsreadingfragment) {
 		super();
 		this.fragment = newsreadingfragment;
 	}

@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * Receives one member's posts page, parses each post into the owner's operation list and then
  * applies that list.
  */
-final class ResponseCallback implements GraphRequest.Callback {
+final class MemberPostsCallback implements GraphRequest.Callback {
 
     final FeedSync owner;
 
-    ResponseCallback(FeedSync parent) {
+    MemberPostsCallback(FeedSync parent) {
         owner = parent;
     }
 

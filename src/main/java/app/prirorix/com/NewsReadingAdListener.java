@@ -3,10 +3,10 @@ package app.prirorix.com;
 /**
  * Forwards the ad callback onAdOpened to the activity's showThanksToast.
  */
-final class AdEventListener extends com.google.android.gms.ads.AdListener {
+final class NewsReadingAdListener extends com.google.android.gms.ads.AdListener {
     final NewsReadingFragment fragment;
 
-    AdEventListener(NewsReadingFragment fragment) {
+    NewsReadingAdListener(NewsReadingFragment fragment) {
         this.fragment = fragment;
     }
 
