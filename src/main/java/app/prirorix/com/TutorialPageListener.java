@@ -14,17 +14,17 @@ final class TutorialPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // Pages before 5 show "next"; the last page shows the skip label.
-        if (i < 5) {
+        if (position < 5) {
             activity.nextButton.setText(activity.getString(R.string.next));
         } else {
             activity.nextButton.setText(activity.getString(R.string.tutorial_skip));
@@ -34,7 +34,7 @@ final class TutorialPageListener implements ViewPager.OnPageChangeListener {
         if (!(FirstStart.greyCheck == null || FirstStart.whiteCheck == null || FirstStart.blackCheck == null || FirstStart.orangeCheck == null || FirstStart.blueCheck == null || FirstStart.whiteButton == null || FirstStart.orangeButton == null || FirstStart.blueButton == null || FirstStart.greyButton == null || FirstStart.blackButton == null)) {
             // Theme choices accept clicks only while page 4 is selected; every other page turns
             // them off, so swiping past cannot pick a theme.
-            if (i == 4) {
+            if (position == 4) {
                 FirstStart.greyCheck.setClickable(true);
                 FirstStart.whiteCheck.setClickable(true);
                 FirstStart.blackCheck.setClickable(true);

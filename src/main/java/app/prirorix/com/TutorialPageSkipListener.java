@@ -13,16 +13,16 @@ final class TutorialPageSkipListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        if (i < 5) {
+    public final void onPageSelected(int position) {
+        if (position < 5) {
             activity.nextButton.setText(activity.getString(R.string.next));
             return;
         }
