@@ -24,7 +24,7 @@ public class BaseActivity extends SlidingFragmentActivity {
             t.replace(R.id.menu_frame, fragment);
             t.commit();
         } else {
-            this.fragment = (android.support.v4.app.Fragment)this.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+            this.fragment = this.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
         }
 
         // Customize the SlidingMenu

@@ -44,11 +44,11 @@ public class SlidingFragmentActivity extends AppCompatActivity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		// Key-up goes to the helper first; the default handling runs only if the helper reports it
 		// did not consume the key.
-		boolean b = this.mHelper.onKeyUp(keyCode, event);
-		if (!b) {
-			b = super.onKeyUp(keyCode, event);
+		boolean handled = this.mHelper.onKeyUp(keyCode, event);
+		if (!handled) {
+			handled = super.onKeyUp(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 
 	public void onPostCreate(Bundle savedInstanceState) {
@@ -62,7 +62,6 @@ public class SlidingFragmentActivity extends AppCompatActivity {
 	}
 
 	public void setBehindContentView(View v) {
-		new ViewGroup.LayoutParams(-1, -1);
 		this.mHelper.setBehindContentView(v);
 	}
 
@@ -71,7 +70,8 @@ public class SlidingFragmentActivity extends AppCompatActivity {
 	}
 
 	public void setContentView(View v) {
-		setContentView(v, new ViewGroup.LayoutParams(-1, -1));
+		setContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
 	/**
