@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -15,9 +16,9 @@ import android.graphics.drawable.Drawable;
  */
 public final class b extends Drawable {
 	private static final float b = (float) Math.toRadians(45.0D);
-	private final Paint a_4 = new Paint();
+	private final Paint paint = new Paint();
 	private final Path h = new Path();
-	private final int i_2;
+	private final int size;
 	private float k;
 	private float l;
 	private float f;
@@ -25,25 +26,25 @@ public final class b extends Drawable {
 	private float d;
 	private float e;
 	private boolean g;
-	private boolean j_2 = false;
+	private boolean verticalMirror = false;
 
 	private int m = 2;
 
-	public b(Context paramContext) {
-		a_4.setStyle(Paint.Style.STROKE);
-		a_4.setStrokeJoin(Paint.Join.MITER);
-		a_4.setStrokeCap(Paint.Cap.BUTT);
-		a_4.setAntiAlias(true);
+	public b(Context context) {
+		paint.setStyle(Paint.Style.STROKE);
+		paint.setStrokeJoin(Paint.Join.MITER);
+		paint.setStrokeCap(Paint.Cap.BUTT);
+		paint.setAntiAlias(true);
 
-		TypedArray array = paramContext.getTheme().obtainStyledAttributes(null, android.support.v7.appcompat.R.styleable.DrawerArrowToggle,
+		TypedArray array = context.getTheme().obtainStyledAttributes(null, android.support.v7.appcompat.R.styleable.DrawerArrowToggle,
 				android.support.v7.appcompat.R.attr.drawerArrowStyle, android.support.v7.appcompat.R.style.Base_Widget_AppCompat_DrawerArrowToggle);
 
 		a(array.getColor(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_color, 0));
 
 		float strokeWidth = array.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_thickness, 0.0F);
 
-		if (a_4.getStrokeWidth() != strokeWidth) {
-			a_4.setStrokeWidth(strokeWidth);
+		if (paint.getStrokeWidth() != strokeWidth) {
+			paint.setStrokeWidth(strokeWidth);
 			// Half the stroke projected at 45 degrees, e.g. width 4 gives about 1.41; it pulls in
 			// the bar ends and the line rows as k grows.
 			l = (float) (strokeWidth / 2.0F * Math.cos(b));
@@ -60,7 +61,7 @@ public final class b extends Drawable {
 			invalidateSelf();
 		}
 		// Used for both width and height, so the intrinsic size is always square.
-		i_2 = array.getDimensionPixelSize(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_drawableSize, 0);
+		size = array.getDimensionPixelSize(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_drawableSize, 0);
 
 		d = Math.round(array.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_barLength, 0.0F));
 		c = Math.round(array.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0F));
@@ -69,9 +70,9 @@ public final class b extends Drawable {
 		array.recycle();
 	}
 
-	public final void a(int paramInt) {
-		if (paramInt != a_4.getColor()) {
-			a_4.setColor(paramInt);
+	public final void a(int color) {
+		if (color != paint.getColor()) {
+			paint.setColor(color);
 			invalidateSelf();
 		}
 	}
@@ -126,7 +127,7 @@ public final class b extends Drawable {
 		float arrowDy = Math.round(arrowLength * Math.sin(arrowAngle));
 		h.rewind();
 
-		float topY = f + a_4.getStrokeWidth();
+		float topY = f + paint.getStrokeWidth();
 
 		// The line rows move from topY above and below the bar at k = 0 to -l at k = 1.
 		float arrowY = topY + (-l - topY) * k;
@@ -149,7 +150,7 @@ public final class b extends Drawable {
 
 		paramCanvas.save();
 
-		float strokeWidth = a_4.getStrokeWidth();
+		float strokeWidth = paint.getStrokeWidth();
 
 		// The int cast and /4*2 keep the offset even; height 48, stroke 4, f 2: (48-12-4)/4*2 =
 		// 16, plus 8 gives 24.
@@ -159,45 +160,44 @@ public final class b extends Drawable {
 		paramCanvas.translate(localRect.centerX(), y);
 
 		if (g) {
-			// j_2 reverses the turning direction; without spin, a flipped drawing is simply turned
+			// verticalMirror reverses the direction; without spin, a flipped drawing is simply turned
 			// half a circle.
-			paramCanvas.rotate((flipped ^ j_2 ? -1 : 1) * rotation);
+			paramCanvas.rotate((flipped ^ verticalMirror ? -1 : 1) * rotation);
 		} else if (flipped) {
 			paramCanvas.rotate(180.0F);
 		}
-		paramCanvas.drawPath(h, a_4);
+		paramCanvas.drawPath(h, paint);
 		paramCanvas.restore();
 	}
 
 	@Override
-	public final void setAlpha(int paramInt) {
-		if (paramInt != a_4.getAlpha()) {
-			a_4.setAlpha(paramInt);
+	public final void setAlpha(int alpha) {
+		if (alpha != paint.getAlpha()) {
+			paint.setAlpha(alpha);
 			invalidateSelf();
 		}
 	}
 
 	@Override
-	public final void setColorFilter(ColorFilter paramColorFilter) {
-		a_4.setColorFilter(paramColorFilter);
+	public final void setColorFilter(ColorFilter colorFilter) {
+		paint.setColorFilter(colorFilter);
 		invalidateSelf();
 	}
 
 	@Override
 	public final int getIntrinsicHeight() {
-		return i_2;
+		return size;
 	}
 
 	@Override
 	public final int getIntrinsicWidth() {
-		return i_2;
+		return size;
 	}
 
 	@Override
 	public final int getOpacity() {
-		// -3 is PixelFormat.TRANSLUCENT, as the anti-aliased stroke and alpha leave partly
-		// transparent pixels.
-		return -3;
+		// Translucent, as the anti-aliased stroke and alpha leave partly transparent pixels.
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	/**
