@@ -83,39 +83,39 @@ private String notifid;
 	    	 // finish() only marks the activity for closing; the new activity is still started
 	    	 // below.
 	    	 finish();
-	    	    Intent in1 = new Intent(SplashbookShare.this, SharePhoto.class);
-	    	    in1.putExtra(Intent.EXTRA_STREAM, (Parcelable) i.getParcelableExtra(Intent.EXTRA_STREAM));
-	    	    startActivity(in1);	
+	    	    Intent photoIntent = new Intent(SplashbookShare.this, SharePhoto.class);
+	    	    photoIntent.putExtra(Intent.EXTRA_STREAM, (Parcelable) i.getParcelableExtra(Intent.EXTRA_STREAM));
+	    	    startActivity(photoIntent);	
 	 		   overridePendingTransition(R.anim.indialogz, R.anim.outdialogz);	
 	     } else if (shareddData != null) {
 	        	finish();
-	        	 Intent in2 = new Intent(SplashbookShare.this, ShareText.class);
+	        	 Intent textIntent = new Intent(SplashbookShare.this, ShareText.class);
 	        	 // A MIME type starting with "http" treats the text as a link with the subject as
 	        	 // caption; otherwise text starting with "http" is a link and anything else is
 	        	 // plain share text.
 	        	 if (sharedType.startsWith("http") ) {
-	        		 in2.putExtra("link", shareddData); 
-	        		 in2.putExtra("share", sharedSubjectData); 
+	        		 textIntent.putExtra("link", shareddData); 
+	        		 textIntent.putExtra("share", sharedSubjectData); 
 	        	 } else {
 	        		 if (shareddData.startsWith("http")) {
-	        			 in2.putExtra("link", shareddData); 
-	        			 in2.putExtra("share", sharedSubjectData); 	        		 
+	        			 textIntent.putExtra("link", shareddData); 
+	        			 textIntent.putExtra("share", sharedSubjectData); 	        		 
 	        		 }  else {
-	        			 in2.putExtra("share", shareddData);
+	        			 textIntent.putExtra("share", shareddData);
 	        		 }
 	        	 }
-			    in2.putExtra("action", sharedType); 
-	        	 startActivity(in2);	
+			    textIntent.putExtra("action", sharedType); 
+	        	 startActivity(textIntent);	
 			   overridePendingTransition(R.anim.indialogz, R.anim.outdialogz);	
 	     } else if (settings != null) {
 	    	 overlay.setVisibility(View.VISIBLE);
 	     } else if (idpush != null) {
-				Intent in5 = new Intent(SplashbookShare.this, Hackbook.class);
+				Intent pushIntent = new Intent(SplashbookShare.this, Hackbook.class);
 				// NEW_TASK lets Hackbook start in its own task when opened from a push entry.
-				in5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				in5.putExtra("idpush", idpush);
-				in5.putExtra("notifid", notifid);
-				startActivity(in5);	
+				pushIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				pushIntent.putExtra("idpush", idpush);
+				pushIntent.putExtra("notifid", notifid);
+				startActivity(pushIntent);	
 				overridePendingTransition(R.anim.indialogz, R.anim.outdialogz);	
 				finish();
 	     } else if (damain.equals("si")) {
@@ -133,21 +133,21 @@ private String notifid;
 	     
 	    	   if (activity == null) {
 	    			   // Without an access token the start goes through the login screen.
-	    			   Intent in4 = new Intent(SplashbookShare.this, AccessToken.getCurrentAccessToken() != null ? Hackbook.class : LoginActivity.class);
-	    			   startActivity(in4);
+	    			   Intent startIntent = new Intent(SplashbookShare.this, AccessToken.getCurrentAccessToken() != null ? Hackbook.class : LoginActivity.class);
+	    			   startActivity(startIntent);
 	    			   overridePendingTransition(R.anim.indialogz, R.anim.outdialogz);	
 	    			   finish();
 	    	   } else {
 	    		   finish();
-				   Intent in8 = null;
+				   Intent shareIntent = null;
 				   if (activity.equals("ShareText")) {
-					    in8 = new Intent(SplashbookShare.this, ShareText.class);
+					    shareIntent = new Intent(SplashbookShare.this, ShareText.class);
 				   } else if (activity.equals("SharePhotoWidget")) {
-					   in8 = new Intent(SplashbookShare.this, SharePhotoWidget.class);
+					   shareIntent = new Intent(SplashbookShare.this, SharePhotoWidget.class);
 				   } else if (activity.equals("SharePictureGallery")) {
-					   in8 = new Intent(SplashbookShare.this, SharePictureGallery.class);
-				   } else in8 = new Intent(SplashbookShare.this, ShareText.class);
-			   startActivity(in8);
+					   shareIntent = new Intent(SplashbookShare.this, SharePictureGallery.class);
+				   } else shareIntent = new Intent(SplashbookShare.this, ShareText.class);
+			   startActivity(shareIntent);
 			   overridePendingTransition(R.anim.indialogz, R.anim.outdialogz);	
 	    	   }
 	 			   
