@@ -33,17 +33,17 @@ public final class MenuFragment extends Fragment {
 	 * Ten shades from light to dark. applyStoriesColors reads indices 1 to 9, so each palette
 	 * needs at least ten entries, and index 0 is never shown.
 	 */
-	final int[] gradientColors1 = new int[] { 0xfffff3e0, 0xffffe0b2,
+	final int[] orangeShades = new int[] { 0xfffff3e0, 0xffffe0b2,
 			0xffffcc80, 0xffffb74d, 0xffffa726, 0xffff9800, 0xfffb8c00,
 			0xfff57c00, 0xffef6c00, 0xffe65100 };
-	final int[] gradientColors2 = new int[] { 0xffe3f2fd, 0xffbbdefb,
+	final int[] blueShades = new int[] { 0xffe3f2fd, 0xffbbdefb,
 			0xff90caf9, 0xff64b5f6, 0xff42a5f5, 0xff2196f3, 0xff1e88e5,
 			0xff1976d2, 0xff1565c0, 0xff0d47a1 };
 	TextView eventsText;
 	ImageView eventsIcon;
 	Hackbook hackbook = null;
 	DisplayImageOptions options;
-	DisplayImageOptions optionsa;
+	DisplayImageOptions avatarOptions;
 	TextView updateStatusText;
 	ImageView updateStatusIcon;
 	ImageView galleryIcon;
@@ -116,7 +116,7 @@ public final class MenuFragment extends Fragment {
 				.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		// Avatar options: a blank placeholder while loading and for empty URIs, drawn with rounded
 		// corners of radius 90.
-		optionsa = new DisplayImageOptions.Builder()
+		avatarOptions = new DisplayImageOptions.Builder()
 				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.showImageOnLoading(R.drawable.blank)
@@ -169,8 +169,8 @@ public final class MenuFragment extends Fragment {
 				.findViewById(R.id.friendsrequeststv);
 		settingsText = (TextView) hackbookLayout
 				.findViewById(R.id.impostazionittv);
-		// onActivityCreated, which builds optionsa, runs after this method. Posting the load with
-		// a 50 ms delay makes the loader read optionsa later rather than during view creation.
+		// onActivityCreated, which builds avatarOptions, runs after this method. Posting the load with
+		// a 50 ms delay makes the loader read avatarOptions later rather than during view creation.
 		Handler handler = new Handler();
 		handler.postDelayed(new ProfilePicLoader2(this), 50);
 
@@ -270,9 +270,9 @@ public final class MenuFragment extends Fragment {
 			int colorfinal = prefs.getInt("bkgcolorstories", 0xffffffff);
 			if (colora) {
 				if (storiesbkgrnd == 8) {
-					applyStoriesColors(gradientColors1);
+					applyStoriesColors(orangeShades);
 				} else if (storiesbkgrnd == 9) {
-					applyStoriesColors(gradientColors2);
+					applyStoriesColors(blueShades);
 					// Same colour as the darkest blue palette entry, so the background continues
 					// the palette.
 					bkg.setBackgroundColor(0xff0d47a1);

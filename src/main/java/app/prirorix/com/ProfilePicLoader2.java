@@ -15,6 +15,6 @@ final class ProfilePicLoader2 implements Runnable {
 		fragment.imageLoader.displayImage(
 				"https://graph.facebook.com/" + Utility.currentUserId
 						+ "/picture?width=150&height=150", fragment.profilePicView,
-				fragment.optionsa);
+				fragment.avatarOptions);
 	}
 }
