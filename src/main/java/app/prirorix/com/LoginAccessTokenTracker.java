@@ -12,8 +12,8 @@ final class LoginAccessTokenTracker extends AccessTokenTracker {
 	
 	final LoginActivity activity;
 	
-	    LoginAccessTokenTracker(LoginActivity actx) {
-	        activity = actx;
+	    LoginAccessTokenTracker(LoginActivity loginActivity) {
+	        activity = loginActivity;
 	    }
 
 	    protected final void onCurrentAccessTokenChanged(AccessToken old, AccessToken current) {

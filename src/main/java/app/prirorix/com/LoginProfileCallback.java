@@ -26,11 +26,11 @@ final class LoginProfileCallback implements GraphRequest.Callback {
             // Missing fields are stored as "NA", or "0" for age_range; a parse failure is ignored
             // and nothing is written.
             JSONObject jsonObject = new JSONObject(response.getRawResponse());
-            String e = jsonObject.optString("email", "NA");
+            String email = jsonObject.optString("email", "NA");
             SharedPreferences.Editor editor = FirstStart.prefs.edit();
             editor.putString("id", jsonObject.optString("id", "NA"));
             editor.putString("userName", jsonObject.optString("name", "NA"));
-            editor.putString("email", e);
+            editor.putString("email", email);
             editor.putString("gender", jsonObject.optString("gender", "NA"));
             if (jsonObject.has("age_range")) {
                 try {
