@@ -44,14 +44,14 @@ public class WidgetProviderDark extends AppWidgetProvider {
 			Intent intentSelectAlbum = new Intent(context, SelectAlbum.class);
 			PendingIntent pendingIntentSelectPhotoAlbum = PendingIntent
 					.getActivity(context, 0, intentSelectAlbum, PendingIntent.FLAG_IMMUTABLE);
-			Intent newmessage1 = new Intent(context, FacebookWVactivity.class);
-			newmessage1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			newmessage1.putExtra("url", "https://m.facebook.com/messages");
-			newmessage1.putExtra("nomargins", false);
+			Intent intentNewMessage = new Intent(context, FacebookWVactivity.class);
+			intentNewMessage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intentNewMessage.putExtra("url", "https://m.facebook.com/messages");
+			intentNewMessage.putExtra("nomargins", false);
 			// Without FLAG_UPDATE_CURRENT, a PendingIntent that already exists for this activity is
 			// reused and keeps the extras it was first created with.
 			PendingIntent pendingIntentNewMessage = PendingIntent.getActivity(
-					context, 0, newmessage1, PendingIntent.FLAG_IMMUTABLE);
+					context, 0, intentNewMessage, PendingIntent.FLAG_IMMUTABLE);
 
 			// Get the layout for the App Widget and attach on-click listeners
 			// to the buttons
