@@ -31,13 +31,13 @@ public class UILApplication extends Application {
 			return this.items;
 		}
 
-		public final void setItems(List<FeedItem> itemsy) {
-			if (this.items != null && this.items != itemsy) {
+		public final void setItems(List<FeedItem> newItems) {
+			if (this.items != null && this.items != newItems) {
 				this.items.clear();
 			}
-			// The old list, unless it is itemsy itself, is cleared in place, so any caller still
-			// holding it from getItems sees it emptied; the new list is a separate copy of itemsy.
-			this.items = new ArrayList(itemsy);
+			// The old list, unless it is newItems itself, is cleared in place, so any caller still
+			// holding it from getItems sees it emptied; the new list is a separate copy of newItems.
+			this.items = new ArrayList(newItems);
 		}
 		 // reports false when the package lookup fails
 		 public final boolean isPackageInstalled(String packagename) {
@@ -77,8 +77,8 @@ public class UILApplication extends Application {
 		// initialize the singleton
 		instance = this;
 		// The signed-in user stored by the last profile fetch, for screens opened without login.
-		Utility.currentUserId = getSharedPreferences("ff", 0).getString("id", null);
-		Utility.currentUserName = getSharedPreferences("ff", 0).getString("userName", null);
+		Utility.currentUserId = getSharedPreferences("ff", Context.MODE_PRIVATE).getString("id", null);
+		Utility.currentUserName = getSharedPreferences("ff", Context.MODE_PRIVATE).getString("userName", null);
 		
 		// init multi language
 		im.delight.android.languages.Language.setFromPreference(this, "language");
